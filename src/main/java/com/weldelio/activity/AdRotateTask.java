@@ -1,0 +1,64 @@
+package com.weldelio.activity;
+
+import android.os.AsyncTask;
+
+final class AdRotateTask extends AsyncTask {
+
+	final MenuForFSScenicActivity activity;
+
+	private AdRotateTask(MenuForFSScenicActivity activity2) {
+		this.activity = activity2;
+	}
+
+	AdRotateTask(MenuForFSScenicActivity activity2, byte unused) {
+		this(activity2);
+	}
+	
+	private String autoAdvancePage(){
+
+		String str=null;
+		
+		try {
+
+			if(activity.isLoading){
+				for (int i = 0; i < 1000000; i++) {
+
+					Thread.sleep(5 * 1000);
+					
+					if (activity.currentPage < activity.pageList.size()- 1) {
+						activity.currentPage++;
+					} else {
+						activity.currentPage = 0;
+					}
+
+					publishProgress(new String[] { activity.currentPage + "" });
+				}
+			}
+
+			str = String.valueOf(activity.currentPage);
+
+		} catch (InterruptedException e) {
+
+			e.printStackTrace();
+			
+		}
+		return str;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+
+		return autoAdvancePage();
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object[] progress) {
+		super.onProgressUpdate((String[]) progress);
+
+		if(activity.isLoading){
+
+			activity.viewPager.setCurrentItem(activity.currentPage);
+		}
+	
+	}
+}

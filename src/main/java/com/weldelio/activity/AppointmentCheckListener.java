@@ -1,0 +1,22 @@
+package com.weldelio.activity;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+final class AppointmentCheckListener implements RadioGroup.OnCheckedChangeListener {
+	final AppointmentActivity activity;
+
+	AppointmentCheckListener(AppointmentActivity appointmentActivity, String str) {
+		activity = appointmentActivity;
+		text = str;
+	}
+
+	private final String text;
+
+	@Override
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		int radioButtonId = group.getCheckedRadioButtonId();
+		RadioButton radioButton = (RadioButton) activity.findViewById(radioButtonId);
+		activity.formValues.put(text, radioButton.getText().toString());
+	}
+}

@@ -1,0 +1,58 @@
+/*
+ * Parses the reserveinfo array from the appointment-list response, appending each entry's result
+ * string to the activity's items, then posts the message given at construction to the activity's
+ * handler. what is set to 1 only after the whole array parsed; a JSON error or a network failure
+ * posts the message with what left as it was, and strings added before a parse error stay in
+ * items.
+ */
+package com.weldelio.activity;
+
+import android.os.Message;
+
+import com.weldelio.net.ApiResponseHandler;
+import com.weldelio.util.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AppointmentListCallback extends ApiResponseHandler {
+	final AppointmentListActivity activity;
+	private final Message message;
+
+	AppointmentListCallback(AppointmentListActivity activity,Message msg) {
+		super();
+		this.activity = activity;
+		this.message = msg;
+	}
+
+	@Override
+	public void onJsonResult(JSONObject jsonObject) {
+		super.onJsonResult(jsonObject);
+	}
+
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
+		activity.handler.sendMessage(this.message);
+	}
+
+	public final void onSuccess(JSONObject response) {
+		response.toString();
+		Utils.noop();
+		super.onSuccess(response);
+		try {
+			JSONArray infoa = null;
+			infoa = response.getJSONArray("reserveinfo");
+			for (int i = 0; i < infoa.length(); i++) {
+				JSONObject dictionary = (JSONObject) infoa.get(i);
+				String info = dictionary.optString("result");
+				activity.items.add(info);
+			}
+			this.message.what = 1;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} finally {
+			activity.handler.sendMessage(this.message);
+		}
+	}
+}

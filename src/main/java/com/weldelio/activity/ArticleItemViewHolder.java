@@ -1,0 +1,24 @@
+package com.weldelio.activity;
+
+import android.widget.TextView;
+
+import com.weldelio.image.SmartImageView;
+
+final class ArticleItemViewHolder {
+	
+
+	TextView title;
+
+	TextView time;
+
+	SmartImageView image;
+	
+	final ArticlesListAdapter adapter;/* synthetic field */
+	
+	ArticleItemViewHolder(final ArticlesListAdapter adapter) {
+		super();
+		
+		this.adapter = adapter;
+	}
+	
+}/* class ArticleItemViewHolder */

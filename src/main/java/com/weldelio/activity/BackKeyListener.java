@@ -1,0 +1,22 @@
+package com.weldelio.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+    BackKeyListener(SECallActivity activity) {
+        this.activity = activity;
+    }
+
+    public final boolean onKey(DialogInterface dialoginterface, int j, KeyEvent keyevent) {
+        if (j == 4 && keyevent.getRepeatCount() == 0) {
+            activity.needsRedial = true;
+            MainActivity.tabHost.setCurrentTab(1);
+            SECallActivity.callDialog.dismiss();
+        }
+        return false;
+    }
+
+    final SECallActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.weldelio.activity;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldelio.image.SmartImageView;
+
+final class CategoryPicViewHolder {
+	
+	public SmartImageView image;
+	
+	public TextView title;
+	
+	public LinearLayout layout;
+	
+	final ArticleCategoryAdapter adapter;/* synthetic field */
+	
+	CategoryPicViewHolder(final ArticleCategoryAdapter adapter) {
+		super();
+		
+		this.adapter = adapter;
+	}
+	
+}/* class CategoryPicViewHolder */

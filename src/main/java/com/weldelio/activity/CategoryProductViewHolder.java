@@ -1,0 +1,14 @@
+package com.weldelio.activity;
+
+import android.widget.TextView;
+
+public final class CategoryProductViewHolder {
+	final CategoryProductAdapter adapter;
+    TextView nameView;
+
+    public CategoryProductViewHolder(CategoryProductAdapter categoryproductadapter)
+    {
+        super();
+    	adapter = categoryproductadapter;
+    }
+}

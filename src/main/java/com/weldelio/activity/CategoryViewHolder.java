@@ -1,0 +1,17 @@
+package com.weldelio.activity;
+
+import android.widget.TextView;
+
+final class CategoryViewHolder {
+	
+	public TextView name;
+	
+	final ArticleCategoryAdapter adapter;/* synthetic field */
+	
+	CategoryViewHolder(final ArticleCategoryAdapter adapter) {
+		super();
+		
+		this.adapter = adapter;
+	}
+	
+}/* class CategoryViewHolder */

@@ -1,0 +1,33 @@
+package com.weldelio.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+final class FieldTextWatcher implements TextWatcher
+{
+
+    public final void afterTextChanged(Editable editable)
+    {
+        activity.formValues.put(key, editText.getText().toString());
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    FieldTextWatcher(AppointmentActivity appointmentactivity, String s, EditText edittext)
+    {
+        activity = appointmentactivity;
+        key = s;
+        editText = edittext;
+    }
+
+    final AppointmentActivity activity;
+    private final String key;
+    private final EditText editText;
+}

@@ -1,0 +1,43 @@
+package com.weldelio.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.weldelio.image.ImageUrl;
+import com.weldelio.image.SmartImageView;
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.ProductInfo;
+
+final class GalleryItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener
+{
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        int j = 0;
+        SmartImageView smartimageview = (SmartImageView)view;
+        smartimageview.setImage(new ImageUrl((String)((ProductInfo)activity.products.get(i)).images.get(0)), Integer.valueOf(R.drawable.loading));
+        view.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemWidth, activity.itemHeight));
+        // shrink every other visible item
+        for(; j < adapterview.getChildCount(); j++)
+        {
+            SmartImageView smartimageview1 = (SmartImageView)adapterview.getChildAt(j);
+            if(smartimageview1 != smartimageview)
+            {
+                smartimageview1.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemOffset, activity.galleryOffset));
+                smartimageview1.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+            }
+        }
+
+    }
+
+    public void onNothingSelected(AdapterView adapterview1)
+    {
+    }
+
+    final ProductsListGalleryActivity activity;
+
+    GalleryItemSelectedListener(ProductsListGalleryActivity productslistgalleryactivity1)
+    {
+        super();
+    	activity = productslistgalleryactivity1;
+    }
+}

@@ -1,0 +1,65 @@
+package com.weldelio.activity;
+
+import android.os.Message;
+
+import com.weldelio.net.ApiResponseHandler;
+import com.weldelio.util.PrefsUtil;
+import com.weldelio.util.Utils;
+
+import org.json.JSONObject;
+
+final class LoginCallback extends ApiResponseHandler {
+	final LoginActivity activity;
+
+	LoginCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onJsonResult(JSONObject response) {
+		onSuccess(response);
+	}
+
+	@Override
+	public final void onFailure(Throwable e) {
+		Message msg = new Message();
+		msg.what = 102;
+		activity.messageHandler.sendMessage(msg);
+		activity.progressDialog.dismiss();
+		activity.submitButton.setEnabled(true);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject response) {
+		try {
+			String msg = response.toString();
+			Utils.log();
+			JSONObject jsonObj = response.getJSONObject("login");
+			if (jsonObj.has("status")) {
+				activity.placeholder = jsonObj.get("token").toString();
+			}
+			if ("succeed".equals(jsonObj.get("result").toString())) {
+				PrefsUtil.putValue("token", jsonObj.get("token").toString());
+				PrefsUtil.putValue("userid", jsonObj.optInt("userid", 0));
+				PrefsUtil.putValue("username", jsonObj.get("username").toString());
+				Message msg2 = new Message();
+				msg2.what = 100;
+				activity.messageHandler.sendMessage(msg2);
+				// 登录成功后关闭此页面
+				activity.finish();
+			} else {
+				Message msg2 = new Message();
+				msg2.what = 101;
+				activity.messageHandler.sendMessage(msg2);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Message msg2 = new Message();
+			msg2.what = 101;
+			activity.messageHandler.sendMessage(msg2);
+		} finally {
+			activity.submitButton.setEnabled(true);
+			activity.progressDialog.dismiss();
+		}
+	}
+}

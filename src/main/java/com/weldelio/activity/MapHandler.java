@@ -1,0 +1,81 @@
+package com.weldelio.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.weldelio.luzhoubaijiu88.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 地图显示
+ */
+final class MapHandler extends Handler {
+
+    final ProductsListMapActivity activity;
+
+    MapHandler(final ProductsListMapActivity productsListMapActivity) {
+        activity = productsListMapActivity;
+    }
+
+    @Override
+    public final void handleMessage(final Message msg) {
+        switch (msg.what) {
+        case 259:
+            activity.loadingView.setVisibility(View.GONE);
+            activity.initMapView();
+            activity.getPointList();
+            break;
+
+        case 261:
+            activity.loadingView.setVisibility(View.GONE);
+            final Drawable drawable = activity.getResources().getDrawable(
+                    R.drawable.other_marker);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                    drawable.getIntrinsicHeight());
+            final ProductItemizedOverlay itemOverlay = new ProductItemizedOverlay(
+                    activity, drawable, activity, null, activity.shopList, 13);
+            // 添加ItemizedOverlay实例到mapView
+            activity.mapView.getOverlays().add(itemOverlay);
+            break;
+
+        case 264:
+            final Drawable drawable2 = activity.getResources().getDrawable(
+                    R.drawable.core_marker);
+            drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(),
+                    drawable2.getIntrinsicHeight());
+            final List sinfolist = new ArrayList();
+            sinfolist.add(activity.corpInfo);
+            final ProductItemizedOverlay showItemOverlay2 = new ProductItemizedOverlay(
+                    activity, drawable2, activity, null, sinfolist, 14);
+            activity.mapView.getOverlays().add(showItemOverlay2);
+            break;
+
+        case 258:
+            final Intent productIntent = new Intent();
+            activity.loadingView.setVisibility(View.GONE);
+            if (activity.productInfo != null) {
+                if (activity.productInfo.showType == 1) {
+                    productIntent.setClass(activity.getApplicationContext(),
+                            ProductContentActivity_B.class);
+                } else {
+                    productIntent.setClass(activity.getApplicationContext(),
+                            ProductContentActivity.class);
+                }
+                final Bundle bundle = new Bundle();
+                bundle.putParcelable("productinfo", activity.productInfo);
+                productIntent.putExtras(bundle);
+                activity.startActivity(productIntent);
+            }
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Handler for MenuForFSActivity that turns codes from MenuCallback and ShareCallback into screen
+ * changes. Code 17 builds the menu or sets the no-data text, 18 hides the menu and shows a load
+ * error, 2 opens the SMS composer with the model's text, and 1 toasts an SMS error.
+ */
+package com.weldelio.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.util.Utils;
+
+/**
+ * menu handler, control views status
+ */
+final class MenuHandler extends Handler
+{
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case 1:
+            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, 0).show();
+            break;
+
+        case 2:
+        {
+            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
+            // model is set by ShareCallback just before it posts code 2.
+            intent.putExtra("sms_body", activity.model.getMsg());
+            try
+            {
+                activity.startActivity(intent);
+            }
+            catch(Exception exception)
+            {
+                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, 1).show();
+            }
+            break;
+        }
+
+        case 17:
+            activity.handler.removeMessages(17);
+            if(!activity.menuItems.isEmpty())
+            {
+                String sizeInfo = "spreadList.size = " + activity.menuItems.size();
+                Utils.noop();
+                // The menu is built first. Then the loading view is hidden and the scroll and menu
+                // layouts are shown (8 is GONE, 0 is VISIBLE).
+                activity.loadMenu();
+                activity.loadingLayout.setVisibility(8);
+                activity.emptyText.setVisibility(8);
+                activity.scrollLayout.setVisibility(0);
+                activity.menuLayout.setVisibility(0);
+                break;
+            }
+            // With no items, only the text changes and the loading view is hidden; the empty
+            // text's visibility is left as it was.
+            activity.emptyText.setText(R.string.cfg_nodata);
+            activity.loadingLayout.setVisibility(8);
+            break;
+
+        case 18:
+            activity.handler.removeMessages(18);
+            activity.loadingLayout.setVisibility(8);
+            activity.menuLayout.setVisibility(8);
+            activity.emptyText.setText(R.string.cfg_getdata_error);
+            activity.emptyText.setVisibility(0);
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    final MenuForFSActivity activity;
+
+    MenuHandler(MenuForFSActivity menuforfsactivity)
+    {
+        activity = menuforfsactivity;
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Records the chosen model in the activity's form: each selection stores that ShopInfo's getType()
+ * result, as a string, under the key the activity's currentKey names at that moment.
+ */
+package com.weldelio.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.weldelio.model.ShopInfo;
+
+import java.util.List;
+
+final class ModelSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final AppointmentActivity activity;
+	private final List models;
+
+	ModelSpinnerListener(AppointmentActivity activity, List models) {
+		this.activity = activity;
+		this.models = models;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView parent, View view,
+			int position, long id) {
+		// The position indexes the models list, so that list must follow the spinner's item order.
+		activity.formValues.put(activity.currentKey, ((ShopInfo) models
+				.get(position)).getType() + "");
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView parent) {
+	}
+}

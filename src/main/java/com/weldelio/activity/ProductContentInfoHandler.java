@@ -1,0 +1,53 @@
+package com.weldelio.activity;
+
+import android.os.Message;
+
+import com.weldelio.model.ProductInfo;
+import com.weldelio.net.ApiResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ProductContentInfoHandler extends ApiResponseHandler {
+	final ProductContentActivity activity;
+    private final Message message;
+    ProductContentInfoHandler(ProductContentActivity productcontentactivit, Message message1)
+    {
+        super();
+    	activity = productcontentactivit;
+        message = message1;
+    }
+
+    @Override
+    public final void onJsonResult(JSONObject jsonobject)
+    {
+        onSuccess(jsonobject);
+    }
+
+    public final void onFailure(Throwable throwable)
+    {
+    	activity.handler.sendMessage(message);
+    }
+
+    public final void onSuccess(JSONObject jsonobject)
+    {
+        try
+        {
+            if(jsonobject.has("showproductinfo"))
+            {
+                JSONObject jsonobject1 = jsonobject.getJSONObject("showproductinfo");
+                if(!jsonobject1.toString().equals("{}"))
+                    activity.productInfo = new ProductInfo(jsonobject1);
+            }
+            message.what = 1;
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        finally
+        {
+        	activity.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.weldelio.activity;
+
+import android.os.Message;
+
+import com.weldelio.database.ProductDao;
+import com.weldelio.net.ApiResponseHandler;
+
+import org.json.JSONObject;
+
+final class ProductFavoriteBHandler extends ApiResponseHandler {
+	final ProductContentActivity_B activity;
+    private final Message message;
+    ProductFavoriteBHandler(ProductContentActivity_B productcontentactivity_b, Message message1)
+    {
+        super();
+    	activity = productcontentactivity_b;
+        message = message1;
+    }
+
+    @Override
+    public final void onJsonResult(JSONObject jsonobject)
+    {
+        onSuccess(jsonobject);
+    }
+
+    public final void onFailure(Throwable throwable)
+    {
+    	activity.messageHandler.sendMessage(message);
+    }
+
+    public final void onSuccess(JSONObject jsonobject)
+    {
+        try
+        {
+            if(jsonobject.has("savefavorite"))
+            {
+                JSONObject jsonobject1 = jsonobject.getJSONObject("savefavorite");
+                if("succeed".equals(jsonobject1.optString("result").trim()))
+                {
+                    if(jsonobject1.has("favoritesid"))
+                    {
+                    	activity.productInfo.favoritesId = jsonobject1.optInt("favoritesid", 1);
+                        ProductDao.setFavorite(activity.productInfo.id, activity.productInfo.favoritesId);
+                    }
+                    message.what = 2;
+                }
+            }
+        }
+        catch(Exception jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        finally
+        {
+        	activity.messageHandler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.weldelio.activity;
+
+import android.os.Message;
+
+import com.weldelio.database.ProductDao;
+import com.weldelio.net.ApiResponseHandler;
+
+import org.json.JSONObject;
+
+final class ProductFavoriteSaveHandler extends ApiResponseHandler {
+	final ProductContentActivity activity;
+    private final Message message;
+    ProductFavoriteSaveHandler(ProductContentActivity productcontentactivity, Message message1)
+    {
+        super();
+    	activity = productcontentactivity;
+        message = message1;
+    }
+
+    @Override
+    public final void onJsonResult(JSONObject jsonobject)
+    {
+        onSuccess(jsonobject);
+    }
+
+    public final void onFailure(Throwable throwable)
+    {
+    	activity.handler.sendMessage(message);
+    }
+
+    public final void onSuccess(JSONObject jsonobject)
+    {
+        try
+        {
+            if(jsonobject.has("savefavorite"))
+            {
+                JSONObject jsonobject1 = jsonobject.getJSONObject("savefavorite");
+                activity.extraText = jsonobject1.optString("result").trim();
+                if("succeed".equals(activity.extraText))
+                {
+                    if(jsonobject1.has("favoritesid"))
+                    {
+                    	activity.productInfo.favoritesId = jsonobject1.optInt("favoritesid", 1);
+                        ProductDao.setFavorite(activity.productInfo.id, activity.productInfo.favoritesId);
+                    }
+                    message.what = 4;
+                }
+            }
+        }
+        catch(Exception jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        finally
+        {
+        	activity.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.weldelio.activity;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mapapi.GeoPoint;
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.OverlayItem;
+import com.weldelio.model.ProductInfo;
+import com.weldelio.model.ShopInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ProductItemizedOverlay extends ItemizedOverlay {
+
+    final ProductsListMapActivity activity;
+
+    public List items = new ArrayList();
+
+    private Context context;
+
+    private int type;
+
+    private Drawable marker;
+
+    public ProductItemizedOverlay(final ProductsListMapActivity productsListMapActivity,
+            final Drawable marker, final Context context, final List plist,
+            final List slist, final int type) {
+        super(boundCenterBottom(marker));
+        activity = productsListMapActivity;
+        this.marker = marker;
+        this.context = context;
+        this.type = type;
+        if (productsListMapActivity.mapMode == 2) {
+            if (slist != null && slist.size() > 0) {
+                GeoPoint point;
+                for (final Object element : slist) {
+                    final ShopInfo shop = (ShopInfo) element;
+                    try {
+                        point = new GeoPoint(
+                                (int) (Double.parseDouble(shop.getLatitude()) * 1e6),
+                                (int) (Double.parseDouble(shop.getLongitude()) * 1e6));
+
+                        final OverlayItem item = new OverlayItem(
+                                point,
+                                shop.getAddress(), "");
+                        items.add(item);
+                    } catch (Exception e) {
+                        continue;
+                    }
+                }
+            }
+        } else {
+            if (plist != null && plist.size() > 0) {
+                GeoPoint point;
+                for (final Object element : plist) {
+                    final ProductInfo product = (ProductInfo) element;
+                    // 用给定的经纬度构造GeoPoint，单位是微度 (度 * 1E6)
+                    try {
+                        point = new GeoPoint(
+                                (int) (Double.parseDouble(product.latitude) * 1e6),
+                                (int) (Double.parseDouble(product.longitude) * 1e6));
+
+                        // 创建OverlayItem用以在地图上标注位置
+                        final OverlayItem item = new OverlayItem(
+                                point,
+                                product.productName,
+                                new StringBuilder(String
+                                        .valueOf(product.productId)).toString());
+                        items.add(item);
+                    } catch (Exception e2) {
+                        continue;
+                    }
+
+                }
+            }
+        }
+        populate();
+    }
+
+    @Override
+    protected final OverlayItem createItem(final int i) {
+        return (OverlayItem) items.get(i);
+    }
+
+    @Override
+    public final void draw(final Canvas canvas, final MapView mapView,
+            final boolean shadow) {
+        super.draw(canvas, mapView, shadow);
+        boundCenterBottom(marker);
+    }
+
+    @Override
+    protected final boolean onTap(final int i) {
+        setFocus((OverlayItem) items.get(i));
+        final GeoPoint pt = ((OverlayItem) items.get(i)).getPoint();
+
+        activity.popTitle.setText(((OverlayItem) items.get(i)).getTitle());
+        // 更新气泡位置,并使之显示 (81: bottom, horizontally centered)
+        activity.mapView.updateViewLayout(activity.popView,
+                new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, pt,
+                        81));
+        activity.popView.setVisibility(View.VISIBLE);
+
+        activity.popupPanel.setVisibility(View.VISIBLE);
+        activity.popupButton.setVisibility(View.VISIBLE);
+        activity.tappedIndex = i;
+        activity.tappedType = type;
+        activity.tappedItems = items;
+        return true;
+    }
+
+    @Override
+    public final boolean onTap(final GeoPoint pt, final MapView mapView) {
+        activity.popView.setVisibility(View.GONE);
+        activity.popupPanel.setVisibility(View.GONE);
+        activity.popupButton.setVisibility(View.GONE);
+        return super.onTap(pt, mapView);
+    }
+
+    @Override
+    public final int size() {
+        return items.size();
+    }
+}

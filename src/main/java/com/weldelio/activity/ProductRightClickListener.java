@@ -1,0 +1,27 @@
+package com.weldelio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ProductRightClickListener implements android.view.View.OnClickListener {
+
+    ProductRightClickListener(ProductMatrixAdapter adapter, int pos) {
+        this.adapter = adapter;
+        position = pos;
+    }
+
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        if (adapter.activity.productShowType == 1) {
+            intent.setClass(adapter.activity.getApplicationContext(), ProductContentActivity_B.class);
+        } else {
+            intent.setClass(adapter.activity.getApplicationContext(), ProductContentActivity.class);
+        }
+        intent.putExtra("productid", (adapter.activity.products.get(position)).id);
+        intent.putExtra("productname", (adapter.activity.products.get(position)).name);
+        adapter.activity.startActivity(intent);
+    }
+
+    final ProductMatrixAdapter adapter;
+    private final int position;
+}

@@ -1,0 +1,35 @@
+/*
+ * Records the chosen product in the activity's form: each selection stores that ProductInfo's
+ * productId, as a string, under the formValues key the activity's currentKey names at that moment.
+ */
+package com.weldelio.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.weldelio.model.ProductInfo;
+
+import java.util.List;
+
+final class ProductSpinnerListener implements AdapterView.OnItemSelectedListener {
+	final AppointmentActivity activity;
+	private final List products;
+
+	ProductSpinnerListener(AppointmentActivity activity, List products) {
+		this.activity = activity;
+		this.products = products;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView parent, View view,
+			int position, long id) {
+		// The position indexes the products list given at construction, so that list must follow
+		// the spinner's item order.
+		activity.formValues.put(activity.currentKey, ((ProductInfo) products
+				.get(position)).productId + "");
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView parent) {
+	}
+}

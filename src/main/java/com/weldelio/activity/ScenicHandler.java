@@ -1,0 +1,137 @@
+/*
+ * Drives MenuForFSScenicActivity from codes posted by its callbacks. Code 0 builds the ad pager
+ * from pageList, 3 sets up the menu list from menuList, 1 and 4 show the empty text, 2 moves the
+ * ad pager to currentPage, 5 toasts an SMS error, and 6 opens the SMS composer. The loading view
+ * is hidden only once both menuLoaded and adLoaded are true, so whichever result arrives second
+ * clears it.
+ */
+package com.weldelio.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.weldelio.image.ImageUrl;
+import com.weldelio.image.SmartImageView;
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.AdItem;
+
+import java.util.List;
+
+/**
+ * handler, control views status
+ *
+ */
+final class ScenicHandler extends Handler
+{
+
+    @Override
+    public final void handleMessage(Message message1)
+    {
+        switch(message1.what)
+        {
+        case 0:
+            activity.pageControl.setPageCount(activity.pageList.size());
+            // One image view per ad is appended to the activity's items list before the pager
+            // adapter is created.
+            for(AdItem aditem : (List<AdItem>)activity.pageList)
+            {
+                SmartImageView smartimageview = new SmartImageView(activity.getApplicationContext());
+                smartimageview.display(new ImageUrl(aditem.getPicUrl()), activity.defaultIcon);
+                activity.items.add(smartimageview);
+            }
+
+            // The first ad's page and title are selected only when at least one ad exists, which
+            // keeps get(0) off an empty list.
+            if(activity.pageList.size() > 0)
+            {
+                activity.pageControl.setCurrentPage(0);
+                activity.flipperText.setText(((AdItem)activity.pageList.get(0)).getTitle());
+                activity.viewPager.setCurrentItem(0);
+            }
+            activity.menuPagerAdapter = new MenuAdapter(activity);
+            activity.menuPagerAdapter.notifyDataSetChanged();
+            activity.viewPager.setAdapter(activity.menuPagerAdapter);
+            // adLoaded becomes true only with two or more ads. The MenuListAdapter is created and
+            // executed at most once, because of the null check, so a repeated code 0 does not
+            // start another.
+            if(activity.pageList.size() > 1)
+            {
+                activity.adLoaded = true;
+                activity.isLoading = true;
+                if(activity.menuListAdapter == null)
+                {
+                    activity.menuListAdapter = new MenuListAdapter(activity, (byte)0);
+                    activity.menuListAdapter.execute(new String[0]);
+                }
+            }
+            if(activity.menuLoaded && activity.adLoaded)
+                activity.loadingLayout.setVisibility(8);
+            break;
+
+        case 1:
+            if(activity.menuLoaded && activity.adLoaded)
+            {
+                activity.loadingLayout.setVisibility(8);
+                activity.emptyText.setVisibility(0);
+            }
+            break;
+
+        case 2:
+            activity.viewPager.setCurrentItem(activity.currentPage);
+            break;
+
+        case 3:
+            activity.menuLoaded = true;
+            // lastPage is the page count at three entries per page, with a minimum of one. For
+            // example, 0 to 3 entries give 1, 7 entries give 3, and 9 entries give 3.
+            if(activity.menuList.size() < 4)
+                activity.lastPage = 1;
+            else
+            if(activity.menuList.size() % 3 == 0)
+                activity.lastPage = activity.menuList.size() / 3;
+            else
+            if(activity.menuList.size() % 3 != 0)
+                activity.lastPage = activity.menuList.size() / 3 + 1;
+            // menuListView gets viewPagerAdapter, and the notify call refreshes it with the
+            // entries just parsed.
+            activity.menuListView.setAdapter(activity.viewPagerAdapter);
+            activity.viewPagerAdapter.notifyDataSetChanged();
+            if(activity.menuLoaded && activity.adLoaded)
+                activity.loadingLayout.setVisibility(8);
+            break;
+
+        case 4:
+            if(activity.menuLoaded && activity.adLoaded)
+            {
+                activity.loadingLayout.setVisibility(8);
+                activity.emptyText.setVisibility(0);
+            }
+            break;
+
+        case 5:
+            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, 0).show();
+            break;
+
+        case 6:
+        {
+            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
+            intent.putExtra("sms_body", activity.menuItemInfo.getMsg());
+            activity.startActivity(intent);
+            break;
+        }
+
+        default:
+            break;
+        }
+    }
+
+    final MenuForFSScenicActivity activity;
+
+    ScenicHandler(MenuForFSScenicActivity menuforfsscenicactivity)
+    {
+        activity = menuforfsscenicactivity;
+    }
+}

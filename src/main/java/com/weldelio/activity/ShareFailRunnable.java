@@ -1,0 +1,29 @@
+package com.weldelio.activity;
+
+import android.widget.Toast;
+
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.util.PrefsUtil;
+import com.weibo.net.WeiboException;
+
+final class ShareFailRunnable implements Runnable {
+	final WeiboShareActivity activity;
+
+	ShareFailRunnable(WeiboShareActivity wbShareActivity, WeiboException e) {
+		activity = wbShareActivity;
+		error = e;
+	}
+
+	private final WeiboException error;
+
+	@Override
+	public final void run() {
+		Toast toast = Toast.makeText(activity, String.format(
+				new StringBuilder(activity.getString(R.string.weibo_send_fail)).append(":%s").toString(),
+				this.error.getMessage()), Toast.LENGTH_LONG);
+		toast.show();
+		PrefsUtil.remove2("accessToken");
+		PrefsUtil.remove2("expires_in");
+		activity.finish();
+	}
+}

@@ -1,0 +1,37 @@
+package com.weldelio.activity;
+
+import com.baidu.mapapi.MKRoutePlan;
+import com.baidu.mapapi.MKStep;
+import com.baidu.mapapi.MKWalkingRouteResult;
+import com.weldelio.model.SerializableData;
+
+final class WalkingRouteStepsTask implements Runnable {
+
+    final ProductsListMapActivity activity;
+
+    private final MKWalkingRouteResult routeResult;
+
+    WalkingRouteStepsTask(final ProductsListMapActivity productsListMapActivity,
+            final MKWalkingRouteResult result) {
+        activity = productsListMapActivity;
+        routeResult = result;
+    }
+
+    @Override
+    public final void run() {
+        for (int i = 0; i < routeResult.getPlan(0).getRoute(0).getNumSteps() - 1; i++) {
+            final MKRoutePlan plan = routeResult.getPlan(0);
+            final MKStep step = plan.getRoute(0).getStep(i);
+
+            final String name = routeResult.getStart().name;
+            final SerializableData data = new SerializableData();
+            data.setLevel(i);
+            data.setLabel(step.getContent());
+            data.setText(name);
+            activity.routeType = 3;
+            data.setValue(activity.addUnit(plan.getDistance()));
+            data.setOrder(activity.routeType);
+            activity.walkingSteps.add(data);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.weldelio.activity;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class WebProgressClient extends WebChromeClient {
+	final Web web;
+
+	WebProgressClient(Web w) {
+		web = w;
+	}
+
+	@Override
+	public final void onProgressChanged(WebView view, int newProgress) {
+		this.web.setProgress(newProgress * 100);
+	}
+}

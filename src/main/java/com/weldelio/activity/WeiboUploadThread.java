@@ -1,0 +1,14 @@
+package com.weldelio.activity;
+
+final class WeiboUploadThread extends Thread {
+	final WeiboShareActivity activity;
+
+	WeiboUploadThread(WeiboShareActivity wbShareActivity) {
+		activity = wbShareActivity;
+	}
+
+	@Override
+	public final void run() {
+		WeiboShareActivity.uploadPicture(activity);
+	}
+}

@@ -1,0 +1,74 @@
+package com.weldelio.activity;
+
+import android.os.Message;
+
+import com.weldelio.model.Business;
+import com.weldelio.net.ApiResponseHandler;
+import com.weldelio.util.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class YeWuDetailCallback extends ApiResponseHandler {
+	final YeWuDetailActivity activity;
+
+	YeWuDetailCallback(YeWuDetailActivity yeWuDetailActivity) {
+		activity = yeWuDetailActivity;
+	}
+
+	@Override
+	public final void onJsonResult(JSONObject json) {
+		onSuccess(json);
+	}
+
+	@Override
+	public final void onFailure(Throwable throwable) {
+		throwable.toString();
+		Utils.logDebug();
+		Message msg = new Message();
+		msg.what = 1;
+		activity.messageHandler.sendMessage(msg);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject json) {
+		try {
+			String jsonStr = json.toString();
+			Utils.logDebug();
+			if (json.has("showbusinessinfo")) {
+				activity.business = new Business();
+				JSONObject jsonObject = json.getJSONObject("showbusinessinfo");
+				activity.business.setId(jsonObject.optString("id").trim());
+				activity.business.setAddress(jsonObject.optString("address"));
+				activity.business.setProductinfo(jsonObject.optString("productinfo"));
+				activity.business.setTenantid(jsonObject.optString("tenantid"));
+				activity.business.setCreatetime(jsonObject.optString("createtime"));
+				activity.business.setPhone(jsonObject.optString("phone"));
+				activity.business.setShowpic(jsonObject.optString("showpic"));
+				activity.business.setLatitude(jsonObject.optString("latitude"));
+				activity.business.setLongitude(jsonObject.optString("longitude"));
+				JSONArray jsonArray3 = jsonObject.getJSONArray("showpicfile");
+				if (jsonArray3 != null && jsonArray3.length() > 0) {
+					for (int j = 0; j < jsonArray3.length(); j++) {
+						JSONObject jsonObject3 = jsonArray3.getJSONObject(j);
+						String message = "jsonObject3" + jsonObject3.toString();
+						Utils.logDebug();
+						activity.products.add(jsonObject3.optString("pic"));
+						activity.photos.add(jsonObject3.optString("desc"));
+					}
+				}
+				activity.business.setPics(activity.products);
+				activity.business.setDescs(activity.photos);
+				Message message2 = new Message();
+				message2.what = 0;
+				activity.messageHandler.sendMessage(message2);
+			} else {
+				Message message3 = new Message();
+				message3.what = 1;
+				activity.messageHandler.sendMessage(message3);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.weldelio.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.weldelio.luzhoubaijiu88.R;
+
+final class YeWuDetailHandler extends Handler {
+	final YeWuDetailActivity activity;
+
+	YeWuDetailHandler(YeWuDetailActivity yeWuDetailActivity) {
+		activity = yeWuDetailActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.listView.setAdapter(activity.adapter);
+			activity.adapter.notifyDataSetChanged();
+			Toast toast = Toast.makeText(activity.getApplicationContext(), R.string.yewu_load_success,
+					Toast.LENGTH_LONG);
+			toast.show();
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			if (activity.business.getPhone().equals("") && activity.business.getAddress().equals("")) {
+				activity.telAddressLayout.setVisibility(View.GONE);
+			} else if (activity.business.getPhone().equals("") && !activity.business.getAddress().equals("")) {
+				activity.telAddressLayout.setBackgroundResource(R.drawable.more_01);
+				activity.telLayout.setVisibility(View.GONE);
+			} else if (!activity.business.getPhone().equals("") && activity.business.getAddress().equals("")) {
+				activity.telAddressLayout.setBackgroundResource(R.drawable.more_01);
+				activity.addLayout.setVisibility(View.GONE);
+			}
+			activity.phoneView.setText(activity.business.getPhone());
+			activity.addressView.setText(activity.business.getAddress());
+			break;
+		}
+	}
+}

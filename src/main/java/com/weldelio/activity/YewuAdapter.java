@@ -1,0 +1,65 @@
+package com.weldelio.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weldelio.image.ImageUrl;
+import com.weldelio.image.SmartImageView;
+import com.weldelio.luzhoubaijiu88.R;
+
+final class YewuAdapter extends BaseAdapter {
+	final YewuActivity activity;
+
+	public YewuAdapter(YewuActivity yewuActivity, Context context) {
+		activity = yewuActivity;
+		this.context = context;
+		inflater = activity.getLayoutInflater();
+	}
+
+	private Context context;
+	private LayoutInflater inflater;
+
+	@Override
+	public final int getCount() {
+		return activity.items.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		YewuViewHolder holder;
+		View view;
+		if (convertView == null) {
+			holder = new YewuViewHolder(activity);
+			view = LayoutInflater.from(context).inflate(R.layout.list_item_yewu, null);
+			holder.image = ((SmartImageView) view.findViewById(R.id.siv_yewu));
+			holder.title = ((TextView) view.findViewById(R.id.tv_title));
+			view.setTag(holder);
+		} else {
+			view = convertView;
+			holder = (YewuViewHolder) view.getTag();
+		}
+		if (activity.dataList.size() > 0) {
+			Integer defaultImg = R.drawable.def_icon;
+			String url = this.activity.dataList.get(position).getImages().get(0);
+			ImageUrl imageUrls = new ImageUrl(url);
+			holder.image.a(imageUrls, defaultImg);
+			holder.title.setText(activity.dataList.get(position).getTitle());
+		}
+		view.setOnClickListener(new YewuItemClickListener(this, position));
+		return view;
+	}
+}

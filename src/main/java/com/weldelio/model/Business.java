@@ -1,0 +1,137 @@
+/*
+ * Holds a business profile. The JSON constructor fills only the id, the name and pics, which holds
+ * the trimmed pic value of each showpic entry; every other field comes from setters.
+ */
+package com.weldelio.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Business {
+	private String businessName;
+	private List tagList;
+	private List branchList;
+	private String website;
+	private String businessId;
+	private String phone;
+	private String address;
+	private String intro;
+	private String fax;
+	private String hours;
+	private String logo;
+	private List pics;
+	private String description;
+
+	/**
+	 * Leaves every field null until the setters are called.
+	 */
+	public Business() {
+	}
+
+	public Business(JSONObject obj) throws JSONException {
+		// A missing id or businessname becomes an empty string after trimming.
+		this.businessId = obj.optString("id", "").trim();
+		this.businessName = obj.optString("businessname", "").trim();
+		// A missing or non-array showpic throws JSONException out of the constructor, so such JSON
+		// yields no object.
+		JSONArray arr=obj.getJSONArray("showpic");
+		List list=new ArrayList();
+		// An empty array leaves pics null rather than an empty list.
+		if(arr!=null&&arr.length()>0){
+			for (int i = 0, _length = arr.length(); i < _length; i++) {
+				list.add(arr.getJSONObject(i).optString("pic", "").trim());
+			}
+			this.pics=list;
+		}
+	}
+
+	public final String getBusinessId() {
+		return businessId;
+	}
+
+	public final void setBusinessId(String businessId) {
+		this.businessId = businessId;
+	}
+
+	public final void setBranchList(List branchList) {
+		this.branchList = branchList;
+	}
+
+	public final String getBusinessName() {
+		return businessName;
+	}
+
+	public final void setAddress(String address) {
+		this.address = address;
+	}
+
+	public final void setTagList(List tagList) {
+		this.tagList = tagList;
+	}
+
+	/**
+	 * Returns null when the object was built blank or from JSON with an empty showpic array.
+	 */
+	public final List getPics() {
+		return pics;
+	}
+
+	public final void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	/**
+	 * This is set only through setBranchList and is null otherwise.
+	 */
+	public final List getBranchList() {
+		return branchList;
+	}
+
+	public final void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public final List getTagList() {
+		return tagList;
+	}
+
+	public final void setFax(String fax) {
+		this.fax = fax;
+	}
+
+	public final String getPhone() {
+		return phone;
+	}
+
+	public final void setWebsite(String website) {
+		this.website = website;
+	}
+
+	public final void setHours(String hours) {
+		this.hours = hours;
+	}
+
+	public final String getLogo() {
+		return logo;
+	}
+
+	public final String getIntro() {
+		return intro;
+	}
+
+	public final void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+	public final String getDescription() {
+		return description;
+	}
+
+	public final void setDescription(String description) {
+		this.description = description;
+	}
+}

@@ -1,0 +1,47 @@
+/*
+ * Reads one favorites record from JSON; missing numbers become -1 and missing strings an empty
+ * trimmed string.
+ */
+package com.weldelio.model;
+
+import org.json.JSONObject;
+
+public final class FavoriteItem {
+	private int showType;
+	private int favoritesId;
+	private int associateId;
+	private String associateName;
+	private String createTime;
+
+	public FavoriteItem(JSONObject obj) {
+		try {
+			this.favoritesId = obj.optInt("favoritesid", -1);
+			this.showType = obj.optInt("favoritestype", -1);
+			// The associate id and name come from the product keys and are exposed through the
+			// product getters.
+			this.associateId = obj.optInt("productid", -1);
+			this.associateName = obj.optString("productname", "").trim();
+			this.createTime = obj.optString("createtime", "").trim();
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public final int getFavoritesId() {
+		return favoritesId;
+	}
+
+	public final int getFavoritesType() {
+		return showType;
+	}
+
+	public final int getProductId() {
+		return associateId;
+	}
+
+	public final String getProductName() {
+		return associateName;
+	}
+
+}

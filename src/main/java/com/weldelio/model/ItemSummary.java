@@ -1,0 +1,55 @@
+package com.weldelio.model;
+
+import com.weldelio.image.Image;
+import com.weldelio.image.ImageUrl;
+
+import org.json.JSONObject;
+
+public final class ItemSummary
+{
+	private String title;
+	private String desc;
+	private String opt;
+	private Image image;
+	private String showpic;// media path
+	
+	
+	public ItemSummary()
+    {
+	    super();
+    }
+
+	/**
+	 * @return the showpic
+	 */
+	public final String getShowpic()
+	{
+		return showpic;
+	}
+
+	public ItemSummary(JSONObject o)
+	{
+		title = o.optString("title", "").trim();
+		desc = o.optString("desc", "").trim();
+		opt = o.optString("opt", "").trim();
+		String pic = o.optString("showpic", "");
+		if (!pic.equals("null") && !pic.equals(""))
+		{
+			this.showpic=pic;
+			if(this.showpic!=null){
+				image= new ImageUrl(showpic);
+			}
+		}
+	}
+
+	public final String getTitle()
+	{
+		return title;
+	}
+
+	public final String getDesc()
+	{
+		return desc;
+	}
+
+}

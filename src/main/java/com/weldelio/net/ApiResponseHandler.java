@@ -1,0 +1,124 @@
+package com.weldelio.net;
+
+import android.app.ProgressDialog;
+import android.os.Message;
+import android.text.format.Time;
+import android.widget.Toast;
+
+import com.weldelio.DHotelApplication;
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.util.RequestCache;
+import com.weldelio.util.Utils;
+import com.weldelio.view.ActionBarView;
+import com.loopj.android.airbrake.AirbrakeNotifier;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiResponseHandler extends JsonHttpResponseHandler {
+
+	private ProgressDialog dialog;
+	private int errorCode = -1;
+	public static Time time = new Time();
+
+	static {
+		time.setToNow();
+	}
+
+	private static Toast toast = null;
+
+	private void showToast(String text) {
+		if (!toastEnabled) {
+			return;
+		}
+		try {
+			if (toast == null)
+				toast = Toast.makeText(DHotelApplication.getInstance(), text,
+						Toast.LENGTH_LONG);
+			else
+				toast.setText(text);
+			toast.cancel();
+			toast.show();
+		} catch (Throwable localThrowable) {
+		}
+	}
+	private boolean reportEnabled = false;
+	private boolean toastEnabled =true;
+	private DHotelRequestParams params;
+	private String url;
+
+	public void setRequest(String url, DHotelRequestParams params) {
+		this.params = params;
+		this.url = url;
+	}
+
+
+    public void onJsonResult(JSONObject jsonObject) {
+	    
+    }
+    
+    @Override
+	public void handleMessage(Message localMessage) {
+        try {
+    	    if (localMessage.what == 23 && localMessage.obj != null) {
+    	        onJsonResult((JSONObject)localMessage.obj);
+    	    }
+    		super.handleMessage(localMessage);
+		} catch (Throwable e) {
+			String paramsStr = params == null ? "null" : params.toString();
+			HashMap<String, String> customParams = new HashMap<String, String>();
+			customParams.put("http_client_url", url);
+			customParams.put("http_client_params", paramsStr);
+			AirbrakeNotifier.notify(e, customParams);
+			showToast(DHotelApplication.getInstance().getString(R.string.myorder_net_server_error));
+		    Utils.onRequestFailed();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable localThrowable) {
+	    Utils.onRequestFailed();
+	    if(toastEnabled){
+        localThrowable.printStackTrace();
+        showToast("No internet connection");}
+	}
+
+	@Override
+	public void onFinish() {
+
+		ActionBarView.hideLoading();
+
+		if (dialog == null) {
+			return;
+		}
+
+		try {
+			dialog.dismiss();
+		} catch (Throwable localThrowable) {
+		}
+	}
+
+	@Override
+	public void onStart() {
+		ActionBarView.showLoading();
+	}
+
+	@Override
+	public Object parseResponse(String responseJson) throws JSONException {
+		return super.parseResponse(responseJson);
+	}
+	@Override
+	public void sendSuccessMessage(String responseBody) {
+		if(reportEnabled)
+		{
+			String sortedparam = params == null ? "" : params.sortedParamString();
+			RequestCache.getInstance().putCache(url, sortedparam, responseBody);
+		}
+		super.sendSuccessMessage(responseBody);
+	}
+
+
+}

@@ -1,0 +1,143 @@
+package com.weldelio.util;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * 功能：下载并保存图片
+ * 
+ */
+public final class ImageDownloader {
+
+	/**
+	 * 保存图片
+	 * @param activity
+	 * @param wurl  图片的URL地址
+	 * @return 0:代表下载过此图片，1:代表已经下载过此图片
+	 */
+
+	public static int saveImage(Activity activity, String wurl) {
+		int flag = 1;
+
+		String filename = wurl.substring(wurl.lastIndexOf("/") + 1, wurl.length()).trim();
+		filename = md5Hex(filename);
+		File dir = null;
+		// 首先判断是否存在SDCARD
+		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
+		{
+			dir = Environment.getExternalStorageDirectory();
+		} else
+		{
+			Log.e("ERROR", "没有内存卡");
+		}
+		String phoneinfo = dir.toString();
+		String dirPath = phoneinfo + "/downpic";
+
+		File imgdir = new File(dirPath);
+		if (!imgdir.exists()) {
+			imgdir.mkdirs();
+		}
+		
+		File file = new File(dirPath, filename);
+		if (!file.exists()) {
+			// 如果没有下载，则执行下载任务
+			Bitmap mBitmap = downloadBitmap(wurl);
+			FileOutputStream out;
+			// 图片下载失败的话，不保存图片
+			if (mBitmap != null)
+			{
+				try {
+					out = new FileOutputStream(file);
+					mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.flush();
+					out.close();
+
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
+					values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, filename);
+					values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+					activity.getContentResolver().insert(
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							values);
+
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+
+			flag = 0;
+		}
+
+		return flag;
+	}
+
+	/**
+	 * 根据url获得图片
+	 */
+	private static Bitmap downloadBitmap(String imgpath) {
+		URL url = null;
+		Bitmap bitmap = null;
+		try {
+			url = new URL(imgpath);
+		} catch (MalformedURLException e1) {
+			e1.printStackTrace();
+		}
+		try {
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setDoInput(true);
+			conn.connect();
+			InputStream berr = conn.getInputStream();
+			bitmap = BitmapFactory.decodeStream(berr);
+			berr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (bitmap == null) Log.d("RRRyy", "Null");
+		return bitmap;
+
+	}
+
+	private static String md5Hex(String src) {
+
+		StringBuffer hexValue = null;
+		try {
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			md5.update(src.getBytes());
+			byte[] digest = md5.digest();
+
+			hexValue = new StringBuffer("");
+			for (int i = 0; i < digest.length; i++) {
+				int val = digest[i];
+				if (val < 0)
+					val += 256;
+				if (val < 16) {
+					hexValue.append("0");
+				}
+				hexValue.append(Integer.toHexString(val));
+			}
+			hexValue.toString().substring(8, 24);
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+
+		return hexValue.toString();
+	}
+}

@@ -1,0 +1,40 @@
+package com.weldelio.util;
+
+import com.weldelio.net.ApiResponseHandler;
+
+import org.json.JSONObject;
+
+final class StatEventCallback extends ApiResponseHandler {
+	
+	private final String eventId;
+
+	StatEventCallback(String eventId) {
+		this.eventId = eventId;
+	}
+
+	@Override
+	public void onJsonResult(JSONObject response) {
+		onSuccess(response);
+	}
+
+	@Override
+	public void onFailure(Throwable error) {
+		error.getMessage();
+		Utils.debugLog();
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		try {
+			response.toString();
+			Utils.debugLog();
+			if (response.has("result")) {
+				String result = response.optString("result", "");
+				String logs = "eventid = "+eventId+" result = "+result;
+				Utils.debugLog();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

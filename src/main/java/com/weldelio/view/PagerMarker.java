@@ -1,0 +1,3 @@
+package com.weldelio.view;
+
+interface PagerMarker { }

@@ -1,0 +1,38 @@
+/*
+ * A gesture listener for CustomScrollView that reports a scroll as handled only when the movement
+ * is mostly vertical. Horizontal distance must be under 5 px and vertical distance over 5 px.
+ */
+package com.weldelio.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class ScrollViewGestureListener extends GestureDetector.SimpleOnGestureListener 
+{
+	final CustomScrollView scrollView;
+	
+	private ScrollViewGestureListener(CustomScrollView scrollView)
+	{
+		this.scrollView = scrollView;
+	}
+
+	// package-visible entry point used by CustomScrollView
+	ScrollViewGestureListener(CustomScrollView scrollView, byte unused)
+	{
+		this(scrollView);
+	}
+
+	@Override
+	public final boolean onScroll(MotionEvent event1, MotionEvent event2, float x, float y) 
+	{			
+		// For example, x=2, y=12 returns true, while x=8, y=12 and x=2, y=3 both return false.
+		if ((Math.abs(x) < 5) && (Math.abs(y) > 5))
+		{
+			return true;
+		}
+		else 
+		{
+			return false;
+		}			
+	}	
+}
