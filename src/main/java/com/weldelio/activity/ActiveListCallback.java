@@ -1,10 +1,13 @@
 package com.weldelio.activity;
 
+import android.os.Handler;
 import android.os.Message;
 
 import com.weldelio.model.Activity2;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +15,16 @@ import org.json.JSONObject;
 final class ActiveListCallback extends ApiResponseHandler {
 
     ActiveListCallback(SEAdsDisplayActivity activity, Message message) {
-        this.activity = activity;
+        this(activity.ads, activity.handler, message);
+    }
+
+    ActiveListCallback(SalesPromotionActivity activity) {
+        this(activity.items, activity.handler, activity.handler.obtainMessage(1));
+    }
+
+    private ActiveListCallback(List ads, Handler handler, Message message) {
+        this.ads = ads;
+        this.handler = handler;
         this.message = message;
     }
 
@@ -24,36 +36,39 @@ final class ActiveListCallback extends ApiResponseHandler {
     @Override
     public final void onFailure(Throwable throwable) {
         throwable.toString();
-        Utils.logDebug();
+        Utils.log();
         message.what = 1;
-        activity.handler.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     @Override
     public final void onSuccess(JSONObject jsonobject) {
         try {
             jsonobject.toString();
-            Utils.logDebug();
+            Utils.log();
             if (jsonobject.has("getactivelist")) {
                 String s = jsonobject.optString("getactivelist");
-                Utils.logDebug();
+                Utils.log();
                 JSONArray jsonarray = new JSONArray(s);
                 for (int j = 0; j < jsonarray.length(); j++) {
                     Activity2 se = new Activity2(jsonarray.getJSONObject(j));
-                    activity.ads.add(se);
+                    ads.add(se);
                 }
 
                 jsonobject.optString("totalcount");
-                Utils.logDebug();
+                Utils.log();
                 message.what = 0;
-                activity.handler.sendMessage(message);
+                handler.sendMessage(message);
                 return;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        message.what = 1;
+        handler.sendMessage(message);
     }
 
-    final SEAdsDisplayActivity activity;
+    final List ads;
+    final Handler handler;
     private final Message message;
 }

@@ -39,7 +39,7 @@ final class AdListCallback extends ApiResponseHandler {
         public final void onSuccess(JSONObject json) {
             try {
                 json.toString();
-        		Utils.debug();
+        		Utils.log();
 
 				String jsonName="adlist";
 				AdItem adItem;

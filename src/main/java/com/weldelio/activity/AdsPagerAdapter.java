@@ -31,7 +31,7 @@ final class AdsPagerAdapter extends PagerAdapter {
         SmartImageView imageView = new SmartImageView(activity.getApplicationContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Integer res = R.drawable.def_icon_m;
-        imageView.setImageUrl(new ImageUrl((activity.ads.get(pos)).getShowpic()), res);
+        imageView.display(new ImageUrl((activity.ads.get(pos)).getShowpic()), res);
         ((ViewPager) container).addView(imageView);
         imageView.setOnClickListener(new ToggleViewsClickListener(this));
         return imageView;

@@ -148,7 +148,7 @@ public class AppointmentActivity extends Activity {
 					// InputType.TYPE_CLASS_PHONE
 					tag.setInputType(3);
 				}
-				tag.addTextChangedListener(new FormTextWatcher(activity, item.key, tag));
+				tag.addTextChangedListener(new FieldTextWatcher(activity, item.key, tag));
 			}
 			if (item.type.equals("j")) {
 				String savedValue = activity.getSavedValue(item.key);
@@ -171,7 +171,7 @@ public class AppointmentActivity extends Activity {
 				}
 				String key = item.key;
 				activity.formValues.put(key, tag.getText().toString());
-				tag.addTextChangedListener(new MultiLineTextWatcher(activity, key, tag));
+				tag.addTextChangedListener(new FieldTextWatcher(activity, key, tag));
 			}
 			if (item.type.equals("c")) {
 				String label = item.label;
@@ -202,7 +202,7 @@ public class AppointmentActivity extends Activity {
 				layout.setPadding(0, 10, 0, 10);
 				activity.formLayout.addView(layout);
 				RadioGroup tag = (RadioGroup) layout.getTag();
-				tag.setOnCheckedChangeListener(new FormRadioCheckedListener(activity, item.key));
+				tag.setOnCheckedChangeListener(new AppointmentCheckListener(activity, item.key));
 			}
 			if (item.type.equals("i")) {
 				String key = item.key;
@@ -216,8 +216,8 @@ public class AppointmentActivity extends Activity {
 				// Color.BLACK
 				valueView.setTextColor(-16777216);
 				valueView.setTextSize(18.0F);
-				valueView.setOnClickListener(new DateFieldClickListener(activity, valueView));
-				valueView.addTextChangedListener(new DateFieldTextWatcher(activity, key));
+				valueView.setOnClickListener(new AppointmentSubmitListener(activity, valueView));
+				valueView.addTextChangedListener(new FieldTextWatcher2(activity, key));
 				layout.setTag(valueView);
 				layout.setPadding(0, 10, 0, 10);
 				activity.formLayout.addView(layout);
@@ -230,7 +230,7 @@ public class AppointmentActivity extends Activity {
 				view.setPadding(0, 10, 0, 10);
 				activity.formLayout.addView(view);
 				Spinner tag = (Spinner) view.getTag();
-				tag.setOnItemSelectedListener(new ProductSelectedListener(activity, item.products));
+				tag.setOnItemSelectedListener(new ProductSpinnerListener(activity, item.products));
 			}
 			if (item.type.equals("k")) {
 				activity.spinnerKey = item.key;
@@ -240,12 +240,12 @@ public class AppointmentActivity extends Activity {
 					activity.formLayout.addView(view);
 				}
 				Spinner tag = (Spinner) view.getTag();
-				tag.setOnItemSelectedListener(new ShopSelectedListener(activity, item.shops));
+				tag.setOnItemSelectedListener(new ModelSpinnerListener(activity, item.shops));
 			}
 		}
 	}
 
-	static void showDateTimeDialog(AppointmentActivity activity, DateTimeListener listener) {
+	static void showDateTimeDialog(AppointmentActivity activity, StringCallback listener) {
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
@@ -259,34 +259,34 @@ public class AppointmentActivity extends Activity {
 		activity.dialog.setTitle("请滑动选择您的预约时间");
 		View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.time_layout, null);
 		WheelView yearView = (WheelView) view.findViewById(R.id.year);
-		yearView.setAdapter(new NumericWheelAdapter(minYear, maxYear));
+		yearView.setViewAdapter(new NumericWheelAdapter(minYear, maxYear));
 		yearView.enableCyclic();
 		yearView.setCurrentItem(year - minYear);
 		WheelView monthView = (WheelView) view.findViewById(R.id.month);
-		monthView.setAdapter(new NumericWheelAdapter(1, 12));
+		monthView.setViewAdapter(new NumericWheelAdapter(1, 12));
 		monthView.enableCyclic();
 		monthView.setLabel("月");
 		monthView.setCurrentItem(month);
 		WheelView dayView = (WheelView) view.findViewById(R.id.day);
 		dayView.enableCyclic();
 		if (bigMonthList.contains(String.valueOf(month + 1))) {
-			dayView.setAdapter(new NumericWheelAdapter(1, 31));
+			dayView.setViewAdapter(new NumericWheelAdapter(1, 31));
 		} else if (smallMonthList.contains(String.valueOf(month + 1))) {
-			dayView.setAdapter(new NumericWheelAdapter(1, 30));
+			dayView.setViewAdapter(new NumericWheelAdapter(1, 30));
 		} else if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
-			dayView.setAdapter(new NumericWheelAdapter(1, 29));
+			dayView.setViewAdapter(new NumericWheelAdapter(1, 29));
 		} else {
-			dayView.setAdapter(new NumericWheelAdapter(1, 28));
+			dayView.setViewAdapter(new NumericWheelAdapter(1, 28));
 		}
 		dayView.setLabel("日");
 		dayView.setCurrentItem(day - 1);
 		WheelView hourView = (WheelView) view.findViewById(R.id.hour);
-		hourView.setAdapter(new NumericWheelAdapter(0, 23));
+		hourView.setViewAdapter(new NumericWheelAdapter(0, 23));
 		hourView.setLabel("时");
 		hourView.enableCyclic();
 		hourView.setCurrentItem(hour);
-		YearChangedListener yearListener = new YearChangedListener(activity, bigMonthList, monthView, dayView, smallMonthList);
-		MonthChangedListener monthListener = new MonthChangedListener(activity, bigMonthList, dayView, smallMonthList, yearView);
+		DayRangeUpdater yearListener = new DayRangeUpdater(activity, bigMonthList, monthView, dayView, smallMonthList);
+		DayWheelListener monthListener = new DayWheelListener(activity, bigMonthList, dayView, smallMonthList, yearView);
 		yearView.addChangingListener(yearListener);
 		monthView.addChangingListener(monthListener);
 		// wheel text size chosen by screen width
@@ -308,8 +308,8 @@ public class AppointmentActivity extends Activity {
 		yearView.textSize = textSize;
 		Button sureButton = (Button) view.findViewById(R.id.btn_datetime_sure);
 		Button cancelButton = (Button) view.findViewById(R.id.btn_datetime_cancel);
-		sureButton.setOnClickListener(new DateTimeConfirmListener(activity, yearView, monthView, dayView, hourView, listener));
-		cancelButton.setOnClickListener(new DateTimeCancelListener(activity));
+		sureButton.setOnClickListener(new DatePickClickListener(activity, yearView, monthView, dayView, hourView, listener));
+		cancelButton.setOnClickListener(new AppointmentDismissListener(activity));
 		activity.dialog.setContentView(view);
 		activity.dialog.show();
 	}
@@ -330,8 +330,8 @@ public class AppointmentActivity extends Activity {
 
 		for (int i = 0; i < items.size(); i++) {
 			ProductInfo item = (ProductInfo) items.get(i);
-			String productname_text = item.name;
-			int productname_val = item.id;
+			String productname_text = item.productName;
+			int productname_val = item.productId;
 			String savedText1 = String.valueOf(productname_val);
 			if (savedText.equals(savedText1)) {
 				selectedIndex = i;
@@ -376,7 +376,7 @@ public class AppointmentActivity extends Activity {
 				myeditor.commit();
 				params.put(key, value);
 			}
-			ApiClient.request(this, "savereserve", params, new SaveReserveCallback(this, message));
+			ApiClient.request(this, "savereserve", params, new SaveLeaveWordCallback(this, message));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -411,7 +411,7 @@ public class AppointmentActivity extends Activity {
 				flag = false;
 			} else {
 				if (((ShowFile) this.formItems.get(i)).key.equals("phone")) {
-					telIsOK = (Boolean) Utils.isPhoneNumber((String) this.formValues.get("phone"));
+					telIsOK = (Boolean) Utils.isMobileNumber((String) this.formValues.get("phone"));
 				}
 				if (((ShowFile) this.formItems.get(i)).key.equals("memo")) {
 					flag_memo_existence = true;
@@ -475,7 +475,7 @@ public class AppointmentActivity extends Activity {
 		setContentView(rootLayout);
 		Intent intent = getIntent();
 		category = intent.getStringExtra("cate");
-		productId = intent.getIntExtra("productID", 0);
+		productId = intent.getIntExtra("productid", 0);
 		productName = intent.getStringExtra("productname");
 
 		industryType = AppState.industryType;
@@ -492,7 +492,7 @@ public class AppointmentActivity extends Activity {
 			preferences = this.getSharedPreferences(maintainPrefsName, Context.MODE_PRIVATE);
 		else if (category != null && category.equals("3"))
 			preferences = this.getSharedPreferences(testDrivePrefsName, Context.MODE_PRIVATE);
-		else if (category != null && category.equals("0"))
+		else
 			preferences = this.getSharedPreferences(doctorPrefsName, Context.MODE_PRIVATE);
 
 		formLayout = (LinearLayout) findViewById(R.id.ll_appointment);

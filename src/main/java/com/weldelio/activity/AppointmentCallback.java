@@ -41,7 +41,7 @@ final class AppointmentCallback extends ApiResponseHandler {
 				message.what = 1;
 			}
 		} catch (Exception e) {
-			activity.onLoadFailed();
+			AppointmentActivity.clearFormItems(activity);
 			e.printStackTrace();
 		} finally {
 			activity.handler.sendMessage(message);

@@ -38,7 +38,7 @@ final class AppointmentDetailCallback extends ApiResponseHandler {
 
 	public final void onSuccess(JSONObject response) {
 		response.toString();
-		Utils.noop();
+		Utils.log();
 		super.onSuccess(response);
 		try {
 			JSONArray infoa = null;

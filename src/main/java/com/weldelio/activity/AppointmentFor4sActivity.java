@@ -38,7 +38,7 @@ public class AppointmentFor4sActivity extends Activity {
 		title_name=(TextView)findViewById(R.id.title_name);
 		satr_loading_layout=(LinearLayout)findViewById(R.id.satr_loading_layout);
 	}
-	private WebViewClient client=new ReserveWebViewClient(this);
+	private WebViewClient client=new AppointmentWebViewClient(this);
 	public void initWebView() {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -79,6 +79,6 @@ public class AppointmentFor4sActivity extends Activity {
 	}
 
 	public void reserveList(String id) {
-		mHandler.post(new ReserveListRunnable(this, id));
+		mHandler.post(new ReserveRunnable(this, id));
 	}
 }

@@ -28,7 +28,7 @@ public class AppointmentForFxActivity extends Activity implements OnClickListene
 			break;
 		case R.id.tv_app_my_app:
 			Intent intent2;
-			if(AppState.appMode==5){
+			if(AppState.productType==5){
 				intent2 = new Intent(this.getApplicationContext(),AppointmentListDetailActivity.class);
 			}else{
 				intent2 = new Intent(this.getApplicationContext(),AppointmentListActivity.class);
@@ -52,12 +52,12 @@ public class AppointmentForFxActivity extends Activity implements OnClickListene
 		createAppView.setOnClickListener(this);
 		myAppView.setOnClickListener(this);
 		homeButton.setOnClickListener(this);
-		if(AppState.appMode==5){
+		if(AppState.productType==5){
 			titleView.setText(this.getResources().getString(R.string.main_menu_order));
 		}else{
 			titleView.setText(titlename);
 		}
-		if(AppState.appMode==4||AppState.appMode==5){
+		if(AppState.productType==4||AppState.productType==5){
 			homeButton.setVisibility(View.GONE);
 		}
 	}

@@ -16,7 +16,7 @@ final class AppointmentHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			AppointmentActivity.showSubmitResult(activity);
+			AppointmentActivity.buildForm(activity);
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.submitButton.setVisibility(Button.VISIBLE);
 			// 继续执行 case 0，恢复提交按钮

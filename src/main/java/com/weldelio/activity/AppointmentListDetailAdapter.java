@@ -34,10 +34,10 @@ final class AppointmentListDetailAdapter extends BaseAdapter {
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		AppointmentListDetailHolder holder;
+		AppointmentListDetailViewHolder holder;
 		View view = convertView;
 		if (view == null) {
-			holder = new AppointmentListDetailHolder(activity);
+			holder = new AppointmentListDetailViewHolder(activity);
 			view = View.inflate(activity,
 					R.layout.appointment_list_detail_item, null);
 			holder.name = (TextView) view.findViewById(R.id.app_item_name);
@@ -46,7 +46,7 @@ final class AppointmentListDetailAdapter extends BaseAdapter {
 			holder.status = (TextView) view.findViewById(R.id.app_item_status);
 			view.setTag(holder);
 		} else {
-			holder = (AppointmentListDetailHolder) view.getTag();
+			holder = (AppointmentListDetailViewHolder) view.getTag();
 		}
 
 		// 把元素放入相应的View中

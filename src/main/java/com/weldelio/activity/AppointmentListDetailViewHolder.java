@@ -1,5 +1,5 @@
 /*
- * Caches the title, content, date and status TextViews of one detail row so a recycled row can be
+ * Caches the name, content, time and status TextViews of one detail row so a recycled row can be
  * refilled without new lookups.
  */
 package com.weldelio.activity;
@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 final class AppointmentListDetailViewHolder {
 	final AppointmentListDetailActivity activity;
-	TextView titleView;
-	TextView contentView;
-	TextView dateView;
-	TextView statusView;
+	TextView name;
+	TextView content;
+	TextView time;
+	TextView status;
 
 	AppointmentListDetailViewHolder(AppointmentListDetailActivity activity) {
 		this.activity = activity;

@@ -28,7 +28,7 @@ final class AppointmentListHandler extends Handler {
 		case 1:
 			activity.loadingLayout.setVisibility(View.GONE);
 			new StringBuilder(activity.items.size() + "").toString();
-			Utils.noop();
+			Utils.log();
 			if (activity.items.size() > 0) {
 				activity.listView.setVisibility(View.VISIBLE);
 				activity.adapter = new AppointmentListAdapter(activity);

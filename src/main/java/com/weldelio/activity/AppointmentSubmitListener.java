@@ -1,5 +1,5 @@
 /*
- * On click, asks AppointmentActivity.fetchValue for a value and, through a TextViewCallback,
+ * On click, asks AppointmentActivity.showDateTimeDialog for a value and, through a TextViewCallback,
  * writes the returned string into the TextView given at construction.
  */
 package com.weldelio.activity;
@@ -18,7 +18,7 @@ final class AppointmentSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppointmentActivity.fetchValue(activity, new TextViewCallback(this,
+		AppointmentActivity.showDateTimeDialog(activity, new TextViewCallback(this,
 				this.view));
 	}
 }

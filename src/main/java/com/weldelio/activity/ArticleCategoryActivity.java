@@ -32,7 +32,7 @@ public class ArticleCategoryActivity extends Activity implements OnClickListener
 	Button refreshButton,settingsButton;
 	View emptyView,footerView;
 	ArticleCategoryAdapter adapter;
-	List categories = new ArrayList();
+	List<CategoryItem> categories = new ArrayList<CategoryItem>();
 	int pageSize = 60,curPage = 1;
 	boolean loadingMore = false;
 	Handler handler = new ArticleCategoryHandler(this);
@@ -132,16 +132,23 @@ public class ArticleCategoryActivity extends Activity implements OnClickListener
 		}
 	}
 
+	static void showFootView(ArticleCategoryActivity activity){
+		activity.listView.addFooterView(activity.footerView);
+		activity.moreView.setVisibility(View.VISIBLE);
+		activity.loadingMoreLayout.setVisibility(View.GONE);
+	}
+
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 		CategoryItem code = (CategoryItem)listView.getAdapter().getItem(arg2);
 		if(arg2 < categories.size()){
 			Intent intent = new Intent();
-			if(code.leafFlag == 1){
+			if(code.finalCat == 1){
 				intent.setClass(this, ArticlesListActivity.class);
 				intent.putExtra("clevel", code.level);
 			}
 			else{
 				intent.putExtra("showtype", code.showType);
+				intent.putExtra("clevel", code.level);
 				intent.setClass(this, ArticleCategoryActivity.class);
 			}
 			intent.putExtra("titlename", code.name);

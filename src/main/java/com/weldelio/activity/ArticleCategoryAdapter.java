@@ -73,8 +73,8 @@ final class ArticleCategoryAdapter extends BaseAdapter {
 			}else{
 				viewHolder = (CategoryPicViewHolder) view.getTag();
 			}
-			ImageUrl url = new ImageUrl(activity.categories.get(position).picUrl);
-			viewHolder.image.setImage(url, Integer.valueOf(R.drawable.def_icon));
+			ImageUrl url = new ImageUrl(activity.categories.get(position).imageUrl);
+			viewHolder.image.display(url, Integer.valueOf(R.drawable.def_icon));
 			viewHolder.title.setText(activity.categories.get(position).name);
 		}
 		return view;

@@ -22,7 +22,7 @@ final class ArticleCategoryHandler extends Handler {
 				// 重新加载队列
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(View.VISIBLE);
-				ArticleCategoryActivity.load(activity, this.activity.categoryId);
+				activity.loadPage(activity.categoryId, 1);
 			} else {
 				// 没网络
 				activity.loadingLayout.setVisibility(View.GONE);

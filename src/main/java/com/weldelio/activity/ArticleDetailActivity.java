@@ -55,7 +55,7 @@ public class ArticleDetailActivity extends Activity implements OnClickListener{
 			imageView.setVisibility(View.GONE);
 		}else{
 			Integer m = R.drawable.def_icon;
-			imageView.setImage(new ImageUrl(article.getImageUrl()),m);
+			imageView.display(new ImageUrl(article.getImageUrl()),m);
 		}
 	}
 	public void onClick(View v) {

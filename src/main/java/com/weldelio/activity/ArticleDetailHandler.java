@@ -46,7 +46,7 @@ final class ArticleDetailHandler extends Handler {
 		case 0:
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.rightButton.setVisibility(View.GONE);
-			Utils.dismissProgress();
+			Utils.dismissDialog();
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ArticlesListActivity extends Activity implements OnClickListener,OnItemClickListener{
-	List articles = new ArrayList();
+	List<ArticleInfo> articles = new ArrayList<ArticleInfo>();
 	ArticlesListAdapter adapter;
 	ListView listView;
 	LinearLayout loadingLayout;

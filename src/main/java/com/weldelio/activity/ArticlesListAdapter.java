@@ -43,15 +43,15 @@ final class ArticlesListAdapter extends BaseAdapter {
 		View view = convertView;
 		final String imgurl = activity.articles.get(position)
 				.getImageUrl();
-		if(imgurl.equals("") || imgurl==null){
+		if(imgurl==null || imgurl.equals("")){
 			view = View.inflate(activity, R.layout.article_list_item_nopic, null);
 			final TextView title = (TextView)view.findViewById(R.id.article_title);
 			final TextView time = (TextView)view.findViewById(R.id.article_time);
 			title.setText(Html.fromHtml(activity.articles.get(position).getTitle()));
-			if(activity.articles.get(position).getShowTime()==0){
+			if(activity.articles.get(position).getIsShow()==0){
 				time.setVisibility(View.GONE);
 			}else {
-				time.setText(activity.articles.get(position).getTime());
+				time.setText(activity.articles.get(position).getReleaseTime());
 			}
 		}else{
 			ArticleItemViewHolder viewHolder;
@@ -66,11 +66,11 @@ final class ArticlesListAdapter extends BaseAdapter {
 			viewHolder.title
 					.setText(Html.fromHtml(activity.articles.get(position).getTitle()));
 			ImageUrl url = new ImageUrl(imgurl);
-			viewHolder.image.setImage(url, Integer.valueOf(R.drawable.def_icon));
-			if(activity.articles.get(position).getShowTime()==0){
+			viewHolder.image.display(url, Integer.valueOf(R.drawable.def_icon));
+			if(activity.articles.get(position).getIsShow()==0){
 				viewHolder.time.setVisibility(View.GONE);
 			}else{
-				viewHolder.time.setText(activity.articles.get(position).getTime());
+				viewHolder.time.setText(activity.articles.get(position).getReleaseTime());
 			}
 		}
 		return view;

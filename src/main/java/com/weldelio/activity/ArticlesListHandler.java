@@ -24,7 +24,7 @@ final class ArticlesListHandler extends Handler {
 			if(Utils.isNetworkAvailable(activity)){
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.VISIBLE);
-			activity.request();
+			activity.loadPage(1);
 			}else{
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.GONE);
@@ -52,10 +52,10 @@ final class ArticlesListHandler extends Handler {
 					if(activity.articles.size()<activity.extraLevel){
 						activity.loadingMoreLayout.setVisibility(View.GONE);
 						activity.moreView.setVisibility(View.VISIBLE);
-						Utils.dismissProgress();
+						Utils.dismissDialog();
 					}else{
 						activity.listView.removeFooterView(activity.footerView);
-						Utils.dismissProgress();
+						Utils.dismissDialog();
 					}
 				}
 			}

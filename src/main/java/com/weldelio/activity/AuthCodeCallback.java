@@ -33,7 +33,7 @@ final class AuthCodeCallback extends ApiResponseHandler {
         try {
         	JSONObject getAuthcodeObject=jsonobject.getJSONObject("getUpAuthcode");
             if ("succeed".equals(getAuthcodeObject.get("result").toString())) {            	
-            	PrefsUtil.putValue("userid", (Object) getAuthcodeObject.get("userid").toString());
+            	PrefsUtil.putValue("userid", Integer.valueOf(getAuthcodeObject.optInt("userid", 0)));
             	PrefsUtil.putValue("username", (Object) getAuthcodeObject.get("mobile").toString());
             	PrefsUtil.putValue("authcode", (Object) getAuthcodeObject.get("authcode").toString());
                 Message message = new Message();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.SerializableData;
 import com.weldelio.util.SlideAnimations;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class BaiduMapRouteplan extends Activity implements OnClickListener{
 	View rootView;
 	View footerView;
 	private View headerView;
-	List routes;
+	List<SerializableData> routes;
 	private Handler handler = new RoutePlanHandler(this);
 	private Message message;
 	private Intent intent;

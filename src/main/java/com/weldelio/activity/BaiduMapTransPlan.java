@@ -118,7 +118,7 @@ public class BaiduMapTransPlan extends Activity implements
 		finalAddress = getIntent().getStringExtra("finalAddressStr");
 
 		adapter = new TransPlanListAdapter(BaiduMapTransPlan.this,
-				BaiduMapTransPlan.this, ProductsListMapActivity.getRouteResult());
+				BaiduMapTransPlan.this, ProductsListMapActivity.getTransitRouteResult());
 
 		message = new Message();
 		message.what = 111;

@@ -53,14 +53,13 @@ public class BusinessActivity extends Activity implements View.OnClickListener {
 	// fills the gallery and the company details once they have been loaded
 	static void showCorpInfo(BusinessActivity activity) {
 		activity.gallery.setAdapter(new BusinessGalleryAdapter(activity, activity));
-		activity.gallery.setOnItemSelectedListener(new BusinessGallerySelectListener(activity));
+		activity.gallery.setOnItemSelectedListener(new BusinessItemSelectedListener(activity));
 		activity.phoneView.setText(activity.getResources().getString(R.string.business_phone)
 				+ activity.corpInfo.getPhone());
 		activity.addressView.setText(activity.getResources().getString(R.string.business_address)
 				+ activity.corpInfo.getAddress());
 		activity.infoWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		activity.infoWebView.loadDataWithBaseURL(null, activity.corpInfo.getDescription(), "text/html", "utf-8", null);
-		activity.otherShopView.setText(R.string.business_others);
 	}
 
 	public void goadd(View v) {
@@ -131,7 +130,7 @@ public class BusinessActivity extends Activity implements View.OnClickListener {
 		otherShopLayout = (RelativeLayout) this
 				.findViewById(R.id.rl_other_qiye);
 
-		emptyView.setOnClickListener(new RetryListener(this));
+		emptyView.setOnClickListener(new BusinessRetryListener(this));
 
 		gallery = (GalleryFlow) this.findViewById(R.id.gallery);
 

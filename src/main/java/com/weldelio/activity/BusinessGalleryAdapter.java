@@ -21,7 +21,7 @@ final class BusinessGalleryAdapter extends BaseAdapter {
 	public BusinessGalleryAdapter(BusinessActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
-		padding = Utils.dpToPx(activity, 3.0F);
+		padding = Utils.dipToPx(activity, 3.0F);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class BusinessGalleryAdapter extends BaseAdapter {
 		iv.setPadding(padding, padding, padding, padding);
 
 		Integer defId = R.drawable.def_icon_m;
-		iv.setImage(new ImageUrl((String) activity.corpInfo.getImages().get(position)), defId);
+		iv.display(new ImageUrl((String) activity.corpInfo.getImages().get(position)), defId);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		if (activity.screenWidth < 480) {

@@ -22,7 +22,7 @@ final class BusinessHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			if (activity.corpInfo != null) {
 				activity.emptyView.setVisibility(View.GONE);
-				activity.updateViews();
+				BusinessActivity.showCorpInfo(activity);
 			} else {
 				activity.emptyView.setText(R.string.business_nodata);
 				activity.emptyView.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -109,6 +110,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 		}
 	}
 
+	@JavascriptInterface
 	public void call(String phone) {
 
 		if (phone == null || phone.equals("")) {
@@ -124,6 +126,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 
 	}
 
+	@JavascriptInterface
 	public void oneCall(String num) {
 
 		mHandler.post(new DialRunnable(CallHotlineActivity.this, num));

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.weldelio.image.SmartImageView;
-import com.weldelio.image.WebImage;
+import com.weldelio.image.ImageUrl;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.CompanyInfo;
+import com.weldelio.model.CompanyDetail;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 
@@ -33,23 +33,23 @@ public class CompanyDetailsActivity extends Activity implements
 	LinearLayout loadingLayout;
 
 	// shows the loaded company info; the icon only for info type 11
-	static void showCompanyInfo(CompanyDetailsActivity activity, CompanyInfo info) {
-		activity.titleView.setText(info.getTitle());
-		if ("".equals(info.getImageUrl()) && "".equals(info.getContent())) {
+	static void showCompanyInfo(CompanyDetailsActivity activity, CompanyDetail info) {
+		activity.titleView.setText(info.getInfoName());
+		if ("".equals(info.getShowPic()) && "".equals(info.getInfoIntro())) {
 			activity.noContentView.setVisibility(View.VISIBLE);
 		} else {
 			activity.noContentView.setVisibility(View.GONE);
-			if (info.getImageUrl() != null && !"".equals(info.getImageUrl())
-					&& !"null".equals(info.getImageUrl()) && activity.infoType == 11) {
+			if (info.getShowPic() != null && !"".equals(info.getShowPic())
+					&& !"null".equals(info.getShowPic()) && activity.infoType == 11) {
 				Integer fallback = R.drawable.def_icon;
-				activity.iconView.setImage(new WebImage(info.getImageUrl()), fallback);
+				activity.iconView.display(new ImageUrl(info.getShowPic()), fallback);
 				activity.iconView.setVisibility(View.VISIBLE);
 			} else {
 				activity.iconView.setVisibility(View.GONE);
 			}
-			if (!"".equals(info.getContent())) {
+			if (!"".equals(info.getInfoIntro())) {
 				activity.detailsView.setVisibility(View.VISIBLE);
-				activity.detailsView.setText(Html.fromHtml(info.getContent()));
+				activity.detailsView.setText(Html.fromHtml(info.getInfoIntro()));
 			} else {
 				activity.detailsView.setVisibility(View.GONE);
 			}

@@ -34,7 +34,7 @@ class CompanyDetailsCallback extends ApiResponseHandler {
 				if (jsonObj != null && !jsonObj.toString().equals("")
 						&& !jsonObj.toString().equals("{}")) {
 					CompanyDetail companyDetail = new CompanyDetail(jsonObj);
-					activity.updateViews(companyDetail);
+					CompanyDetailsActivity.showCompanyInfo(activity, companyDetail);
 
 				} else {
 					activity.noContentView.setVisibility(View.VISIBLE);

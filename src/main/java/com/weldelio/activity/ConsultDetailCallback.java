@@ -33,7 +33,7 @@ final class ConsultDetailCallback extends ApiResponseHandler {
 	@Override
 	public void onSuccess(JSONObject response) {
 		response.toString();
-		Utils.debugLog();
+		Utils.log();
 		super.onSuccess(response);
 		try {
 				JSONArray jsonArray = response.getJSONArray("consulationinfo");

@@ -38,6 +38,7 @@ final class ConsultDetailHandler extends Handler {
 			}
 			break;
 		case 1:
+			this.activity.loadingLayout.setVisibility(View.GONE);
 			this.activity.emptyView.setVisibility(View.VISIBLE);
 			break;
 		case 3:

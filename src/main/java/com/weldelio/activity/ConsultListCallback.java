@@ -3,14 +3,14 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.model.Consultation;
-import com.weldelio.net.JsonResponseHandler;
+import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ConsultListCallback extends JsonResponseHandler {
+final class ConsultListCallback extends ApiResponseHandler {
 
 	private final Message message;
 

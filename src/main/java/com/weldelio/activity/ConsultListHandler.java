@@ -28,6 +28,7 @@ final class ConsultListHandler extends Handler {
 			}
 			
 		case 1:		
+			this.activity.loadingLayout.setVisibility(View.GONE);
 			this.activity.emptyView.setVisibility(View.VISIBLE);
 		}
 	}

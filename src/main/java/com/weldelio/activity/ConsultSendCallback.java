@@ -30,7 +30,7 @@ final class ConsultSendCallback extends ApiResponseHandler {
 	@Override
 	public void onSuccess(JSONObject response) {
 		response.toString();
-		Utils.debugLog();
+		Utils.log();
 		super.onSuccess(response);
 		try {
 			response.optString("statuscode", "");

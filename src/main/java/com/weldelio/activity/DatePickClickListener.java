@@ -14,10 +14,10 @@ final class DatePickClickListener implements View.OnClickListener {
 	private final WheelView monthWheel;
 	private final WheelView dayWheel;
 	private final WheelView hourWheel;
-	private final TimeSelectListener listener;
+	private final StringCallback listener;
 
 	DatePickClickListener(AppointmentActivity activity,
-			WheelView yearWheel, WheelView monthWheel,WheelView dayWheel,WheelView hourWheel,TimeSelectListener listener) {
+			WheelView yearWheel, WheelView monthWheel,WheelView dayWheel,WheelView hourWheel,StringCallback listener) {
 		this.activity = activity;
 		this.yearWheel = yearWheel;
 		this.monthWheel = monthWheel;
@@ -43,7 +43,7 @@ final class DatePickClickListener implements View.OnClickListener {
 			if(currenSelectcate < currentLong){
 				Toast.makeText(activity.getApplicationContext(), "时间设置不正确.", 1).show();
 			}else{
-				this.listener.onTimeSelected(activity.unusedValueR);
+				this.listener.onResult(activity.unusedValueR);
 			}
 
 			activity.dialog.dismiss();

@@ -4,7 +4,7 @@ import com.weldelio.wheelview.WheelView;
 
 import java.util.List;
 
-final class DayWheelListener implements com.weldelio.wheelview.b {
+final class DayWheelListener implements com.weldelio.wheelview.WheelListener {
 
 	private final List thirtyOneDayMonths;
 	private final WheelView dayWheel;
@@ -23,20 +23,20 @@ final class DayWheelListener implements com.weldelio.wheelview.b {
 
     // Adjusts the day range to the selected month, taking leap years into account
     @Override
-    public final void a(int numericWheelItem) {
+    public final void onChanged(int numericWheelItem) {
         numericWheelItem = (numericWheelItem + 1);
         if (this.thirtyOneDayMonths.contains(String.valueOf(numericWheelItem))){
-            this.dayWheel.a(new com.weldelio.wheelview.a(1, 31));
+            this.dayWheel.setViewAdapter(new com.weldelio.wheelview.NumericWheelAdapter(1, 31));
         } 
         else if (this.thirtyDayMonths.contains(String.valueOf(numericWheelItem))) {
-            this.dayWheel.a(new com.weldelio.wheelview.a(1, 30));
+            this.dayWheel.setViewAdapter(new com.weldelio.wheelview.NumericWheelAdapter(1, 30));
         } 
-        else if (((this.yearWheel.a() + AppointmentActivity.minYear) % 4 != 0 || 
-                (this.yearWheel.a() + AppointmentActivity.minYear) % 100 == 0) && 
-                (this.yearWheel.a() + AppointmentActivity.minYear) % 400 != 0) {
-            this.dayWheel.a(new com.weldelio.wheelview.a(1, 28));
+        else if (((this.yearWheel.getCurrentItem() + AppointmentActivity.minYear) % 4 != 0 || 
+                (this.yearWheel.getCurrentItem() + AppointmentActivity.minYear) % 100 == 0) && 
+                (this.yearWheel.getCurrentItem() + AppointmentActivity.minYear) % 400 != 0) {
+            this.dayWheel.setViewAdapter(new com.weldelio.wheelview.NumericWheelAdapter(1, 28));
         } else {
-            this.dayWheel.a(new com.weldelio.wheelview.a(1, 29));
+            this.dayWheel.setViewAdapter(new com.weldelio.wheelview.NumericWheelAdapter(1, 29));
         }
     }
 }

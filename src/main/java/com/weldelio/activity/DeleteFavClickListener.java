@@ -34,7 +34,7 @@ final class DeleteFavClickListener implements View.OnClickListener {
 				message.what = 50;
 
 				DHotelRequestParams params = new DHotelRequestParams();
-				params.put("favoritesid", String.valueOf(favorite.getId()));
+				params.put("favoritesid", String.valueOf(favorite.getFavoritesId()));
 				RemoveFavCallback callback = new RemoveFavCallback(this, message,
 						favorite);
 				ApiClient.request(this.activity, "removefavorite",params,callback);

@@ -24,7 +24,7 @@ final class DialClickListener implements android.view.View.OnClickListener {
             Toast.makeText(context, R.string.call_no_match_number, Toast.LENGTH_SHORT).show();
         } else {
             EventReporter.reportEvent(context, "sh", "TEL01", "", "",
-                    Utils.getReportKey(context.getString(R.string.utils_call_key)));
+                    Utils.encode(context.getString(R.string.utils_call_key)));
             Uri uri = Uri.parse((new StringBuilder("tel:")).append(number).toString());
                 Intent intent = new Intent("android.intent.action.DIAL", uri);
                 activity.needsRedial = true;

@@ -29,9 +29,9 @@ final class DrivingRouteStepsTask implements Runnable {
             data.setLabel(step.getContent());
             data.setText(name);
             activity.routeType = 1;
-            data.setValue(activity.addUnit(plan.getDistance()));
+            data.setValue(ProductsListMapActivity.formatDistance(activity, plan.getDistance()));
             data.setOrder(activity.routeType);
-            activity.drivingSteps.add(data);
+            activity.drivingRoutes.add(data);
         }
     }
 }

@@ -26,14 +26,14 @@ final class FavListCallback extends ApiResponseHandler {
 
 	@Override
 	public final void onFailure(Throwable e) {
-		Utils.debugLog();
+		Utils.log();
 		this.activity.handler.sendMessage(this.message);
 	}
 
 	@Override
 	public final void onSuccess(JSONObject response) {
 		response.toString();
-		Utils.debugLog();
+		Utils.log();
 		try {
 			if (response.has("getfavoriteslist")) {
 				JSONArray favoritesArray = response.getJSONArray("getfavoriteslist");

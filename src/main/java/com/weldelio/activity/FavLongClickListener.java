@@ -18,8 +18,8 @@ final class FavLongClickListener implements AdapterView.OnItemLongClickListener 
 		activity.selectedPosition = position;
 
 		activity.getResources().getString(R.string.remind);
-		this.activity.showDialog(activity.getResources().getString(R.string.delete_store_if));
+		MyfavActivity.showConfirmDialog(activity, activity.getResources().getString(R.string.delete_store_if));
 
-		return false;
+		return true;
 	}
 }

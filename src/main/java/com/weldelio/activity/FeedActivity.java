@@ -42,9 +42,9 @@ public class FeedActivity extends Activity implements View.OnClickListener {
 	static void showResultDialog(FeedActivity activity, String title, String message) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
 				.setNegativeButton(activity.getResources().getString(R.string.i_know),
-						new FeedDialogClickListener(activity)).create();
+						new FeedDialogDismissListener(activity)).create();
 		dialog.show();
-		dialog.setOnDismissListener(new FeedDialogDismissListener(activity));
+		dialog.setOnDismissListener(new FeedDismissListener(activity));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ final class FeedBackCallback extends ApiResponseHandler {
 		try {
 			JSONObject jsonObject;
 			String msg = json.toString();
-			Utils.logDebug();
+			Utils.log();
 			if (json.has("getleavewordlist")) {
 				JSONArray jsonArray = json.getJSONArray("getleavewordlist");
 				for (int i = 0; i < jsonArray.length(); i++) {

@@ -36,9 +36,9 @@ final class FeedHandler extends Handler {
 		case 62:
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
-				activity.alertDialog(activity.getResources().getString(R.string.remind),
-						activity.getResources().getString(R.string.remind_feed_msg));
 			}
+			FeedActivity.showResultDialog(activity, activity.getResources().getString(R.string.remind),
+					activity.getResources().getString(R.string.remind_feed_msg));
 			break;
 		default:
 			break;

@@ -24,6 +24,7 @@ final class FeedSubmitCallback extends ApiResponseHandler {
 	@Override
 	public final void onFailure(Throwable e) {
 		Utils.log();
+		activity.messageHandler.sendMessage(message);
 	}
 
 	@Override

@@ -40,8 +40,8 @@ final class GalleryAdapter extends BaseAdapter {
         imageView.setLayoutParams(new Gallery.LayoutParams(
                 activity.itemOffset, activity.galleryOffset));
 
-        imageView.a(
-                new ImageUrl((String) activity.products.get(position).imageUrls.get(0)),
+        imageView.display(
+                new ImageUrl((String) activity.products.get(position).images.get(0)),
                 R.drawable.loading);
 
         imageView.setPadding(activity.textSize, activity.textPadding,

@@ -43,13 +43,12 @@ final class GalleryImageAdapter extends BaseAdapter {
         SmartImageView smartimageview = new SmartImageView(activity.getApplicationContext());
         smartimageview.setBackgroundResource(R.drawable.img_bg);
         smartimageview.setPadding(padding, padding, padding, padding);
-        smartimageview.setImage(new ImageUrl((String)activity.productInfo.images.get(i)), Integer.valueOf(R.drawable.def_icon_m));
+        smartimageview.display(new ImageUrl((String)activity.productInfo.images.get(i)), Integer.valueOf(R.drawable.def_icon_m));
         smartimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         if(activity.screenWidth < 480)
             smartimageview.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.screenWidth, activity.screenWidth / 2));
         else
             smartimageview.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.screenWidth, activity.screenWidth / 2));
-        activity.selectedPicIndex = i;
         return smartimageview;
     }
 }

@@ -14,7 +14,7 @@ final class GalleryItemSelectedListener implements android.widget.AdapterView.On
     {
         int j = 0;
         SmartImageView smartimageview = (SmartImageView)view;
-        smartimageview.setImage(new ImageUrl((String)((ProductInfo)activity.products.get(i)).images.get(0)), Integer.valueOf(R.drawable.loading));
+        smartimageview.display(new ImageUrl((String)((ProductInfo)activity.products.get(i)).images.get(0)), Integer.valueOf(R.drawable.loading));
         view.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemWidth, activity.itemHeight));
         // shrink every other visible item
         for(; j < adapterview.getChildCount(); j++)

@@ -13,6 +13,7 @@ final class GalleryPageListener implements AdapterView.OnItemSelectedListener {
 
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
     {
+    	activity.selectedPicIndex = i;
     	activity.selectNumTextView.setText((new StringBuilder(String.valueOf(i + 1))).append("/").append(activity.productInfo.images.size()).toString());
     }
 

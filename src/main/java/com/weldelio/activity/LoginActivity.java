@@ -54,7 +54,7 @@ public class LoginActivity extends Activity {
 		password = passwordInput.getText().toString();
         if(username.length() != 0 && password.length() != 0 ) { 
 
-		if (Utils.isValidUsername(username)) {
+		if (Utils.isMobileNumber(username)) {
 			 
 			if (password.length() >= 6) {
  
@@ -64,8 +64,8 @@ public class LoginActivity extends Activity {
 					PrefsUtil.putValue("username", username);
 					PrefsUtil.putValue("password", password);
 				} else {
-					PrefsUtil.remove("username");
-					PrefsUtil.remove("password");
+					PrefsUtil.remove2("username");
+					PrefsUtil.remove2("password");
 				}
  
 
@@ -188,11 +188,11 @@ public class LoginActivity extends Activity {
 
 		forgotPasswordView = (TextView) findViewById(R.id.forgotPS);
 		userNameInput = (EditText) findViewById(R.id.userName);
-		userNameInput.setText(PrefsUtil.getString("username",
+		userNameInput.setText(PrefsUtil.getString2("username",
 				placeholder));
 
 		passwordInput = (EditText) findViewById(R.id.passWord);
-		passwordInput.setText(PrefsUtil.getString("password",
+		passwordInput.setText(PrefsUtil.getString2("password",
 				placeholder));
 
 		rememberCheckBox = (CheckBox) findViewById(R.id.cbRememberMe);

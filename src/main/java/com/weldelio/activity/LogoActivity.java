@@ -32,12 +32,12 @@ import android.widget.ViewFlipper;
 
 import com.weldelio.DHotelApplication;
 import com.weldelio.image.SmartImageView;
-import com.weldelio.image.WebImage;
+import com.weldelio.image.ImageUrl;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AppState;
 import com.weldelio.model.ShowPic;
 import com.weldelio.net.ApiClient;
-import com.weldelio.net.ApkDownloader;
+import com.weldelio.net.HttpDownloadThread;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.BitmapCache;
 import com.weldelio.util.PrefsUtil;
@@ -95,7 +95,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 	public static String latitude = "";
 
 	public static int chargeType = 1;
-	public static int menuShowType = 1;
+	public static int runMode = 1;
 	public static int loginFlag = 1;
 	public static int retryLimit = 3;
 	public static Boolean forceUpdate = false;
@@ -155,8 +155,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			cancelButton.setVisibility(View.GONE);
 			okButton.setGravity(Gravity.CENTER_HORIZONTAL);
 		}
-		okButton.setOnClickListener(new LogoUpdateConfirmListener(activity, dialog, url));
-		cancelButton.setOnClickListener(new LogoUpdateCancelListener(activity, dialog));
+		okButton.setOnClickListener(new LogoUpdateNowListener(activity, dialog, url));
+		cancelButton.setOnClickListener(new LogoUpdateLaterListener(activity, dialog));
 	}
 
 	/** 显示下载进度通知并开始下载新版本 */
@@ -183,32 +183,32 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 		String downloadPath = "";
 		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
 			if (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).exists()) {
-				Utils.logDebug();
+				Utils.log();
 				downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 			} else {
 				try {
 					String path = Environment.getExternalStorageDirectory().getPath();
 					String debugMessage = "Environment.getExternalStorageDirectory().getPath() = " + path;
-					Utils.logDebug();
+					Utils.log();
 					File file = new File(new StringBuilder(String.valueOf(path)).append("/")
 							.append(Environment.DIRECTORY_DOWNLOADS).append("/").toString());
 					file.mkdirs();
 					downloadPath = file.getPath();
-					Utils.logDebug();
+					Utils.log();
 				} catch (Exception e) {
-					Utils.logDebug();
+					Utils.log();
 				}
 			}
-			ApkDownloader downloader = new ApkDownloader(activity, url, downloadPath,
+			HttpDownloadThread downloader = new HttpDownloadThread(activity, url, downloadPath,
 					activity.getPackageName(), "dhotel", "", activity.updateHandler);
-			downloader.prepare();
-			Utils.init();
-			downloader.setConfig(Utils.downloadConfig);
-			ApkDownloader.register(activity);
+			downloader.enableInstall();
+			Utils.collectDeviceInfo();
+			downloader.setApn(Utils.networkType);
+			HttpDownloadThread.setAppContext(activity);
 			downloader.start();
 			activity.finish();
 		} else {
-			Utils.logDebug();
+			Utils.log();
 		}
 	}
 
@@ -221,7 +221,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 				String server = init.optString("server", "");
 				if (server != null && !server.equals("")
 						&& !activity.preferences.getString("server", "").equals(server)) {
-					ApiClient.serverUrl = server;
+					ApiClient.baseUrl = server;
 					SharedPreferences.Editor editor = activity.preferences.edit();
 					editor.putString("server", server);
 					editor.commit();
@@ -230,17 +230,17 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 				longitude = init.optString("longitude", "");
 				latitude = init.optString("latitude", "");
 				chargeType = init.optInt("chargetype", 1);
-				menuShowType = init.optInt("menushowtype", 1);
+				runMode = init.optInt("menushowtype", 1);
 				apkUrl = init.optString("apkurl", "");
 				if (init.has("servicephone")) {
 					servicePhone = init.optJSONArray("servicephone").getJSONObject(0).optString("phone", "");
 				}
 				if (init.has("share")) {
-					PrefsUtil.remove("sina_sapp_key");
-					PrefsUtil.remove("sina_sapp_secret");
-					PrefsUtil.remove("tencent_sapp_key");
-					PrefsUtil.remove("tencent_sapp_secret");
-					PrefsUtil.remove("wxapp_id");
+					PrefsUtil.remove2("sina_sapp_key");
+					PrefsUtil.remove2("sina_sapp_secret");
+					PrefsUtil.remove2("tencent_sapp_key");
+					PrefsUtil.remove2("tencent_sapp_secret");
+					PrefsUtil.remove2("wxapp_id");
 					JSONArray shareArray = init.getJSONArray("share");
 					for (int index = 0; index < shareArray.length(); index++) {
 						JSONObject share = shareArray.getJSONObject(index);
@@ -313,7 +313,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 		titleView.setText(Html.fromHtml(showPic.getTitle()));
 		contentView.setText(Html.fromHtml(showPic.getContent()));
 		Integer loadingResource = R.drawable.loading;
-		logoView.setImage(new WebImage(showPic.getImageUrl()), loadingResource);
+		logoView.display(new ImageUrl(showPic.getImageUrl()), loadingResource);
 		logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return view;
 	}
@@ -334,8 +334,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 
 		setContentView(R.layout.logo);
 
-		Utils.init();
-		AppState.initialize();
+		Utils.collectDeviceInfo();
+		AppState.load();
 
 		// 获得当前屏幕的长和宽
 		DisplayMetrics dm = new DisplayMetrics();

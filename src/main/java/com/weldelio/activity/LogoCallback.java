@@ -29,7 +29,7 @@ final class LogoCallback extends ApiResponseHandler {
 	@Override
 	public final void onSuccess(JSONObject response) {
 		try {
-			activity.handleLogoResponse(response);
+			LogoActivity.parseInit(activity, response);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

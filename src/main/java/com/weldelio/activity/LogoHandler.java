@@ -29,7 +29,7 @@ final class LogoHandler extends Handler {
 			showGuide();
 			if (LogoActivity.updateFlag && !LogoActivity.forceUpdate) {
 				// 非强制更新且可忽略,在这里消息提醒
-				activity.showUpdateMessage(LogoActivity.forceUpdate,
+				LogoActivity.showUpdateDialog(activity, LogoActivity.forceUpdate,
 						activity.updateTitle,
 						activity.updateUrl,
 						activity.updateMemo);
@@ -37,7 +37,7 @@ final class LogoHandler extends Handler {
 			break;
 		case 3:
 			this.removeMessages(3);
-			activity.showUpdateMessage(LogoActivity.forceUpdate,
+			LogoActivity.showUpdateDialog(activity, LogoActivity.forceUpdate,
 					activity.updateTitle,
 					activity.updateUrl,
 					activity.updateMemo);
@@ -57,7 +57,7 @@ final class LogoHandler extends Handler {
 		// 下载完成后,退出更新下载
 		case 10001:
 		case 10006:
-			activity.notificationManager.cancel(9999);
+			activity.updateNotifi.cancel(9999);
 			activity.finish();
 			break;
 		case 10002:
@@ -70,10 +70,10 @@ final class LogoHandler extends Handler {
 			activity.updateNotification.contentView.setProgressBar(R.id.progressBar1, 100,
 					percent, false);
 			activity.updateNotification.contentView.setTextViewText(R.id.textView1, percent + "%");
-			activity.notificationManager.notify(9999,
+			activity.updateNotifi.notify(9999,
 					activity.updateNotification);
 			if (percent >= 100) {
-				activity.notificationManager.cancel(9999);
+				activity.updateNotifi.cancel(9999);
 				activity.finish();
 			}
 			break;
@@ -107,7 +107,7 @@ final class LogoHandler extends Handler {
 				for (int i = 0; i < activity.showPicList.size(); i++) {
 					String msg = activity.showPicList.size() + " popList.size()";
 					Utils.log();
-					activity.logoFlipper.addView(activity.getFlipperView(i));
+					activity.logoFlipper.addView(LogoActivity.createShowPicView(activity, i));
 				}
 				activity.logoFlipper.setVisibility(View.VISIBLE);
 				activity.skipButton.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ final class LogoUpdateLaterListener implements View.OnClickListener {
 		// 统计以后再说的点击
 		EventReporter.reportEvent(activity.getApplicationContext(),
 				"sh", "UPDT2", "", "",
-				Utils.toStatLabel(activity.getApplicationContext().getResources()
+				Utils.encode(activity.getApplicationContext().getResources()
 						.getString(R.string.stat_update_later)));
 		dialog.dismiss();
 

@@ -22,11 +22,11 @@ final class LogoUpdateNowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		dialog.dismiss();
-		activity.downloadUpdate(apkUrl);
+		LogoActivity.startDownload(activity, apkUrl);
 		// 统计立即更新的点击
 		EventReporter.reportEvent(activity.getApplicationContext(),
 				"sh", "UPDT1", "", "",
-				Utils.toStatLabel(activity.getApplicationContext().getResources()
+				Utils.encode(activity.getApplicationContext().getResources()
 						.getString(R.string.stat_update_now)));
 		activity.finish();
 	}

@@ -92,8 +92,8 @@ public class MainActivity extends TabActivity {
         //我们自己做标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
-        AppState.init();
-        shopType = AppState.shopType;
+        AppState.load();
+        shopType = AppState.productType;
         serviceType = AppState.serviceType;
         loadFirstFlag();
         tabHost = (TabHost) findViewById(android.R.id.tabhost);

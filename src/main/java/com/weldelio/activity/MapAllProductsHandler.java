@@ -43,16 +43,16 @@ final class MapAllProductsHandler extends ApiResponseHandler {
 				for (int i = 0; i < pArray.length(); i++) {
 					final JSONObject jObject = pArray.getJSONObject(i);
 					final ProductInfo pinfo = new ProductInfo(jObject);
-					activity.productList.add(pinfo);
+					activity.productsList.add(pinfo);
 
 				}
 			}
 			activity.centreType = json.optString("centretype", "1");
-			activity.viewLevel = json.optString("view", "5");
+			activity.zoomLevel = json.optString("view", "5");
 			if (activity.centreType.equals("2")) {
-				activity.centreAddress = json.optString("address", "");
-				activity.centreLongitude = json.optString("longitude", "");
-				activity.centreLatitude = json.optString("latitude", "");
+				activity.address = json.optString("address", "");
+				activity.longitude = json.optString("longitude", "");
+				activity.latitude = json.optString("latitude", "");
 			}
 			message.what = 259;
 		} catch (JSONException e) {

@@ -39,12 +39,12 @@ final class MapCorpInfoHandler extends ApiResponseHandler {
 				final JSONObject cJsonObject = json
 						.getJSONObject("getcorpinfodetail");
 				if (!"{}".equals(cJsonObject.toString())) {
-					activity.corpInfo = new ShopInfo(cJsonObject, "11");
+					activity.shopInfo = new ShopInfo(cJsonObject, "11");
 				}
 			}
 			message.what = 264;
 		} catch (Exception e) {
-			activity.corpInfo = null;
+			activity.shopInfo = null;
 			e.printStackTrace();
 		} finally {
 			activity.handler.sendMessage(message);

@@ -13,8 +13,8 @@ final class MapDismissClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.menuPopup.dismiss();
-		activity.popView.setVisibility(View.GONE);
-		activity.handleMenuClick(v);
+		activity.navigatePopup.dismiss();
+		activity.popupView.setVisibility(View.GONE);
+		activity.startRouteSearch(v);
 	}
 }

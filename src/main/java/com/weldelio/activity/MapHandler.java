@@ -27,13 +27,13 @@ final class MapHandler extends Handler {
     public final void handleMessage(final Message msg) {
         switch (msg.what) {
         case 259:
-            activity.loadingView.setVisibility(View.GONE);
-            activity.initMapView();
-            activity.getPointList();
+            activity.loadingLayout.setVisibility(View.GONE);
+            ProductsListMapActivity.centerMap(activity);
+            ProductsListMapActivity.sortProducts(activity);
             break;
 
         case 261:
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
             final Drawable drawable = activity.getResources().getDrawable(
                     R.drawable.other_marker);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
@@ -50,7 +50,7 @@ final class MapHandler extends Handler {
             drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(),
                     drawable2.getIntrinsicHeight());
             final List sinfolist = new ArrayList();
-            sinfolist.add(activity.corpInfo);
+            sinfolist.add(activity.shopInfo);
             final ProductItemizedOverlay showItemOverlay2 = new ProductItemizedOverlay(
                     activity, drawable2, activity, null, sinfolist, 14);
             activity.mapView.getOverlays().add(showItemOverlay2);
@@ -58,7 +58,7 @@ final class MapHandler extends Handler {
 
         case 258:
             final Intent productIntent = new Intent();
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadingLayout.setVisibility(View.GONE);
             if (activity.productInfo != null) {
                 if (activity.productInfo.showType == 1) {
                     productIntent.setClass(activity.getApplicationContext(),

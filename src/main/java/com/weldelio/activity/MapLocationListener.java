@@ -16,10 +16,10 @@ final class MapLocationListener implements LocationListener {
 	@Override
 	public final void onLocationChanged(final Location location) {
 		if (location != null) {
-			activity.myLatitude = (int) (location.getLatitude() * 1e6);
-			activity.myLongitude = (int) (location.getLongitude() * 1e6);
-			if (activity.waitingForLocation) {
-				activity.initMapView();
+			activity.defaultLatE6 = (int) (location.getLatitude() * 1e6);
+			activity.defaultLngE6 = (int) (location.getLongitude() * 1e6);
+			if (activity.pendingCenter) {
+				ProductsListMapActivity.centerMap(activity);
 			}
 		}
 	}

@@ -47,9 +47,8 @@ final class MapSearchListener implements MKSearchListener {
 
 		activity.routeSearchFailed = false;
 		activity.routeType = 1;
-		if (activity.drivingSteps == null || activity.drivingSteps.size() == 0) {
-			activity.loadDrivingSteps(res);
-		}
+		activity.drivingRoutes.clear();
+		ProductsListMapActivity.startDrivingRouteThread(activity, res);
 
 		final RouteOverlay routeOverlay = new RouteOverlay(activity,
 				activity.mapView);
@@ -102,7 +101,7 @@ final class MapSearchListener implements MKSearchListener {
 		}
 
 		activity.routeSearchFailed = false;
-		ProductsListMapActivity.loadTransitSteps(res);
+		ProductsListMapActivity.setTransitRouteResult(res);
 		if (activity.routeType != 2) {
 			activity.routeType = 2;
 		}
@@ -136,9 +135,8 @@ final class MapSearchListener implements MKSearchListener {
 
 		activity.routeSearchFailed = false;
 		activity.routeType = 3;
-		if (activity.walkingSteps == null || activity.walkingSteps.size() == 0) {
-			activity.loadWalkingSteps(res);
-		}
+		activity.walkingRoutes.clear();
+		ProductsListMapActivity.startWalkingRouteThread(activity, res);
 
 		final RouteOverlay routeOverlay = new RouteOverlay(activity,
 				activity.mapView);

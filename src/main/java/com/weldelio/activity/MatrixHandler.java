@@ -26,7 +26,7 @@ final class MatrixHandler extends Handler {
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.adapter.notifyDataSetChanged();
 				if (activity.productList.getFooterViewsCount() > 0
-						&& activity.products.size() == activity.countdownSeconds) {
+						&& activity.products.size() == activity.maxCount) {
 					activity.productList.removeFooterView(activity.footerView);
 				}
 			} else {
@@ -36,6 +36,12 @@ final class MatrixHandler extends Handler {
 				activity.setNetButton.setVisibility(View.GONE);
 				activity.noNetText.setText(R.string.nodata);
 			}
+			break;
+
+		case 3:
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.productList.setEmptyView(activity.emptyView);
 			break;
 
 		default:

@@ -50,7 +50,7 @@ final class MatrixProductListHandler extends ApiResponseHandler {
 			}
 
 			if (json.has("totalcount")) {
-				activity.countdownSeconds = json.optInt("totalcount", 0);
+				activity.maxCount = json.optInt("totalcount", 0);
 			}
 			message.what = resultWhat;
 		} catch (JSONException e) {

@@ -45,7 +45,7 @@ final class MenuCallback extends ApiResponseHandler
         try
         {
             jsonobject.toString();
-            Utils.noop();
+            Utils.log();
             if(jsonobject.has("showmenu"))
             {
                 JSONArray jsonarray = jsonobject.getJSONObject("showmenu").getJSONArray("showpicfile");

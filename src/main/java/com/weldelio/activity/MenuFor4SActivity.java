@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weldelio.image.SmartImageView;
-import com.weldelio.image.WebImage;
+import com.weldelio.image.ImageUrl;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AppState;
 import com.weldelio.model.ProductCategory;
@@ -56,7 +56,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 	private Button loginButton;
 	private boolean menuExpanded = false;
 	List items = new ArrayList();
-	Handler handler = new MenuHandler(this);
+	Handler handler = new MenuFor4SHandler(this);
 
 	ResultMessage cachedModel;
 	
@@ -65,10 +65,10 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 	 * */
 	private void loadMenu() {
 		Message msg = handler.obtainMessage();
-		msg.what = 0;
+		msg.what = 18;
 
 		ApiClient.request(this, "showmenu", new DHotelRequestParams(),
-				new MenuRequestCallback(this, msg));
+				new MenuFor4SMenuCallback(this, msg));
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			msg.what = 1;
 
 			ApiClient.request(this, "share", new DHotelRequestParams(),
-					new ShareRequestCallback(this, msg));
+					new MenuFor4SShareCallback(this, msg));
 			
 			break;
 		case 21: // appointment
@@ -236,7 +236,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			case 2:
 				intent.setClass(getApplicationContext(),
 						ProductsListMapActivity.class);
-				intent.putExtra("jumpstyle", "2");
+				intent.putExtra("jumpstyle", 2);
 				break;
 			default:
 				intent.setClass(this, ShopActivity.class);
@@ -264,7 +264,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 	static void showItems(MenuFor4SActivity activity) {
 		Integer fallback = R.drawable.def_icon;
 		if (activity.items.size() > 0) {
-			activity.baoyangImage.setImage(new WebImage(((ProductCategory) activity.items.get(0)).getIcon()), fallback);
+			activity.baoyangImage.display(new ImageUrl(((ProductCategory) activity.items.get(0)).getShowpic()), fallback);
 			activity.baoyangImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			activity.baoyangText.setText(((ProductCategory) activity.items.get(0)).getTitle());
 		} else {
@@ -273,7 +273,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			activity.baoyangLayout.setVisibility(View.INVISIBLE);
 		}
 		if (activity.items.size() > 1) {
-			activity.hujiaoImage.setImage(new WebImage(((ProductCategory) activity.items.get(1)).getIcon()), fallback);
+			activity.hujiaoImage.display(new ImageUrl(((ProductCategory) activity.items.get(1)).getShowpic()), fallback);
 			activity.hujiaoImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			activity.hujiaoText.setText(((ProductCategory) activity.items.get(1)).getTitle());
 		} else {
@@ -282,7 +282,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			activity.hujiaoLayout.setVisibility(View.INVISIBLE);
 		}
 		if (activity.items.size() > 2) {
-			activity.jinpinImage.setImage(new WebImage(((ProductCategory) activity.items.get(2)).getIcon()), fallback);
+			activity.jinpinImage.display(new ImageUrl(((ProductCategory) activity.items.get(2)).getShowpic()), fallback);
 			activity.jinpinImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			activity.jinpinText.setText(((ProductCategory) activity.items.get(2)).getTitle());
 		} else {
@@ -291,7 +291,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			activity.jinpinLayout.setVisibility(View.INVISIBLE);
 		}
 		if (activity.items.size() > 3) {
-			activity.shijiaImage.setImage(new WebImage(((ProductCategory) activity.items.get(3)).getIcon()), fallback);
+			activity.shijiaImage.display(new ImageUrl(((ProductCategory) activity.items.get(3)).getShowpic()), fallback);
 			activity.shijiaImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			activity.shijiaText.setText(((ProductCategory) activity.items.get(3)).getTitle());
 		} else {
@@ -341,15 +341,15 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 
 		loginButton = (Button) findViewById(R.id.login_btn);
 
-		AppState.init();
-		if (AppState.state == 1) {
+		AppState.load();
+		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				loginButton.setVisibility(View.VISIBLE);
 				loginButton.setOnClickListener(this);
 			} else {
 				titleLayout.setVisibility(View.GONE);
 			}
-		} else if (AppState.state == 5) {
+		} else if (AppState.productType == 5) {
 			loginButton.setVisibility(View.VISIBLE);
 			loginButton.setOnClickListener(this);
 		}

@@ -57,9 +57,9 @@ final class MenuFor4SHandler extends Handler
             if(!activity.items.isEmpty())
             {
                 String sizeInfo = "spreadList.size = " + activity.items.size();
-                Utils.noop();
+                Utils.log();
                 activity.loadingLayout.setVisibility(8);
-                activity.loadMenu();
+                MenuFor4SActivity.showItems(activity);
                 break;
             }
             // With no categories, every section layout and label is set to GONE (8), and the empty

@@ -46,7 +46,7 @@ final class MenuFor4SMenuCallback extends ApiResponseHandler
         try
         {
             jsonobject.toString();
-            Utils.noop();
+            Utils.log();
             if(jsonobject.has("showmenu"))
             {
                 JSONArray jsonarray = jsonobject.getJSONObject("showmenu").getJSONArray("showpicfile");

@@ -79,7 +79,7 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 		int verticalSpacing = 0;
 		int numColumns = 0;
 		int topMargin = 0;
-		switch (LogoActivity.menuType) {
+		switch (LogoActivity.layoutType) {
 		case 1:
 			activity.pageSize = 9;
 			if (activity.screenWidth <= 320) {
@@ -141,7 +141,7 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		params.topMargin = topMargin;
 		for (int page = 0; page <= lastPage; page++) {
-			MenuGridAdapter adapter = new MenuGridAdapter(activity, activity,
+			MenuPageAdapter adapter = new MenuPageAdapter(activity, activity,
 					activity.menuItems, page, activity.pageSize);
 			GridView gridView = new GridView(activity);
 			gridView.setSelector(R.drawable.shortcut_selector);
@@ -213,14 +213,14 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 		homeButton.setVisibility(View.GONE);
 		loginButton = (Button) findViewById(R.id.login_btn);
 
-		AppState.init();
+		AppState.load();
 
-		if (AppState.state == 1) {
+		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				loginButton.setVisibility(View.VISIBLE);
 				loginButton.setOnClickListener(this);
 			}
-		} else if (AppState.state == 5) {
+		} else if (AppState.productType == 5) {
 			loginButton.setVisibility(View.VISIBLE);
 			loginButton.setOnClickListener(this);
 		}
@@ -237,8 +237,8 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 				.getItemAtPosition(position);
 		switch (mp.getCategory()) {
 		case 1:// 跳转客服电话
-			AppState.init();
-			userType = AppState.state;
+			AppState.load();
+			userType = AppState.productType;
 			Intent intent0 = new Intent(this, CallHotlineActivity.class);
 			intent0.putExtra("titlename", mp.getTitle());
 			if (userType == 3) {

@@ -21,7 +21,7 @@ import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AdItem;
 import com.weldelio.model.AppState;
 import com.weldelio.model.ProductCategory;
-import com.weldelio.model.ShareInfo;
+import com.weldelio.model.ResultMessage;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.PrefsUtil;
@@ -33,7 +33,7 @@ import java.util.List;
 
 public class MenuForFSScenicActivity extends Activity implements OnPageChangeListener, OnClickListener{
 	
-	ShareInfo shareInfo;
+	ResultMessage menuItemInfo;
 	
 	LinearLayout loadingLayout;					//数据加载等待框
 	TextView emptyText;							//无广告数据，显示框
@@ -51,16 +51,16 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	
 	ExpandingListView menuListView;					//滚动广告下面的菜单列表
 	
-	ViewPagerAdapter viewPagerAdapter;					//滚动广告处理adapter
-	MenuListAdapter menuListAdapter;			//菜单列表adapter
+	ScenicMenuGridAdapter viewPagerAdapter;					//滚动广告处理adapter
+	AdRotateTask menuListAdapter;			//菜单列表adapter
 	
 	Boolean isLoading = false;					//数据是否加载中标志 
 	Integer defaultIcon = R.drawable.def_icon;
 	
-	List pageList = new ArrayList();			//广告列表
-	List menuList = new ArrayList();			//菜单列表
+	List<AdItem> pageList = new ArrayList<AdItem>();			//广告列表
+	List<ProductCategory> menuList = new ArrayList<ProductCategory>();			//菜单列表
 	
-	MenuAdapter menuPagerAdapter;
+	AdPagerAdapter menuPagerAdapter;
 	int smallIconSize;
 	int itemWidth;
 	int itemHeight;
@@ -76,8 +76,8 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	Boolean adLoaded = false;					//广告数据是否已经加载标志 
 	Boolean menuLoaded = false;					//菜单数据是否已经加载标志 
 	
-	public List items = new ArrayList();		//菜单图标列表
-	Handler handler = new MenuHandler(this);	//句柄处理Hander
+	public List<View> items = new ArrayList<View>();		//菜单图标列表
+	Handler handler = new ScenicHandler(this);	//句柄处理Hander
 	
 	int tabCount = 0;
 	int retryCount = 0;
@@ -161,13 +161,13 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
         goHomeButton = (Button)this.findViewById(R.id.gohome_btn);
         goHomeButton.setVisibility(View.GONE);
     	loginButton = (Button)this.findViewById(R.id.login_btn);
-    	AppState.getInstance();
-    	if(AppState.uLevel == 1){
+    	AppState.load();
+    	if(AppState.productType == 1){
     		if(LogoActivity.loginFlag == 1){
     			loginButton.setVisibility(View.VISIBLE);
     			loginButton.setOnClickListener(this);
     		}
-    	}else if(AppState.uLevel == 5){
+    	}else if(AppState.productType == 5){
     		loginButton.setVisibility(View.VISIBLE);
     		loginButton.setOnClickListener(this);
     	}
@@ -180,7 +180,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
        
         //设置广告页面鼠标滑动监听
 	 	viewPager.setOnPageChangeListener(this);
-		viewPagerAdapter = new ViewPagerAdapter(this);
+		viewPagerAdapter = new ScenicMenuGridAdapter(this);
         
     }
     
@@ -196,14 +196,14 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
   			Message message = handler.obtainMessage();
   			message.what = 4;
   			DHotelRequestParams params = new DHotelRequestParams();
-  			ApiClient.request(this, "showmenu", params, new MenuRequestCallback(this, message));			
+  			ApiClient.request(this, "showmenu", params, new ScenicMenuCallback(this, message));			
   			pageList.clear();
   			Message  ad_message = handler.obtainMessage();
   			ad_message.what = 1;
   			DHotelRequestParams ad_params = new DHotelRequestParams();           //请求参数
   			ad_params.put("showtype", "2");
   			ad_params.put("shopid", "0");
-  			ApiClient.request(this, "getADPositionlist", ad_params, new AdRequestCallback(this, ad_message));	 
+  			ApiClient.request(this, "getADPositionlist", ad_params, new ScenicAdCallback(this, ad_message));	 
 
   			menuLoaded = false;
   			adLoaded = false;
@@ -318,7 +318,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			Message message = handler.obtainMessage();
 			message.what = 5;
 			DHotelRequestParams params = new DHotelRequestParams();
-			ApiClient.request(this, "share", params, new ShareCallback(this, message));			
+			ApiClient.request(this, "share", params, new ScenicShareCallback(this, message));			
 			break;
 		case 2:
 			intent = new Intent();              
@@ -342,8 +342,8 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			this.startActivity(intent);
 				break;
 		case 1:
-			AppState.getInstance();
-			userRole = AppState.uLevel;
+			AppState.load();
+			userRole = AppState.productType;
 			intent = new Intent(this, CallHotlineActivity.class);				
 			intent.putExtra("titlename", menuItem.getTitle());
 			if(userRole==3)

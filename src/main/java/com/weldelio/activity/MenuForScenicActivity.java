@@ -48,13 +48,13 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	
 	ExpandingListView menuListView;					//滚动广告下面的菜单列表
 	
-	ScenicViewPagerAdapter viewPagerAdapter;	//滚动广告处理adapter
-	ScenicMenuAdapter menuAdapter;				//菜单列表adapter
+	ScenicMenuAdapter viewPagerAdapter;	//滚动广告处理adapter
+	ScenicAutoScrollTask menuAdapter;				//菜单列表adapter
 	
 	Boolean isLoading = false;					//数据是否加载中标志 
 	Integer defaultIcon = R.drawable.def_icon;
 	
-	List pageList = new ArrayList();			//广告列表
+	List<AdItem> pageList = new ArrayList<AdItem>();			//广告列表
 	List menuList = new ArrayList();			//菜单列表
 	
 	ScenicPagerAdapter pageAdapter;
@@ -74,7 +74,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	Boolean menuLoaded = false;					//菜单数据是否已经加载标志 
 	
 	public List items = new ArrayList();		//菜单图标列表
-	Handler handler = new ScenicHandler(this);	//句柄处理Hander
+	Handler handler = new MenuScenicHandler(this);	//句柄处理Hander
 	
 	int tabCount = 0;
 	int retryCount = 0;
@@ -156,13 +156,13 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
         goHomeButton = (Button)this.findViewById(R.id.gohome_btn);
         goHomeButton.setVisibility(View.GONE);
     	loginButton = (Button)this.findViewById(R.id.login_btn);
-    	AppState.getInstance();
-    	if(AppState.uLevel == 1){
+    	AppState.load();
+    	if(AppState.productType == 1){
     		if(LogoActivity.loginFlag == 1){
     			loginButton.setVisibility(View.VISIBLE);
     			loginButton.setOnClickListener(this);
     		}
-    	}else if(AppState.uLevel == 5){
+    	}else if(AppState.productType == 5){
     		loginButton.setVisibility(View.VISIBLE);
     		loginButton.setOnClickListener(this);
     	}
@@ -175,7 +175,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
         viewPagerContainer.setLayoutParams(vpcLp);
        
 	 	viewPager.setOnPageChangeListener(this);
-		viewPagerAdapter = new ScenicViewPagerAdapter(this);
+		viewPagerAdapter = new ScenicMenuAdapter(this);
         
     }
     
@@ -195,14 +195,14 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
   			DHotelRequestParams params = new DHotelRequestParams();           //请求参数
   			params.put("showtype", "2");
   			params.put("shopid", "0");
-  			ApiClient.request(this, "gettourmenulist", params, new TourMenuCallback(this, message));			
+  			ApiClient.request(this, "gettourmenulist", params, new MenuListCallback(this, message));			
   			pageList.clear();
   			Message  ad_message = handler.obtainMessage();
   			ad_message.what = 1;
   			DHotelRequestParams ad_params = new DHotelRequestParams();           //请求参数
   			ad_params.put("showtype", "2");
   			ad_params.put("shopid", "0");
-  			ApiClient.request(this, "getADPositionlist", ad_params, new AdCallback(this, ad_message));	 
+  			ApiClient.request(this, "getADPositionlist", ad_params, new AdListCallback(this, ad_message));	 
 
   			adLoaded = false;
   			menuLoaded = false;

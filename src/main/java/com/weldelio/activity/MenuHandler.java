@@ -50,10 +50,10 @@ final class MenuHandler extends Handler
             if(!activity.menuItems.isEmpty())
             {
                 String sizeInfo = "spreadList.size = " + activity.menuItems.size();
-                Utils.noop();
+                Utils.log();
                 // The menu is built first. Then the loading view is hidden and the scroll and menu
                 // layouts are shown (8 is GONE, 0 is VISIBLE).
-                activity.loadMenu();
+                MenuForFSActivity.showMenuPages(activity);
                 activity.loadingLayout.setVisibility(8);
                 activity.emptyText.setVisibility(8);
                 activity.scrollLayout.setVisibility(0);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.weldelio.DHotelApplication;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.MenuItem;
+import com.weldelio.model.ProductCategory;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
@@ -39,17 +39,17 @@ final class MenuListCallback extends ApiResponseHandler {
         public final void onSuccess(JSONObject json) {
             try {
                 json.toString();
-        		Utils.debug();
+        		Utils.log();
 
 				String jsonName="menulist";
-				MenuItem menuItem;
+				ProductCategory menuItem;
 				
 				if(json.has(jsonName)){
 					
 					JSONArray jsAray = json.getJSONArray(jsonName);
 					for (int i = 0; i < jsAray.length(); i++) {
 						
-						menuItem=new MenuItem(jsAray.getJSONObject(i));
+						menuItem=new ProductCategory(jsAray.getJSONObject(i));
 						activity.menuList.add(menuItem);
 					}
 	                message.what = 3;

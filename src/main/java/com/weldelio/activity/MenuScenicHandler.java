@@ -32,7 +32,7 @@ final class MenuScenicHandler extends Handler {
 
 					SmartImageView tv = new SmartImageView(activity.getApplicationContext());
 					
-					tv.a(new com.weldelio.image.m(item.getImageUrl()), activity.defaultIcon);
+					tv.display(new com.weldelio.image.ImageUrl(item.getPicUrl()), activity.defaultIcon);
 					activity.items.add(tv);
 				}
 

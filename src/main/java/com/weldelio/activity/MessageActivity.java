@@ -21,7 +21,7 @@ public class MessageActivity extends Activity{
 	TextView errorText;
 	ListView messageListView;
 	LinearLayout loadingLayout;
-	MessageAdapter messageAdapter;
+	MessageListAdapter messageAdapter;
 	AlertDialog alertDialog;
 	ProgressDialog progressDialog;
 	List messageList = new ArrayList();
@@ -31,11 +31,11 @@ public class MessageActivity extends Activity{
 	// shows a confirm/cancel dialog with the given text
 	static void showMessageDialog(MessageActivity activity, String message){
 		activity.alertDialog = Utils.showAlertDialog(activity, message, activity.getResources().getString(R.string.sure),
-				activity.getResources().getString(R.string.cancel), new MessageConfirmListener(activity), new MessageCancelListener(activity));
+				activity.getResources().getString(R.string.cancel), new MessageDeleteConfirmListener(activity), new MessageCancelListener(activity));
 	}
 	
 	public final void loadMessages(){
-		MessageLoadTask task = new MessageLoadTask(this);
+		MessageLoadThread task = new MessageLoadThread(this);
 		task.start();		
 	}
 
@@ -54,6 +54,6 @@ public class MessageActivity extends Activity{
 		messageListView.setDivider(null);
 		loadingLayout = (LinearLayout)this.findViewById(R.id.satr_loading_layout);
 		loadMessages();
-		errorText.setOnClickListener(new MessageClickListener(this));
+		errorText.setOnClickListener(new MessageRetryClickListener(this));
 	}
 }

@@ -22,12 +22,12 @@ final class MessageHandler extends Handler
 		switch(msg.what)
 		{
 		case 1:
-			Utils.hideProgress();
+			Utils.dismissDialog();
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.errorText.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-			Utils.hideProgress();
+			Utils.dismissDialog();
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.messageListView.setVisibility(View.VISIBLE);
 			activity.messageAdapter = new MessageListAdapter(activity, activity.getApplicationContext());

@@ -21,7 +21,7 @@ final class MessageItemLongClickListener implements View.OnLongClickListener
 		adapter.activity.selectedPosition = position;
 		MessageActivity messageactivity = adapter.activity;
 		adapter.activity.getResources().getString(R.string.remind);
-		messageactivity.showDeleteDialog(adapter.activity.getResources().getString(R.string.delete_store_if));
-		return false;
+		MessageActivity.showMessageDialog(messageactivity, adapter.activity.getResources().getString(R.string.delete_store_if));
+		return true;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Records the chosen model in the activity's form: each selection stores that ShopInfo's getType()
- * result, as a string, under the key the activity's currentKey names at that moment.
+ * result, as a string, under the key the activity's spinnerKey named when this listener was made.
  */
 package com.weldelio.activity;
 
@@ -14,17 +14,19 @@ import java.util.List;
 final class ModelSpinnerListener implements AdapterView.OnItemSelectedListener {
 	final AppointmentActivity activity;
 	private final List models;
+	private final String key;
 
 	ModelSpinnerListener(AppointmentActivity activity, List models) {
 		this.activity = activity;
 		this.models = models;
+		this.key = activity.spinnerKey;
 	}
 
 	@Override
 	public final void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
 		// The position indexes the models list, so that list must follow the spinner's item order.
-		activity.formValues.put(activity.currentKey, ((ShopInfo) models
+		activity.formValues.put(key, ((ShopInfo) models
 				.get(position)).getType() + "");
 	}
 

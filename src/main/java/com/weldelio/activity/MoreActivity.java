@@ -208,11 +208,11 @@ public class MoreActivity extends Activity {
                 Intent intent_00 = new Intent();
                 int con1 = Integer.parseInt(showTypes);
                 int con2 = Integer.parseInt(states);
-                intent_00.putExtra("cid", categoryId);
+                intent_00.putExtra("cid", Integer.parseInt(categoryId));
                 intent_00.putExtra("titlename", taskNames);
                 // 经营风格
                 intent_00.putExtra("showtype", con1);
-                intent_00.putExtra("clevel", imageUrls);
+                intent_00.putExtra("clevel", Integer.parseInt(imageUrls));
 
                 if (con2 == 1) {
                     // 转到三级分类
@@ -233,8 +233,8 @@ public class MoreActivity extends Activity {
             case 9:
                 // 到达咨询二级或三级页
                 Intent intent_09 = new Intent();
-                intent_09.putExtra("showtype", showTypes);
-                intent_09.putExtra("clevel", imageUrls);
+                intent_09.putExtra("showtype", Integer.parseInt(showTypes));
+                intent_09.putExtra("clevel", Integer.parseInt(imageUrls));
                 int istwo = Integer.parseInt(states);
                 if (istwo == 1) {
                     // 转到三级咨询分类
@@ -244,7 +244,7 @@ public class MoreActivity extends Activity {
                     intent_09.setClass(this, ArticleCategoryActivity.class);
                 }
                 intent_09.putExtra("titlename", taskNames);
-                intent_09.putExtra("cid", categoryId);
+                intent_09.putExtra("cid", Integer.parseInt(categoryId));
                 this.startActivity(intent_09);
                 break;
             case 10:
@@ -397,6 +397,7 @@ public class MoreActivity extends Activity {
     public void helpwords() {
         Intent intent = new Intent(this, CompanyDetailsActivity.class);
         intent.putExtra("infotype", 12);
+        intent.putExtra("infoId", "1");
         startActivity(intent);
     }
 
@@ -406,6 +407,7 @@ public class MoreActivity extends Activity {
     public void privacy() {
         Intent intent = new Intent(this, CompanyDetailsActivity.class);
         intent.putExtra("infotype", 13);
+        intent.putExtra("infoId", "1");
         startActivity(intent);
     }
 
@@ -415,6 +417,7 @@ public class MoreActivity extends Activity {
     public void copyright() {
         Intent intent = new Intent(this, CompanyDetailsActivity.class);
         intent.putExtra("infotype", 14);
+        intent.putExtra("infoId", "1");
         startActivity(intent);
     }
 
@@ -424,6 +427,7 @@ public class MoreActivity extends Activity {
     public void technologySupport() {
         Intent intent = new Intent(this, CompanyDetailsActivity.class);
         intent.putExtra("infotype", 16);
+        intent.putExtra("infoId", "1");
         startActivity(intent);
     }
 

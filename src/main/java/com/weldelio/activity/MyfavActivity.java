@@ -127,8 +127,8 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
      */
     static void showConfirmDialog(MyfavActivity activity, String message) {
         activity.dialog = Utils.showAlertDialog(activity, message, activity.getResources().getString(R.string.sure),
-                activity.getResources().getString(R.string.cancel), new FavConfirmListener(activity),
-                new FavCancelListener(activity));
+                activity.getResources().getString(R.string.cancel), new DeleteFavClickListener(activity),
+                new CancelClickListener(activity));
     }
 
     /**
@@ -154,12 +154,12 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
         if (favoriteItems.size() > position) {
             FavoriteItem item = (FavoriteItem) favoriteItems.get(position);
             if (item.getType() == 1) {
-                int pid = item.getId();
+                int pid = item.getProductId();
                 DHotelRequestParams params = new DHotelRequestParams();
                 params.put("productid", pid + "");
                 EventReporter.reportEvent(this.getApplicationContext(), "sh", "VP01",
                         "", String.valueOf(pid),
-                        Utils.formatLabel(getResources().getString(R.string.look_detail)));
+                        Utils.encode(getResources().getString(R.string.look_detail)));
                 Message msg = new Message();
                 msg.what = 0;
                 ProductInfoCallback callback = new ProductInfoCallback(this, msg);
@@ -172,12 +172,12 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
 
             } else if (item.getType() == 2) {
                 Intent intentFav = new Intent(this.getApplicationContext(), SalesPromotionDetail.class);
-                intentFav.putExtra("id", String.valueOf(item.getId()));
+                intentFav.putExtra("id", String.valueOf(item.getProductId()));
                 startActivity(intentFav);
                 Toast.makeText(this.getApplicationContext(), R.string.fav_category, Toast.LENGTH_SHORT).show();
             } else if (item.getType() == 3) {
                 Intent intentDetail = new Intent(this.getApplicationContext(), ArticleDetailActivity.class);
-                intentDetail.putExtra("id", item.getId());
+                intentDetail.putExtra("id", item.getProductId());
                 startActivity(intentDetail);
             } else {
                 Toast.makeText(this.getApplicationContext(), R.string.fav_error, Toast.LENGTH_SHORT).show();

@@ -25,19 +25,18 @@ final class MyfavHandler extends Handler {
 			this.activity.loadingLayout.setVisibility(View.GONE);
 			Intent intent = new Intent();
 			if(this.activity.productInfo!=null){
-				if(this.activity.productInfo.layoutType == 1){
+				if(this.activity.productInfo.showType == 1){
 					intent.setClass(this.activity.getApplicationContext(),
 							ProductContentActivity_B.class);
 				} else {
 					intent.setClass(this.activity.getApplicationContext(),
 							ProductContentActivity.class);
 				}
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("productinfo", this.activity.productInfo);
+				intent.putExtras(bundle);
+				this.activity.startActivity(intent);
 			}
-			
-			Bundle bundle = new Bundle();
-			bundle.putParcelable("productinfo", this.activity.productInfo);
-			intent.putExtras(bundle);
-			this.activity.startActivity(intent);
 			break;
 		case 17:
 			this.activity.handler.removeMessages(17);

@@ -165,7 +165,7 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 
 			final SmartImageView myImage = (SmartImageView) convertView
 					.findViewById(R.id.pop_icon);
-			myImage.setImage(new ImageUrl(((NewsItem) pendingItems.get(index))
+			myImage.display(new ImageUrl(((NewsItem) pendingItems.get(index))
 					.getShowpic()), R.drawable.def_icon_m);
 
 			myImage.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -231,6 +231,8 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 		setContentView(R.layout.pop);
 		loadingLayout = (LinearLayout) findViewById(R.id.satr_loading_layout);
 		loadingLayout.setVisibility(View.VISIBLE);
+		emptyText = (TextView) findViewById(R.id.empty_text);
+		viewFlipper = (ViewFlipper) findViewById(R.id.pop_viewflipper);
 		emptyText.setVisibility(View.GONE);
 		viewFlipper.setVisibility(View.GONE);
 

@@ -1,7 +1,7 @@
 package com.weldelio.activity;
 
 import com.weldelio.model.NewsItem;
-import com.weldelio.net.JsonResponseHandler;
+import com.weldelio.net.ApiResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 优惠活动
  * 
  */
-final class PopActivityCallback extends JsonResponseHandler {
+final class PopActivityCallback extends ApiResponseHandler {
 
 	final PopActivity activity;
 

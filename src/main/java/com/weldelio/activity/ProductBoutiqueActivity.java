@@ -145,8 +145,8 @@ public class ProductBoutiqueActivity extends Activity implements
 		if ((products == null || products.isEmpty()) && waitingForNet) {
 			waitingForNet = !waitingForNet;
 			loadingLayout.setVisibility(View.VISIBLE);
-			if (NetUtil.netChanged) { 
-				NetUtil.netChanged = !NetUtil.netChanged;
+			if (NetUtil.networkChanged) { 
+				NetUtil.networkChanged = !NetUtil.networkChanged;
 				refreshHandler.sendEmptyMessageDelayed(0, 1000);
 			} else {
 				refreshHandler.sendEmptyMessageDelayed(0, 5000);

@@ -106,8 +106,8 @@ final class ProductBoutiqueAdapter extends BaseAdapter {
 				holder.description.setText(Html.fromHtml(product.description));
 			}
 			Integer defaultResId = Integer.valueOf(R.drawable.def_icon);
-			holder.images[i].setImage(new ImageUrl(product.imageUrl), defaultResId);
-			holder.titles[i].setText(product.name);
+			holder.images[i].display(new ImageUrl(product.picUrl), defaultResId);
+			holder.titles[i].setText(product.productName);
 			holder.images[i].setOnClickListener(new ProductClickListener(this, product));
 		}
 		return cellView;

@@ -22,7 +22,7 @@ final class ProductBoutiqueHandler extends Handler {
 			if (Utils.isNetworkAvailable(activity)) {
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(View.VISIBLE);
-				activity.loadData();
+				activity.loadProducts(1);
 			} else {
 				// 无网络连接，显示无网络提示界面
 				activity.loadingLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.model.ProductInfo;
-import com.weldelio.net.JsonResponseHandler;
+import com.weldelio.net.ApiResponseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 精品专区
  * 
  */
-final class ProductBoutiqueLoadCallback extends JsonResponseHandler {
+final class ProductBoutiqueLoadCallback extends ApiResponseHandler {
 
 	final ProductBoutiqueActivity activity;
 	private final Message message;

@@ -106,7 +106,6 @@ public class ProductCategoryActivity extends Activity implements
 		loadingMoreLayout = (LinearLayout) footerView
 				.findViewById(R.id.loading_more);
 		loadingMoreLayout.setVisibility(View.GONE);
-		listView.addFooterView(footerView);
 
 		listView.setOnItemClickListener(this);
 		emptyView = findViewById(R.id.empty_view);
@@ -138,8 +137,8 @@ public class ProductCategoryActivity extends Activity implements
 		if ((categories == null || categories.isEmpty()) && waitingForNet) {
 			waitingForNet = !waitingForNet;
 			loadingLayout.setVisibility(View.VISIBLE);
-			if (NetUtil.netChanged) {
-				NetUtil.netChanged = !NetUtil.netChanged;
+			if (NetUtil.networkChanged) {
+				NetUtil.networkChanged = !NetUtil.networkChanged;
 				refreshHandler.sendEmptyMessageDelayed(0, 1000);
 			} else {
 				refreshHandler.sendEmptyMessageDelayed(0, 5000);
@@ -155,7 +154,7 @@ public class ProductCategoryActivity extends Activity implements
 		params.put("catid", new StringBuilder(String.valueOf(curId)).toString());
 		params.put("catlevel", new StringBuilder(String.valueOf(level))
 				.toString());
-		if (AppState.currentTab == 1) {
+		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid", new StringBuilder(String.valueOf(PrefsUtil
 						.getInt2("userid"))).toString());

@@ -56,7 +56,7 @@ final class ProductCategoryAdapter extends BaseAdapter {
 				picHolder = (CategoryPicHolder) view.getTag();
 			}
 			Integer defaultResId = Integer.valueOf(R.drawable.def_icon);
-			picHolder.image.setImage(new ImageUrl(((CategoryItem) activity.categories.get(position)).imageUrl), defaultResId);
+			picHolder.image.display(new ImageUrl(((CategoryItem) activity.categories.get(position)).imageUrl), defaultResId);
 			picHolder.title.setText(((CategoryItem) activity.categories.get(position)).name);
 			break;
 		case 1:

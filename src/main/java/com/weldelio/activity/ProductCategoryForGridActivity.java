@@ -75,7 +75,7 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		params.topMargin = 20;
 		for (int page = 0; page <= lastPage; page++) {
 			GridView gridView = new GridView(activity);
-			gridView.setAdapter(new CategoryGridAdapter(activity, activity, activity.items, page));
+			gridView.setAdapter(new CategoryProductAdapter(activity, activity, activity.items, page));
 			gridView.setNumColumns(2);
 			gridView.setVerticalSpacing(35);
 			gridView.setHorizontalSpacing(25);
@@ -122,6 +122,8 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		
 
 		loadingLayout = (LinearLayout)this.findViewById(R.id.theme_loading_layout);
+		noNetLayout = loadingLayout;
+		noNetView = this.findViewById(R.id.empty_view);
 		
 		titleText = (TextView)this.findViewById(R.id.title_name);
 		menuScrollLayout = (ScrollLayout)this.findViewById(R.id.menu_scrollLayout);
@@ -144,7 +146,7 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		params.put("pagesize", "1000");
 		params.put("catid", cateId + "");
 		params.put("catlevel", cateLevel + "");
-		if (AppState.mode == 1) {
+		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid", PrefsUtil.getInt2("userid")+"");
 			} else {
@@ -155,17 +157,16 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		}
 		
 		Message msg = new Message();
-		msg.what = 3;
+		msg.what = 18;
 		ProductCategoryGridLoadCallback callback = new ProductCategoryGridLoadCallback(this, msg);
+		loadingLayout.setVisibility(View.VISIBLE);
+		menuScrollLayout.setVisibility(View.GONE);
 		if(Utils.isNetworkAvailable(this)){
 			ApiClient.request(this, "getcategorylist", params , callback);
 		} else {
 			noNetLayout.setVisibility(View.GONE);
 			noNetView.setVisibility(View.VISIBLE);
 		}
-		
-		loadingLayout.setVisibility(View.VISIBLE);
-		menuScrollLayout.setVisibility(View.GONE);
 		
 	}
 

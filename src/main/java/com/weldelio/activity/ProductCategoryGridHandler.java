@@ -27,7 +27,7 @@ final class ProductCategoryGridHandler extends Handler {
 			if (!activity.items.isEmpty()) {
 				String sizeInfo = "datas.size = " + activity.items.size();
 				Utils.log();
-				activity.buildMenu();
+				ProductCategoryForGridActivity.buildMenuPages(activity);
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.menuScrollLayout.setVisibility(View.VISIBLE); 
 			} else {

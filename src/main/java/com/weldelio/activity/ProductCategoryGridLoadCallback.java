@@ -3,7 +3,7 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.model.CategoryItem;
-import com.weldelio.net.JsonResponseHandler;
+import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 产品分类
  * 
  */
-final class ProductCategoryGridLoadCallback extends JsonResponseHandler {
+final class ProductCategoryGridLoadCallback extends ApiResponseHandler {
 
 	final ProductCategoryForGridActivity activity;
 	private final Message message;

@@ -23,7 +23,7 @@ final class ProductCategoryHandler extends Handler {
 			if (Utils.isNetworkAvailable(activity)) {
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(View.VISIBLE);
-				activity.loadData(activity.categoryId, activity.categoryLevel);
+				activity.loadCategories(activity.categoryId, activity.categoryLevel, 1);
 			} else {
 				// 无网络连接，显示无网络提示界面
 				activity.loadingLayout.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ final class ProductCategoryHandler extends Handler {
 				activity.setNetButton.setVisibility(View.GONE);
 				activity.noNetText.setText(R.string.nodata);
 			}
-			activity.onListLoaded();
+			activity.loadingInProgress = false;
 			break;
 
 		case 2:
@@ -63,7 +63,7 @@ final class ProductCategoryHandler extends Handler {
 						Utils.log();
 					}
 				}
-				activity.onListLoaded();
+				activity.loadingInProgress = false;
 			}
 			break;
 		case 3:

@@ -93,7 +93,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 		DHotelRequestParams params = new DHotelRequestParams();
 		params.put("productid", productId+"");
 		
-		EventReporter.reportEvent(getApplicationContext(), "sh", "VP01", "", String.valueOf(productId), Utils.encodeText(getResources().getString(R.string.look_detail)));
+		EventReporter.reportEvent(getApplicationContext(), "sh", "VP01", "", String.valueOf(productId), Utils.encode(getResources().getString(R.string.look_detail)));
 		
 		Message msg = new Message();
 		msg.what = 0;
@@ -108,7 +108,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 	}
 
 	static void reloadProduct(ProductContentActivity activity) {
-		activity.loadProduct(1);
+		activity.loadProduct(activity.getIntent().getIntExtra("productid", 0));
 	}
 
 
@@ -176,7 +176,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 					for (int i = 0; i < imgsList.size(); i++) {
 						String imageUrl = imgsList.get(i);
 						MultiTouchImageView imageView = new MultiTouchImageView(this);
-						imageView.loadImage(new ImageUrl(imageUrl), R.drawable.def_icon_m);
+						imageView.setImage(new ImageUrl(imageUrl), R.drawable.def_icon_m);
 						imageViews.add(imageView);
 					}
 				}
@@ -308,7 +308,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 				
 			case R.id.rl_product_content:{
 					Intent intent = new Intent(this, ProductDetailsActivity.class);
-					intent.putExtra("pname", productInfo.name);
+					intent.putExtra("pname", productInfo.productName);
 					intent.putExtra("productdetail", productInfo.content);
 					startActivity(intent);
 					
@@ -321,7 +321,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 					Message msg = new Message();
 					int isExit = 0;
 					try {
-						isExit = ImageDownloader.saveImage(this, productInfo.imageUrls.get(currentPage));
+						isExit = ImageDownloader.saveImage(this, productInfo.images.get(currentPage));
 						downloadMessage = getString(R.string.down_pic_success);
 						//isExit：如果图片已经存在则返回1
 						if (isExit == 1) {
@@ -337,8 +337,8 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 					break;
 				case R.id.get_more_info: {
 					Intent intent = new Intent(this, ProductDetailsActivity.class);
-					intent.putExtra("pname", productInfo.name);
-					intent.putExtra("productdetail", productInfo.moreInfo);
+					intent.putExtra("pname", productInfo.productName);
+					intent.putExtra("productdetail", productInfo.content);
 					startActivity(intent);
 					}
 					break;
@@ -425,8 +425,8 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 			emptyView.setVisibility(View.GONE);
 			
 			backButton.setVisibility(View.GONE);
-			if(NetUtil.netChanged) {
-				NetUtil.netChanged = !NetUtil.netChanged;
+			if(NetUtil.networkChanged) {
+				NetUtil.networkChanged = !NetUtil.networkChanged;
 				handler.sendEmptyMessageDelayed(2, 1000);
 			} else {
 				handler.sendEmptyMessageDelayed(2, 5000);

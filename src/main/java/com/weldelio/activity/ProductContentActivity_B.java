@@ -69,7 +69,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 				R.string.app_content_title_name));
 		appointIntent.putExtra("productid", productId);
 		if (productInfo != null) {
-			appointIntent.putExtra("productname", productInfo.name);
+			appointIntent.putExtra("productname", productInfo.productName);
 		}
 		startActivity(appointIntent);
 	}
@@ -115,13 +115,13 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 					Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (ProductDao.getFavoriteFlag(productInfo.id, 1) > 0) {
+			if (ProductDao.getFavoriteFlag(productInfo.productId, 1) > 0) {
 				Toast.makeText(this.getApplicationContext(), R.string.store_ed,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT)
 						.show();
-				int productid = productInfo.id;
+				int productid = productInfo.productId;
 				DHotelRequestParams params = new DHotelRequestParams();
 				params.put("productid", productid + "");
 				params.put("favoritestype", "1");
@@ -144,7 +144,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			Message m = new Message();
 			try {
 				int imageSaveFlag = ImageDownloader.saveImage(this,
-						(String) productInfo.imageUrls.get(selectedPicIndex));
+						(String) productInfo.images.get(selectedPicIndex));
 				downloadMessage = getString(R.string.down_pic_success);
 				if (imageSaveFlag == 1) {
 					downloadMessage = getString(R.string.down_pic_alsave);
@@ -220,6 +220,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 		gallery.setOnItemSelectedListener(new GalleryPageListener(this));
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 		if (productInfo != null) {
+			productId = productInfo.productId;
 			Message m = new Message();
 			m.what = 4;
 			messageHandler.sendMessage(m);
@@ -231,7 +232,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			EventReporter.reportEvent(getApplicationContext(),
 					"sh",
 					"VP01", "",
-					String.valueOf(productid), Utils.encodeText(getResources().getString(
+					String.valueOf(productid), Utils.encode(getResources().getString(
 							R.string.look_detail)));
 			Message msg = new Message();
 			msg.what = 3;

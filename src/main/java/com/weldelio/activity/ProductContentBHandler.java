@@ -42,8 +42,8 @@ final class ProductContentBHandler extends Handler {
                 activity.latitude = activity.productInfo.latitude;
                 activity.telNumber = activity.productInfo.tel;
                 activity.extraText = activity.productInfo.appointment;
-                activity.titleName.setText(activity.productInfo.name);
-                activity.productNameTextView.setText(activity.productInfo.name);
+                activity.titleName.setText(activity.productInfo.productName);
+                activity.productNameTextView.setText(activity.productInfo.productName);
                 activity.telTextView.setText(activity.telNumber);
                 activity.addressTextView.setText(activity.address);
                 activity.gallery.setAdapter(new GalleryImageAdapter(activity, activity));

@@ -46,7 +46,7 @@ final class ProductContentHandler extends Handler {
         	activity.loadingLayout.setVisibility(View.GONE);
             if(activity.productInfo != null)
             {
-                activity.titleText.setText(activity.productInfo.name);
+                activity.titleText.setText(activity.productInfo.productName);
                 activity.descText.setText(Html.fromHtml(activity.productInfo.description));
                 for(int i = 0; i < activity.productInfo.images.size(); i++)
                 {
@@ -84,7 +84,7 @@ final class ProductContentHandler extends Handler {
             if(Utils.isNetworkAvailable(activity))
             {
             	activity.loadingLayout.setVisibility(View.VISIBLE);
-            	activity.loadProduct();
+            	ProductContentActivity.reloadProduct(activity);
             } else
             {
             	activity.loadingLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ final class ProductFavoriteBHandler extends ApiResponseHandler {
                     if(jsonobject1.has("favoritesid"))
                     {
                     	activity.productInfo.favoritesId = jsonobject1.optInt("favoritesid", 1);
-                        ProductDao.setFavorite(activity.productInfo.id, activity.productInfo.favoritesId);
+                        ProductDao.setFavorite(activity.productInfo.productId, activity.productInfo.favoritesId);
                     }
                     message.what = 2;
                 }

@@ -36,7 +36,7 @@ final class ProductItemizedOverlay extends ItemizedOverlay {
         this.marker = marker;
         this.context = context;
         this.type = type;
-        if (productsListMapActivity.mapMode == 2) {
+        if (productsListMapActivity.jumpStyle == 2) {
             if (slist != null && slist.size() > 0) {
                 GeoPoint point;
                 for (final Object element : slist) {
@@ -100,27 +100,27 @@ final class ProductItemizedOverlay extends ItemizedOverlay {
         setFocus((OverlayItem) items.get(i));
         final GeoPoint pt = ((OverlayItem) items.get(i)).getPoint();
 
-        activity.popTitle.setText(((OverlayItem) items.get(i)).getTitle());
+        activity.popupName.setText(((OverlayItem) items.get(i)).getTitle());
         // 更新气泡位置,并使之显示 (81: bottom, horizontally centered)
-        activity.mapView.updateViewLayout(activity.popView,
+        activity.mapView.updateViewLayout(activity.popupView,
                 new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, pt,
                         81));
-        activity.popView.setVisibility(View.VISIBLE);
+        activity.popupView.setVisibility(View.VISIBLE);
 
-        activity.popupPanel.setVisibility(View.VISIBLE);
-        activity.popupButton.setVisibility(View.VISIBLE);
-        activity.tappedIndex = i;
-        activity.tappedType = type;
-        activity.tappedItems = items;
+        activity.navigateButton.setVisibility(View.VISIBLE);
+        activity.detailButton.setVisibility(View.VISIBLE);
+        activity.selectedIndex = i;
+        activity.popupState = type;
+        activity.overlayItems = items;
         return true;
     }
 
     @Override
     public final boolean onTap(final GeoPoint pt, final MapView mapView) {
-        activity.popView.setVisibility(View.GONE);
-        activity.popupPanel.setVisibility(View.GONE);
-        activity.popupButton.setVisibility(View.GONE);
+        activity.popupView.setVisibility(View.GONE);
+        activity.navigateButton.setVisibility(View.GONE);
+        activity.detailButton.setVisibility(View.GONE);
         return super.onTap(pt, mapView);
     }
 

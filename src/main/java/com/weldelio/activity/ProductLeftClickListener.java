@@ -17,8 +17,8 @@ final class ProductLeftClickListener implements android.view.View.OnClickListene
         } else {
             intent.setClass(adapter.activity.getApplicationContext(), ProductContentActivity.class);
         }
-        intent.putExtra("productid", (adapter.activity.products.get(position)).id);
-        intent.putExtra("productname", (adapter.activity.products.get(position)).name);
+        intent.putExtra("productid", (adapter.activity.products.get(position)).productId);
+        intent.putExtra("productname", (adapter.activity.products.get(position)).productName);
         adapter.activity.startActivity(intent);
     }
 

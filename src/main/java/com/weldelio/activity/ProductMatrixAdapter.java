@@ -31,18 +31,18 @@ final class ProductMatrixAdapter extends BaseAdapter {
         SmartImageView imageViewA = (SmartImageView) itemView.findViewById(R.id.simagea);
         SmartImageView imageViewB = (SmartImageView) itemView.findViewById(R.id.simageb);
         itemView.setTag(null);
-        activity.elapsedSeconds = activity.products.size() % 2;
-        System.out.println("counts:" + activity.elapsedSeconds);
+        activity.loadedCount = activity.products.size() % 2;
+        System.out.println("counts:" + activity.loadedCount);
         int posA = position * 2;
         int posB = posA + 1;
         int maxPos = (int) Math.ceil((activity.products.size() + 1) / 2) - 1;
         Integer res = R.drawable.def_icon;
-        if (activity.elapsedSeconds == 0 || position != maxPos) {
-            imageViewA.setImageUrl(new ImageUrl((activity.products.get(posA)).imageUrl), res);
-            imageViewB.setImageUrl(new ImageUrl((activity.products.get(posB)).imageUrl), res);
+        if (activity.loadedCount == 0 || position != maxPos) {
+            imageViewA.display(new ImageUrl((activity.products.get(posA)).picUrl), res);
+            imageViewB.display(new ImageUrl((activity.products.get(posB)).picUrl), res);
         } else {
             System.out.println(position == maxPos);
-            imageViewA.setImageUrl(new ImageUrl((activity.products.get(posA)).imageUrl), res);
+            imageViewA.display(new ImageUrl((activity.products.get(posA)).picUrl), res);
             imageViewB.setVisibility(4);
         }
         imageViewA.setOnClickListener(new ProductLeftClickListener(this, posA));

@@ -61,7 +61,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		params.put("pagesize", "15");
 		params.put("catid", catId + "");
 		params.put("catlevel", catLevel + "");
-		if (AppState.appType == 1) {
+		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid",
 						PrefsUtil.getInt2("userid") + "");
@@ -155,7 +155,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		gohomeButton.setOnClickListener(this);
 		AppState.load();
 		if (showType == 1
-				&& (AppState.appType == 6 || AppState.appType == 7)) {
+				&& (AppState.productType == 6 || AppState.productType == 7)) {
 			mapStyleButton = (Button) findViewById(R.id.goto_map_style);
 			mapStyleButton.setOnClickListener(this);
 			mapStyleButton.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		} else {
 			intent.setClass(this, ProductContentActivity_B.class);
 		}
-		intent.putExtra("productid", products.get(position).id);
+		intent.putExtra("productid", products.get(position).productId);
 		startActivity(intent);
 	}
 

@@ -57,9 +57,9 @@ final class ProductsListAdapter extends BaseAdapter {
             productslistviewholder = (ProductsListViewHolder)view.getTag();
         }
         ProductInfo productinfo = (ProductInfo)activity.products.get(i);
-        productslistviewholder.nameView.setText(productinfo.name);
+        productslistviewholder.nameView.setText(productinfo.productName);
         productslistviewholder.standView.setText(Html.fromHtml(productinfo.description));
-        productslistviewholder.logoView.setImage(new ImageUrl(productinfo.logoUrl), Integer.valueOf(R.drawable.def_icon));
+        productslistviewholder.logoView.display(new ImageUrl(productinfo.logoUrl), Integer.valueOf(R.drawable.def_icon));
         return view;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AppState;
+import com.weldelio.model.ProductInfo;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.NetUtil;
@@ -31,7 +32,7 @@ import java.util.List;
 public class ProductsListGalleryActivity extends Activity implements
 		View.OnClickListener {
 	private Button gohomeButton, refreshNetButton, setNetButton;
-	List products = new ArrayList();
+	List<ProductInfo> products = new ArrayList<ProductInfo>();
 	Handler handler = new ProductsListGalleryHandler(this);
 	private Boolean netSettingsOpened = false;
 	private TextView titleText;
@@ -56,7 +57,7 @@ public class ProductsListGalleryActivity extends Activity implements
 		params.put("pagesize", "1000");
 		params.put("catid", catId + "");
 		params.put("catlevel", catLevel + "");
-		if (AppState.appType == 1) {
+		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid",
 						PrefsUtil.getInt2("userid") + "");
@@ -175,7 +176,7 @@ public class ProductsListGalleryActivity extends Activity implements
 		productGallery
 				.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
 		productGallery
-				.setOnItemClickListener(new ProductGalleryItemClickListener(this));
+				.setOnItemClickListener(new GalleryItemClickListener2(this));
 		productGallery.setOnFocusChangeListener(new GalleryFocusListener(this));
 		galleryAdapter = new GalleryAdapter(this);
 		productGallery.setAdapter(galleryAdapter);

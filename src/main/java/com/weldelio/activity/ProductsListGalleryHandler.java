@@ -35,6 +35,12 @@ final class ProductsListGalleryHandler extends Handler {
             }
             break;
 
+        case 3: // '\003'
+        	activity.loadingLayout.setVisibility(View.GONE);
+        	activity.productGallery.setVisibility(View.GONE);
+        	activity.netErrorView.setVisibility(View.VISIBLE);
+            break;
+
         case 1: // '\001'
         	activity.loadingLayout.setVisibility(View.GONE);
         	activity.netErrorView.setVisibility(View.GONE);

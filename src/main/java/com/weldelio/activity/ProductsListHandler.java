@@ -39,7 +39,7 @@ final class ProductsListHandler extends Handler {
             {
             	activity.loadingLayout.setVisibility(View.VISIBLE);
             	activity.productListView.setVisibility(View.VISIBLE);
-            	activity.loadProducts();
+            	activity.loadProducts(1);
             } else
             {
             	activity.loadingLayout.setVisibility(View.GONE);
@@ -75,14 +75,14 @@ final class ProductsListHandler extends Handler {
                     	activity.loadingMoreLayout.setVisibility(View.GONE);
                     	activity.moreText.setVisibility(View.VISIBLE);
                         String logTag = activity.logTag;
-                        Utils.debugLog();
+                        Utils.log();
                     } else
                     {
                     	activity.productListView.removeFooterView(activity.footerView);
                         String logTag = activity.logTag;
-                        Utils.debugLog();
+                        Utils.log();
                     }
-                activity.finishLoadingMore();
+                activity.isLoading = false;
             }
             break;
         default:

@@ -106,7 +106,7 @@ public class ProductsListMapActivity extends MapActivity implements
 	private View popupLayout;
 	ImageButton detailButton;
 	ProgressDialog progressDialog;
-	boolean noResult;
+	boolean routeSearchFailed;
 	Thread routeThread;
 	int defaultLatE6;
 	int defaultLngE6;
@@ -120,7 +120,7 @@ public class ProductsListMapActivity extends MapActivity implements
 	private String mapKey = "YOUR_BAIDU_MAP_KEY";
 	private LocationListener locationListener = null;
 	static private MKTransitRouteResult transitRouteResult; // 保存公交路线数据的变量
-	int navigateType = 0; // 导航方式：1：驾车、2：公交、3：步行
+	int routeType = 0; // 导航方式：1：驾车、2：公交、3：步行
 	ShopInfo shopInfo = new ShopInfo();
 	ProductInfo productInfo = null;
 	TextView popupName;
@@ -175,7 +175,7 @@ public class ProductsListMapActivity extends MapActivity implements
 	 */
 	static void startDrivingRouteThread(ProductsListMapActivity activity,
 			MKDrivingRouteResult result) {
-		activity.routeThread = new Thread(new DrivingRouteTask(activity, result));
+		activity.routeThread = new Thread(new DrivingRouteStepsTask(activity, result));
 		activity.routeThread.start();
 	}
 
@@ -184,7 +184,7 @@ public class ProductsListMapActivity extends MapActivity implements
 	 */
 	static void startWalkingRouteThread(ProductsListMapActivity activity,
 			MKWalkingRouteResult result) {
-		activity.routeThread = new Thread(new WalkingRouteTask(activity, result));
+		activity.routeThread = new Thread(new WalkingRouteStepsTask(activity, result));
 		activity.routeThread.start();
 	}
 
@@ -193,14 +193,14 @@ public class ProductsListMapActivity extends MapActivity implements
 	 */
 	final void addCategoryOverlays() {
 		AppState.load();
-		if (AppState.type == 6) {
+		if (AppState.productType == 6) {
 			addMarkerOverlay(1, scenicProducts, R.drawable.scenic_marker);
 			addMarkerOverlay(2, dinnerProducts, R.drawable.dinner_marker);
 			addMarkerOverlay(3, hotelProducts, R.drawable.hotel_marker);
 			addMarkerOverlay(4, shoppingProducts, R.drawable.shopping_marker);
 			addMarkerOverlay(5, entertainmentProducts,
 					R.drawable.entertainment_marker);
-		} else if (AppState.type == 7) {
+		} else if (AppState.productType == 7) {
 			addMarkerOverlay(8, retailProducts, R.drawable.shopping_marker);
 			addMarkerOverlay(9, hospitalProducts, R.drawable.hospital_marker);
 			addMarkerOverlay(10, diningProducts, R.drawable.dinner_marker);
@@ -379,7 +379,7 @@ public class ProductsListMapActivity extends MapActivity implements
 			break;
 
 		case R.id.planDetial:
-			if (noResult) {
+			if (routeSearchFailed) {
 				Toast.makeText(this, R.string.toast_noresult,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -389,19 +389,19 @@ public class ProductsListMapActivity extends MapActivity implements
 							((OverlayItem) overlayItems.get(selectedIndex))
 									.getTitle());
 				}
-				if (navigateType == 3) {
+				if (routeType == 3) {
 					intent.setClass(this, BaiduMapRouteplan.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("route", (Serializable) walkingRoutes);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, 0);
-				} else if (navigateType == 1) {
+				} else if (routeType == 1) {
 					intent.setClass(this, BaiduMapRouteplan.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("route", (Serializable) drivingRoutes);
 					intent.putExtras(bundle);
 					startActivityForResult(intent, 0);
-				} else if (navigateType == 2) {
+				} else if (routeType == 2) {
 					intent.setClass(this, BaiduMapTransPlan.class);
 					startActivityForResult(intent, 0);
 				} else {
@@ -633,13 +633,13 @@ public class ProductsListMapActivity extends MapActivity implements
 				} else {
 					AppState.load();
 					// 获得数据之前的初始化
-					if (AppState.type == 6) {
+					if (AppState.productType == 6) {
 						scenicProducts = new ArrayList();
 						dinnerProducts = new ArrayList();
 						hotelProducts = new ArrayList();
 						shoppingProducts = new ArrayList();
 						entertainmentProducts = new ArrayList();
-					} else if (AppState.type == 7) {
+					} else if (AppState.productType == 7) {
 						retailProducts = new ArrayList();
 						hospitalProducts = new ArrayList();
 						diningProducts = new ArrayList();
@@ -665,7 +665,7 @@ public class ProductsListMapActivity extends MapActivity implements
 
 				navigateButton.setVisibility(View.GONE);
 				detailButton.setVisibility(View.GONE);
-				navigateType = 0;
+				routeType = 0;
 				selectedIndex = 0;
 				popupState = 0;
 				// 初始化 list
@@ -725,7 +725,7 @@ public class ProductsListMapActivity extends MapActivity implements
 				}
 				navigateButton.setVisibility(View.GONE);
 				detailButton.setVisibility(View.GONE);
-				navigateType = 0;
+				routeType = 0;
 				selectedIndex = 0;
 				popupState = 0;
 				// 初始化 list

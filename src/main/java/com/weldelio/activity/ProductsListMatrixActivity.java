@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AppState;
+import com.weldelio.model.ProductInfo;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.PrefsUtil;
@@ -41,7 +42,7 @@ public class ProductsListMatrixActivity extends Activity {
 	private TextView moreText;
 	private LinearLayout loadMoreLayout;
 	private TextView titleText;
-	List products = new ArrayList();
+	List<ProductInfo> products = new ArrayList<ProductInfo>();
 	int loadedCount = 0;
 	int maxCount = 60;
 	private int currentPage = 1;
@@ -86,7 +87,7 @@ public class ProductsListMatrixActivity extends Activity {
 		params.put("pagesize", "" + 1000);
 		params.put("catid", catId + "");
 		params.put("catlevel", catLevel + "");
-		if(AppState.loginMode == 1){
+		if(AppState.productType == 1){
 			if(LogoActivity.loginFlag == 1){//LogoActivity.loginFlag是登录标志
 				params.put("userid", PrefsUtil.getInt2("userid")+"");
 			}else{

@@ -49,13 +49,13 @@ final class ProductsListResponseHandler extends ApiResponseHandler {
             }
             if(jsonobject.has("totalcount"))
             	activity.defaultPageSize = jsonobject.optInt("totalcount", 0);
-            activity.centreType = jsonobject.optString("centretype", "");
-            activity.viewType = jsonobject.optString("view", "5");
-            if(activity.centreType.equals("2"))
+            activity.centreText = jsonobject.optString("centretype", "");
+            activity.viewText = jsonobject.optString("view", "5");
+            if(activity.centreText.equals("2"))
             {
             	activity.address = jsonobject.optString("address", "");
-            	activity.longitude = jsonobject.optString("longitude", "");
-            	activity.latitude = jsonobject.optString("latitude", "");
+            	activity.longitudeText = jsonobject.optString("longitude", "");
+            	activity.latitudeText = jsonobject.optString("latitude", "");
             }
             message.what = messageWhat;
         }

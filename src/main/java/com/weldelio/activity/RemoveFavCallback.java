@@ -34,7 +34,7 @@ final class RemoveFavCallback extends ApiResponseHandler {
 	@Override
 	public final void onSuccess(JSONObject response) {
 		response.toString();
-		Utils.debugLog();
+		Utils.log();
 		try {
 			JSONObject rmObject = response
 					.optJSONObject("removefavorite");
@@ -43,7 +43,7 @@ final class RemoveFavCallback extends ApiResponseHandler {
 				String result = rmObject.optString("result","");
 				if (result != null
 						&& result.equals("succeed")) {
-					ProductDao.clearFavorite(this.favorite.getId());
+					ProductDao.clearFavorite(this.favorite.getFavoritesId());
 					this.owner.activity.favoriteItems
 							.remove(this.owner.activity.selectedPosition);
 					this.message.what = 49;

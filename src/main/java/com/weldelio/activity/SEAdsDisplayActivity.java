@@ -47,7 +47,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 	private int screenHeight;
 	int currentIndex = 0;
 	Boolean isLoading = false;
-	List ads = new ArrayList();
+	List<Activity2> ads = new ArrayList<Activity2>();
 	Handler handler = new AdsDisplayHandler(this);
 	
 	/** 加载活动模块列表*/

@@ -107,12 +107,12 @@ public class SMSetNewPassActivity extends Activity {
 			progressDialog = ProgressDialog.show(this, null, getString(R.string.is_submiting), true);
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("password", password);
-			params.put("mobile", PrefsUtil.getString("username", ""));
+			params.put("mobile", PrefsUtil.getString2("username", ""));
 			if (jumpType == 1) {
 				params.put("oldpassword", oldPassword);
-				params.put("userid", PrefsUtil.getInt("userid") + "");
+				params.put("userid", PrefsUtil.getInt2("userid") + "");
 			} else {
-				params.put("authcode", PrefsUtil.getString("authcode", ""));
+				params.put("authcode", PrefsUtil.getString2("authcode", ""));
 			}
 			PasswordResponseListener listener = new PasswordResponseListener(this);
 			if (Utils.isNetworkAvailable(this)) {

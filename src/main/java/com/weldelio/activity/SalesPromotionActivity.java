@@ -40,8 +40,8 @@ public class SalesPromotionActivity extends Activity {
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("curpage", "1");
 			params.put("pagesize", "100");
-			EventReporter.reportEvent(getApplicationContext(), "sh", "PT02", "", "", Utils.encodeText(getResources().getString(R.string.look_activity_list)));
-			ApiClient.request(SalesPromotionActivity.this, "getactivelist", params, new ActivityListCallback(SalesPromotionActivity.this));
+			EventReporter.reportEvent(getApplicationContext(), "sh", "PT02", "", "", Utils.encode(getResources().getString(R.string.look_activity_list)));
+			ApiClient.request(SalesPromotionActivity.this, "getactivelist", params, new ActiveListCallback(SalesPromotionActivity.this));
 			return;
 		} catch (Exception ex) {
 			ex.printStackTrace();

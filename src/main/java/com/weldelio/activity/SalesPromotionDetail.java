@@ -98,7 +98,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			SmartImageView view = new SmartImageView(this);
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			Integer resId = R.drawable.def_icon_m;
-			view.setImage(new ImageUrl(url), resId);
+			view.display(new ImageUrl(url), resId);
 			productViewGroup.addView(view);
 		}
 		
@@ -112,7 +112,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		try {
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("id", "" + id);
-			EventReporter.reportEvent(getApplicationContext(), "sh", "PT03", "", String.valueOf(id), Utils.encodeText(getResources().getString(R.string.look_activity_list01)));
+			EventReporter.reportEvent(getApplicationContext(), "sh", "PT03", "", String.valueOf(id), Utils.encode(getResources().getString(R.string.look_activity_list01)));
 			ApiClient.request(SalesPromotionDetail.this, "showactive", params, new ProductDetailCallback(SalesPromotionDetail.this, id));
 			return;
 		} catch (Exception ex) {
@@ -202,11 +202,11 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 				FavoriteCallback callback = new FavoriteCallback(this, msg);
 				if (Utils.isNetworkAvailable(this)) {
 					ApiClient.request(this, "savefavorite", params, callback);
+					favoriteInProgress = true;
 				} else {
 					Toast.makeText(getApplicationContext(), R.string.net_store, 1000).show();
 				}
 			}
-			favoriteInProgress = true;
 			break;
 		}
 		default:

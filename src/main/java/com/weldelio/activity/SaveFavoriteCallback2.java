@@ -3,6 +3,7 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.database.ProductDao;
+import com.weldelio.model.Activity2;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
@@ -32,15 +33,15 @@ final class SaveFavoriteCallback2 extends ApiResponseHandler {
             JSONObject jsonobject1;
             String s;
             jsonobject.toString();
-            Utils.logDebug();
+            Utils.log();
 
             if (jsonobject.has("savefavorite")) {
                 jsonobject1 = jsonobject.getJSONObject("savefavorite");
                 s = jsonobject1.optString("result").trim();
                 if (s != null && s.equals("succeed")) {
                     int i = jsonobject1.optInt("favoritesid", 1);
-                    activity.ads.get(activity.currentIndex).setStatus(i);
-                    ProductDao.saveProductDetail(activity.ads.get(activity.currentIndex));
+                    ((Activity2) activity.ads.get(activity.currentIndex)).setStatus(i);
+                    ProductDao.saveProductDetail((Activity2) activity.ads.get(activity.currentIndex));
                     message.what = 3;
                 }
             }

@@ -57,7 +57,7 @@ final class SaveLeaveWordCallback extends ApiResponseHandler{
 
 			}
 		} catch (Exception e) {
-			AppointmentActivity.handleError(activity);
+			AppointmentActivity.clearFormItems(activity);
 
 			e.printStackTrace();
 		}finally{

@@ -47,7 +47,7 @@ final class ScenicAdCallback extends ApiResponseHandler
         {
             int i = 0;
             jsonobject.toString();
-            Utils.noop();
+            Utils.log();
             if(jsonobject.has("adlist"))
             {
                 JSONArray jsonarray = jsonobject.getJSONArray("adlist");

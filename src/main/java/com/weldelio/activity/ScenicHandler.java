@@ -51,10 +51,10 @@ final class ScenicHandler extends Handler
                 activity.flipperText.setText(((AdItem)activity.pageList.get(0)).getTitle());
                 activity.viewPager.setCurrentItem(0);
             }
-            activity.menuPagerAdapter = new MenuAdapter(activity);
+            activity.menuPagerAdapter = new AdPagerAdapter(activity);
             activity.menuPagerAdapter.notifyDataSetChanged();
             activity.viewPager.setAdapter(activity.menuPagerAdapter);
-            // adLoaded becomes true only with two or more ads. The MenuListAdapter is created and
+            // adLoaded becomes true only with two or more ads. The AdRotateTask is created and
             // executed at most once, because of the null check, so a repeated code 0 does not
             // start another.
             if(activity.pageList.size() > 1)
@@ -63,7 +63,7 @@ final class ScenicHandler extends Handler
                 activity.isLoading = true;
                 if(activity.menuListAdapter == null)
                 {
-                    activity.menuListAdapter = new MenuListAdapter(activity, (byte)0);
+                    activity.menuListAdapter = new AdRotateTask(activity, (byte)0);
                     activity.menuListAdapter.execute(new String[0]);
                 }
             }

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weldelio.image.SmartImageView;
-import com.weldelio.image.m;
+import com.weldelio.image.ImageUrl;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.MenuItem;
+import com.weldelio.model.ProductCategory;
 
 final class ScenicMenuAdapter extends BaseAdapter
 {
@@ -54,8 +54,8 @@ final class ScenicMenuAdapter extends BaseAdapter
 			RelativeLayout row1Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_a);
 			if(activity.menuList.size() > position * 3)
 			{
-				row1SIV.a(new m(((MenuItem)activity.menuList.get(position * 3)).getImageUrl()), defaultIcon);
-				row1TV.setText(((MenuItem)activity.menuList.get(position * 3)).getTitle());
+				row1SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3)).getShowpic()), defaultIcon);
+				row1TV.setText(((ProductCategory)activity.menuList.get(position * 3)).getTitle());
 			}
 			else
 			{
@@ -68,8 +68,8 @@ final class ScenicMenuAdapter extends BaseAdapter
 			RelativeLayout row2Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_b);
 			if(activity.menuList.size() > (position * 3 + 1))
 			{
-				row2SIV.a(new m(((MenuItem)activity.menuList.get(position * 3 + 1)).getImageUrl()), defaultIcon);
-				row2TV.setText(((MenuItem)activity.menuList.get(position * 3 + 1)).getTitle());
+				row2SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 1)).getShowpic()), defaultIcon);
+				row2TV.setText(((ProductCategory)activity.menuList.get(position * 3 + 1)).getTitle());
 			}
 			else
 			{
@@ -82,8 +82,8 @@ final class ScenicMenuAdapter extends BaseAdapter
 			RelativeLayout row3Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_c);
 			if(activity.menuList.size() > (position * 3 + 2))
 			{
-				row3SIV.a(new m(((MenuItem)activity.menuList.get(position * 3 + 2)).getImageUrl()), defaultIcon);
-				row3TV.setText(((MenuItem)activity.menuList.get(position * 3 + 2)).getTitle());
+				row3SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 2)).getShowpic()), defaultIcon);
+				row3TV.setText(((ProductCategory)activity.menuList.get(position * 3 + 2)).getTitle());
 			}
 			else
 			{
@@ -115,8 +115,8 @@ final class ScenicMenuAdapter extends BaseAdapter
 			RelativeLayout row1Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_1);
 			if(activity.menuList.size() > position * 3)
 			{
-				row1SIV.a(new m(((MenuItem)activity.menuList.get(position * 3)).getImageUrl()), defaultIcon);
-				row1TV.setText(((MenuItem)activity.menuList.get(position * 3)).getTitle());
+				row1SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3)).getShowpic()), defaultIcon);
+				row1TV.setText(((ProductCategory)activity.menuList.get(position * 3)).getTitle());
 			}
 			else
 			{
@@ -129,8 +129,8 @@ final class ScenicMenuAdapter extends BaseAdapter
 			RelativeLayout row2Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_2);
 			if(activity.menuList.size() > (position * 3 + 1))
 			{
-				row2SIV.a(new m(((MenuItem)activity.menuList.get(position * 3 + 1)).getImageUrl()), defaultIcon);
-				row2TV.setText(((MenuItem)activity.menuList.get(position * 3 + 1)).getTitle());
+				row2SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 1)).getShowpic()), defaultIcon);
+				row2TV.setText(((ProductCategory)activity.menuList.get(position * 3 + 1)).getTitle());
 			}
 			else
 			{
@@ -143,8 +143,8 @@ final class ScenicMenuAdapter extends BaseAdapter
 			RelativeLayout row3Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_3);
 			if(activity.menuList.size() > (position * 3 + 2))
 			{
-				row3SIV.a(new m(((MenuItem)activity.menuList.get(position * 3 + 2)).getImageUrl()), defaultIcon);
-				row3TV.setText(((MenuItem)activity.menuList.get(position * 3 + 2)).getTitle());
+				row3SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 2)).getShowpic()), defaultIcon);
+				row3TV.setText(((ProductCategory)activity.menuList.get(position * 3 + 2)).getTitle());
 			}
 			else
 			{

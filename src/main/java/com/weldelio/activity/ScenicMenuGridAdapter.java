@@ -58,7 +58,7 @@ final class ScenicMenuGridAdapter extends BaseAdapter {
 			final RelativeLayout mfsi_rl_a=(RelativeLayout)myContentView.findViewById(R.id.mfsi_rl_a);
 		
 			if(activity.menuList.size()>position*3){
-				mfsi_siv_a.a(new com.weldelio.image.m(activity.menuList.get(position*3).getShowpic()), defaultIcon);
+				mfsi_siv_a.display(new com.weldelio.image.ImageUrl(activity.menuList.get(position*3).getShowpic()), defaultIcon);
 				mfsi_tv_a.setText(activity.menuList.get(position*3).getTitle());
 			}else{
 				mfsi_siv_a.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ final class ScenicMenuGridAdapter extends BaseAdapter {
 			final RelativeLayout mfsi_rl_b=(RelativeLayout)myContentView.findViewById(R.id.mfsi_rl_b);
 		
 			if(activity.menuList.size()>position*3+1){
-				mfsi_siv_b.a(new com.weldelio.image.m(activity.menuList.get(position*3+1).getShowpic()), defaultIcon);
+				mfsi_siv_b.display(new com.weldelio.image.ImageUrl(activity.menuList.get(position*3+1).getShowpic()), defaultIcon);
 				mfsi_tv_b.setText(activity.menuList.get(position*3+1).getTitle());
 			}else{
 				mfsi_siv_b.setVisibility(View.INVISIBLE);
@@ -82,7 +82,7 @@ final class ScenicMenuGridAdapter extends BaseAdapter {
 			final RelativeLayout mfsi_rl_c=(RelativeLayout)myContentView.findViewById(R.id.mfsi_rl_c);
 		
 			if(activity.menuList.size()>position*3+2){
-				mfsi_siv_c.a(new com.weldelio.image.m(activity.menuList.get(position*3+2).getShowpic()), defaultIcon);
+				mfsi_siv_c.display(new com.weldelio.image.ImageUrl(activity.menuList.get(position*3+2).getShowpic()), defaultIcon);
 				mfsi_tv_c.setText(activity.menuList.get(position*3+2).getTitle());
 			}else{
 				mfsi_siv_c.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ final class ScenicMenuGridAdapter extends BaseAdapter {
 			final RelativeLayout mfsi_rl_1=(RelativeLayout)myContentView.findViewById(R.id.mfsi_rl_1);
 		
 			if(activity.menuList.size()>position*3){
-				mfsi_siv_1.a(new com.weldelio.image.m(activity.menuList.get(position*3).getShowpic()), defaultIcon);
+				mfsi_siv_1.display(new com.weldelio.image.ImageUrl(activity.menuList.get(position*3).getShowpic()), defaultIcon);
 				mfsi_tv_1.setText(activity.menuList.get(position*3).getTitle());
 			}else{
 				mfsi_siv_1.setVisibility(View.INVISIBLE);
@@ -122,7 +122,7 @@ final class ScenicMenuGridAdapter extends BaseAdapter {
 			final RelativeLayout mfsi_rl_2=(RelativeLayout)myContentView.findViewById(R.id.mfsi_rl_2);
 		
 			if(activity.menuList.size()>position*3+1){
-				mfsi_siv_2.a(new com.weldelio.image.m(activity.menuList.get(position*3+1).getShowpic()), defaultIcon);
+				mfsi_siv_2.display(new com.weldelio.image.ImageUrl(activity.menuList.get(position*3+1).getShowpic()), defaultIcon);
 				mfsi_tv_2.setText(activity.menuList.get(position*3+1).getTitle());
 			}else{
 				mfsi_siv_2.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ final class ScenicMenuGridAdapter extends BaseAdapter {
 			final RelativeLayout mfsi_rl_3=(RelativeLayout)myContentView.findViewById(R.id.mfsi_rl_3);
 		
 			if(activity.menuList.size()>position*3+2){
-				mfsi_siv_3.a(new com.weldelio.image.m(activity.menuList.get(position*3+2).getShowpic()), defaultIcon);
+				mfsi_siv_3.display(new com.weldelio.image.ImageUrl(activity.menuList.get(position*3+2).getShowpic()), defaultIcon);
 				mfsi_tv_3.setText(activity.menuList.get(position*3+2).getTitle());
 			}else{
 				mfsi_siv_3.setVisibility(View.INVISIBLE);

@@ -42,15 +42,15 @@ final class ScenicPagerAdapter extends PagerAdapter
 		((ViewPager)container).addView((View)activity.items.get(position));
 		AdItem item = (AdItem)activity.pageList.get(position);
 		int type = item.getType();
-		final int enabled = item.getEnabled();
-		int productType = item.getProductType();
-		final int categoryId = item.getCategoryId();
-		final int cLevel = item.getCLevel();
+		final int enabled = item.getLinkFlag();
+		int productType = item.getProductFlag();
+		final int categoryId = item.getId();
+		final int cLevel = item.getClevel();
 		final int listMode = item.getListMode();
 		final int showType = item.getShowType();
 		final int productShowType = item.getProductShowType();
 		final int productListType = item.getProductListType();
-		final String titleName = item.getTitleName();
+		final String titleName = item.getTitle();
 		final Intent intent = new Intent();
 		((SmartImageView)activity.items.get(position)).setOnClickListener(new ScenicPageClickListener(this, type, enabled, intent, categoryId, cLevel, showType, productShowType, productListType, titleName, listMode, productType));
 		

@@ -3,7 +3,7 @@ package com.weldelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.weldelio.model.MenuItem;
+import com.weldelio.model.ProductCategory;
 
 final class ScenicRowBFirstClick implements View.OnClickListener
 {
@@ -22,15 +22,17 @@ final class ScenicRowBFirstClick implements View.OnClickListener
 	
 	public final void onClick(View view)
 	{
-		MenuItem item = (MenuItem)adapter.activity.menuList.get(position * 3);
+		if (position * 3 >= adapter.activity.menuList.size())
+			return;
+		ProductCategory item = (ProductCategory)adapter.activity.menuList.get(position * 3);
 		adapter.activity.title = item.getTitle();
-		adapter.activity.itemCount = item.getItemCount();
-		adapter.activity.offsetY = item.getOffsetY();
-		adapter.activity.tabCount = item.getTabCount();
-		adapter.activity.retryCount = item.getRetryCount();
-		adapter.activity.scrollX = item.getScrollX();
-		adapter.activity.lastTouchX = item.getLastTouchX();
-		adapter.activity.selectedIndex = item.getSelectedIndex();
+		adapter.activity.itemCount = item.getCatlevel();
+		adapter.activity.offsetY = item.getFinalcat();
+		adapter.activity.tabCount = item.getCategory();
+		adapter.activity.retryCount = item.getCate();
+		adapter.activity.scrollX = item.getProductshowtype();
+		adapter.activity.lastTouchX = item.getProductlisttype();
+		adapter.activity.selectedIndex = item.getShowtype();
 		adapter.activity.openMenuItem(adapter.activity.title, adapter.activity.itemCount, adapter.activity.offsetY, adapter.activity.tabCount, adapter.activity.retryCount, adapter.activity.scrollX, adapter.activity.lastTouchX, adapter.activity.selectedIndex, intent);
 	}
 }

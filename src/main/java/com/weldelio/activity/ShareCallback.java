@@ -38,7 +38,7 @@ final class ShareCallback extends ApiResponseHandler
         try
         {
             jsonobject.toString();
-            Utils.noop();
+            Utils.log();
             if(jsonobject.has("share"))
             {
                 JSONObject share = jsonobject.getJSONObject("share");

@@ -222,7 +222,7 @@ public class ShareDialog extends Activity implements Runnable {
 	private void startTencentShare() {
 		String tencentToken = PrefsUtil.getString2("tencent", "");
 		String logText = "token=" + tencentToken;
-		Utils.debugLog();
+		Utils.log();
 		if (tencentToken.equals("")) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
@@ -352,20 +352,20 @@ public class ShareDialog extends Activity implements Runnable {
 		StringBuilder buff = new StringBuilder();
 
 		if (shareType == 1) {
-			shareTitle = dHotelApplicaton.selectedProduct.title;
+			shareTitle = dHotelApplicaton.selectedProduct.productName;
 			buff.append(dHotelApplicaton.selectedProduct.description);
 			description = buff.toString();
-			productId = dHotelApplicaton.selectedProduct.id;
+			productId = dHotelApplicaton.selectedProduct.productId;
 
 		} else if (shareType == 2) {
 			productId = Integer.parseInt(dHotelApplicaton.productDetail.getId());
-			shareTitle = dHotelApplicaton.productDetail.getTitle();
-			buff.append(dHotelApplicaton.productDetail.getDescription());
+			shareTitle = dHotelApplicaton.productDetail.getSubject();
+			buff.append(dHotelApplicaton.productDetail.getIntro());
 			description = buff.toString();
 		} else if (shareType == 3) {
 			productId = dHotelApplicaton.appData.getId();
 			shareTitle = dHotelApplicaton.appData.getTitle();
-			buff.append(dHotelApplicaton.appData.getDescription());
+			buff.append(dHotelApplicaton.appData.getContent());
 			description = buff.toString();
 		}
 	}
@@ -382,7 +382,7 @@ public class ShareDialog extends Activity implements Runnable {
 		buff.append("http://m.share.example/wap/getsharedetail.do?");
 		DHotelApplication dHotelApplicaton = (DHotelApplication) getApplication();
 		buff.append("clientid=" + Utils.clientId);
-		buff.append("&tenantid=" + Utils.tenantId);
+		buff.append("&tenantid=" + LogoActivity.tenantId);
 		buff.append("&systype=android");
 		buff.append("&productid=" + productId);
 		buff.append("&wxkey=" + wxAppId);
@@ -390,14 +390,14 @@ public class ShareDialog extends Activity implements Runnable {
 
 		Bitmap bmp = null;
 		if (shareType == 1) {
-			bmp = dHotelApplicaton.selectedProduct.getImage().getBitmap(getApplicationContext());
+			bmp = dHotelApplicaton.selectedProduct.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=3");
 		} else if (shareType == 2) {
-			bmp = dHotelApplicaton.productDetail.getImage().getBitmap(getApplicationContext());
+			bmp = dHotelApplicaton.productDetail.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=5");
 		} else if (shareType == 3) {
 			if (dHotelApplicaton.appData.getImageUrl() != null && !dHotelApplicaton.appData.getImageUrl().equals("")) {
-				bmp = dHotelApplicaton.appData.getImage().getBitmap(getApplicationContext());
+				bmp = dHotelApplicaton.appData.getImage().loadBitmap(getApplicationContext());
 			} else {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}
@@ -434,7 +434,7 @@ public class ShareDialog extends Activity implements Runnable {
 			if (results != null && results.length > 0) {
 				int curlength = results.length / 1024;
 				String curlengthText = "curlength = " + curlength;
-				Utils.debugLog();
+				Utils.log();
 				// 小于30k不压缩
 				if (curlength < 30.0) {
 					bys = results;
@@ -452,7 +452,7 @@ public class ShareDialog extends Activity implements Runnable {
 					msg.thumbData = bys;
 				}
 				String lengthText = "bys.length = " + bys.length / 1024;
-				Utils.debugLog();
+				Utils.log();
 			} else {
 				// 缩略图为空时使用默认图标
 				Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.def_icon);
@@ -464,7 +464,7 @@ public class ShareDialog extends Activity implements Runnable {
 				}
 			}
 			String checkText = "webpage.checkArgs() = " + webpage.checkArgs();
-			Utils.debugLog();
+			Utils.log();
 			// 构造Req
 			sendRequest = new SendMessageToWX.Req();
 			// transaction字段用于唯一标识一个请求

@@ -31,7 +31,7 @@ final class ShareInfoCallback extends ApiResponseHandler {
 	public final void onSuccess(JSONObject response) {
 		try {
 			response.toString();
-			Utils.debugLog();
+			Utils.log();
 			JSONObject shareJobect;
 
 			if (response.has("share")) {

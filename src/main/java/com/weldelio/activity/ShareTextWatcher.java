@@ -24,7 +24,7 @@ final class ShareTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		new StringBuilder(String.valueOf(activity.contentEdit.toString().length())).toString();
-		Utils.logDebug();
+		Utils.log();
 		activity.countView.setText(String.format(activity.getString(R.string.weibo_input), (140 - activity.contentEdit
 				.getText().length())));
 	}

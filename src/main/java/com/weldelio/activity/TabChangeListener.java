@@ -15,7 +15,7 @@ final class TabChangeListener
     @Override
     public final void onTabChanged(String s)
     {
-        Utils.noop();
+        Utils.log();
         // An equal id leaves the stored tag untouched, so reselecting the current tab changes
         // nothing.
         if(!activity.tag.equals(s))

@@ -52,7 +52,7 @@ final class TransDetialStepAdapter extends BaseAdapter {
 		}
 
 		String str = ((String) this.items.get(position)).toString();
-		int kind = this.activity.getKind(str);
+		int kind = BaiduMapTransDetialPlan.getStepType(this.activity, str);
 		if (kind == 0) {// 步行
 			holder.image.setImageResource(R.drawable.icon_nav_foot);
 		} else if (kind == 1) {// 公交

@@ -24,7 +24,7 @@ final class TransPlanClickListener implements View.OnClickListener {
 		plan.intent = new Intent();
 		plan.intent.setClass(plan, BaiduMapTransDetialPlan.class);
 
-		plan.intent.putExtra("distance", plan.formatDistance(routePlan
+		plan.intent.putExtra("distance", BaiduMapTransPlan.formatDistance(plan, routePlan
 				.getDistance()));
 		plan.intent.putExtra("finalAddressStr", plan.finalAddress);
 

@@ -95,11 +95,11 @@ final class TransPlanListAdapter extends BaseAdapter {
 						.getString(R.string.map_rrans_plan_p));
 
 		holder.text.setText(str);
-		holder.distance.setText(activity.getDis(plan
+		holder.distance.setText(BaiduMapTransPlan.formatDistance(activity, plan
 				.getDistance()));
 		if (position == 0) {
-			activity.routePriceView.setText(activity
-					.getDis(plan.getDistance()));
+			activity.routePriceView.setText(BaiduMapTransPlan
+					.formatDistance(activity, plan.getDistance()));
 		}
 		view.setOnClickListener(new TransPlanClickListener(activity, plan));
 		return view;

@@ -46,7 +46,7 @@ public class ViewFeedBackActivity extends Activity implements View.OnClickListen
 	/**
 	 * 留言/回复信息
 	 */
-	List feedbacks = new ArrayList();
+	List<Feedback> feedbacks = new ArrayList<Feedback>();
 
 	/**
 	 * Handler

@@ -29,9 +29,9 @@ final class WalkingRouteStepsTask implements Runnable {
             data.setLabel(step.getContent());
             data.setText(name);
             activity.routeType = 3;
-            data.setValue(activity.addUnit(plan.getDistance()));
+            data.setValue(ProductsListMapActivity.formatDistance(activity, plan.getDistance()));
             data.setOrder(activity.routeType);
-            activity.walkingSteps.add(data);
+            activity.walkingRoutes.add(data);
         }
     }
 }

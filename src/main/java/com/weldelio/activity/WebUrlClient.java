@@ -23,7 +23,7 @@ final class WebUrlClient extends WebViewClient {
 		if (url.startsWith("ebusinessschema://")) {
 			web.uri = Uri.parse(url);
 			String message = "url = " + url;
-			Utils.logDebug();
+			Utils.log();
 			Intent intent = new Intent(web, WeiboShareActivity.class);
 			intent.setData(web.uri);
 			web.startActivity(intent);

@@ -25,7 +25,7 @@ import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.util.PrefsUtil;
-import com.weldelio.util.TencentWeibo;
+import com.weldelio.util.TencentWeiboShare;
 import com.weldelio.util.Utils;
 import com.tencent.weibo.beans.OAuth;
 import com.tencent.weibo.utils.OAuthClient;
@@ -64,7 +64,7 @@ public class WeiboShareActivity extends Activity implements
 	Handler messageHandler = new WeiboShareHandler(this);
 
 	// 根据回调地址分享到新浪微博或腾讯微博
-	static void sendWeibo(WeiboShareActivity activity) {
+	static void sendWeibo(final WeiboShareActivity activity) {
 		int sina = 1;
 		if (activity.dataUri != null) {
 			int target = activity.dataUri.toString().startsWith(
@@ -86,8 +86,8 @@ public class WeiboShareActivity extends Activity implements
 								.substring(path.lastIndexOf("/") + 1);
 						localImage = Utils.downloadImage(path, dir + fileName);
 					} else {
-						localImage = Utils.downloadImage(
-								Utils.getIconPath(activity
+						localImage = Utils.saveBitmapToFile(
+								Utils.getDefaultBitmap(activity
 										.getApplicationContext()), dir
 										+ "icon.png");
 					}
@@ -113,7 +113,11 @@ public class WeiboShareActivity extends Activity implements
 									"", "");
 						}
 					} else {
-						Toast.makeText(activity, R.string.weibo_in, 1);
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(activity, R.string.weibo_in, 1).show();
+							}
+						});
 					}
 					message.what = 1;
 				} catch (Exception e) {
@@ -138,8 +142,8 @@ public class WeiboShareActivity extends Activity implements
 							localImage = Utils.downloadImage(path, dir
 									+ fileName);
 						} else {
-							localImage = Utils.downloadImage(
-									Utils.getIconPath(activity
+							localImage = Utils.saveBitmapToFile(
+									Utils.getDefaultBitmap(activity
 											.getApplicationContext()), dir
 											+ "icon.png");
 						}
@@ -147,7 +151,7 @@ public class WeiboShareActivity extends Activity implements
 								+ "___fileName:" + fileName
 								+ "___imgAbsolutePath:" + localImage;
 						Utils.log();
-						TencentWeibo.sendPicWeibo(status, localImage);
+						TencentWeiboShare.sharePicture(status, localImage);
 						message.what = 1;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -187,14 +191,14 @@ public class WeiboShareActivity extends Activity implements
 		StringBuilder sb = new StringBuilder();
 		shareType = application.mapStatus;
 		if (shareType == 1) {
-			imagePath = application.selectedProduct.imageUrl;
+			imagePath = application.selectedProduct.picUrl;
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.selectedProduct.name,
+					application.selectedProduct.productName,
 					getString(R.string.app_name)));
 		} else if (shareType == 2) {
-			imagePath = application.productDetail.getImageUrl();
+			imagePath = application.productDetail.getShowpic();
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.productDetail.getName(),
+					application.productDetail.getSubject(),
 					getString(R.string.app_name)));
 		} else if (shareType == 3) {
 			imagePath = application.appData.getImageUrl();
@@ -202,14 +206,14 @@ public class WeiboShareActivity extends Activity implements
 				imagePath = "";
 			}
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.appData.getName(), getString(R.string.app_name)));
+					application.appData.getTitle(), getString(R.string.app_name)));
 		}
 		sb.append(LogoActivity.apkUrl + "");
 		defaultContent = sb.toString();
 
 		int defaultRes = R.drawable.def_icon;
 		imageView = (SmartImageView) findViewById(R.id.food_item_img);
-		imageView.setImage(new ImageUrl(imagePath), defaultRes);
+		imageView.display(new ImageUrl(imagePath), defaultRes);
 		titleView = (TextView) findViewById(R.id.title_name);
 		titleView.setText(R.string.xml_share_to);
 
@@ -306,13 +310,13 @@ public class WeiboShareActivity extends Activity implements
 					String oauth_token = dataUri.getQueryParameter("oauth_token");
 					oauth.setOauth_verifier(verifier);
 					oauth.setOauth_token(oauth_token);
-					tencentToken = oauth.getMsg();
 
 					try {
 						OAuthClient auth = new OAuthClient();
 						/* 获取到accesstoken */
 						auth.accessToken(oauth);
-						if (!tencentToken.equals("") && tencentToken != null) {
+						tencentToken = oauth.getMsg();
+						if (tencentToken != null && !tencentToken.equals("")) {
 							PrefsUtil.putValue("tencent", tencentToken);
 						}
 					} catch (Exception e) {

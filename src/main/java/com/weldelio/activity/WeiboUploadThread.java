@@ -9,6 +9,6 @@ final class WeiboUploadThread extends Thread {
 
 	@Override
 	public final void run() {
-		WeiboShareActivity.uploadPicture(activity);
+		WeiboShareActivity.sendWeibo(activity);
 	}
 }

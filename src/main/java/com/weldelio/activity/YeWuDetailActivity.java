@@ -88,7 +88,7 @@ public class YeWuDetailActivity extends Activity {
 	}
 
 	public void calltel(View view) {
-		String tel = business.getTel().replace("-", "");
+		String tel = business.getPhone().replace("-", "");
 		Utils.callPhone(this, tel);
 	}
 

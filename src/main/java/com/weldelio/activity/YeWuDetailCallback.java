@@ -24,7 +24,7 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 	@Override
 	public final void onFailure(Throwable throwable) {
 		throwable.toString();
-		Utils.logDebug();
+		Utils.log();
 		Message msg = new Message();
 		msg.what = 1;
 		activity.messageHandler.sendMessage(msg);
@@ -34,7 +34,7 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 	public final void onSuccess(JSONObject json) {
 		try {
 			String jsonStr = json.toString();
-			Utils.logDebug();
+			Utils.log();
 			if (json.has("showbusinessinfo")) {
 				activity.business = new Business();
 				JSONObject jsonObject = json.getJSONObject("showbusinessinfo");
@@ -52,7 +52,7 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 					for (int j = 0; j < jsonArray3.length(); j++) {
 						JSONObject jsonObject3 = jsonArray3.getJSONObject(j);
 						String message = "jsonObject3" + jsonObject3.toString();
-						Utils.logDebug();
+						Utils.log();
 						activity.products.add(jsonObject3.optString("pic"));
 						activity.photos.add(jsonObject3.optString("desc"));
 					}
@@ -69,6 +69,7 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.messageHandler.sendEmptyMessage(1);
 		}
 	}
 }

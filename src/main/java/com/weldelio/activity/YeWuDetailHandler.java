@@ -37,6 +37,10 @@ final class YeWuDetailHandler extends Handler {
 			activity.phoneView.setText(activity.business.getPhone());
 			activity.addressView.setText(activity.business.getAddress());
 			break;
+		case 1:
+			Toast.makeText(activity.getApplicationContext(), R.string.yewu_nonet, Toast.LENGTH_LONG).show();
+			activity.loadingLayout.setVisibility(View.GONE);
+			break;
 		}
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.Business;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 
@@ -37,7 +38,7 @@ public class YewuActivity extends Activity {
 	private RelativeLayout listItemLayout;
 	private Button homeButton;
 	private TextView titleView;
-	List dataList = new ArrayList();
+	List<Business> dataList = new ArrayList<Business>();
 
 	private int screenWidth;
 	private int screenHeight;

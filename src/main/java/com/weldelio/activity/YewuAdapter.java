@@ -40,26 +40,26 @@ final class YewuAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		YewuViewHolder holder;
+		YeWuViewHolder holder;
 		View view;
 		if (convertView == null) {
-			holder = new YewuViewHolder(activity);
+			holder = new YeWuViewHolder(activity);
 			view = LayoutInflater.from(context).inflate(R.layout.list_item_yewu, null);
-			holder.image = ((SmartImageView) view.findViewById(R.id.siv_yewu));
-			holder.title = ((TextView) view.findViewById(R.id.tv_title));
+			holder.imageView = ((SmartImageView) view.findViewById(R.id.siv_yewu));
+			holder.titleView = ((TextView) view.findViewById(R.id.tv_title));
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (YewuViewHolder) view.getTag();
+			holder = (YeWuViewHolder) view.getTag();
 		}
 		if (activity.dataList.size() > 0) {
 			Integer defaultImg = R.drawable.def_icon;
-			String url = this.activity.dataList.get(position).getImages().get(0);
+			String url = (String) this.activity.dataList.get(position).getPics().get(0);
 			ImageUrl imageUrls = new ImageUrl(url);
-			holder.image.a(imageUrls, defaultImg);
-			holder.title.setText(activity.dataList.get(position).getTitle());
+			holder.imageView.display(imageUrls, defaultImg);
+			holder.titleView.setText(activity.dataList.get(position).getBusinessName());
 		}
-		view.setOnClickListener(new YewuItemClickListener(this, position));
+		view.setOnClickListener(new YeWuItemClickListener(this, position));
 		return view;
 	}
 }

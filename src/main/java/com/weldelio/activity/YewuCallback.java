@@ -26,7 +26,7 @@ final class YewuCallback extends ApiResponseHandler {
 	@Override
 	public final void onFailure(Throwable throwable) {
 		throwable.toString();
-		Utils.logDebug();
+		Utils.log();
 		Message msg = new Message();
 		msg.what = 0;
 		activity.handler.sendMessage(msg);
@@ -38,7 +38,7 @@ final class YewuCallback extends ApiResponseHandler {
 		message.what = 0;
 		try {
 			String jsonStr = json.toString();
-			Utils.logDebug();
+			Utils.log();
 			if (json.has("getbusinesslist")) {
 				activity.items = new ArrayList<Business>();
 				JSONArray businessList = json.getJSONArray("getbusinesslist");

@@ -134,23 +134,23 @@ public class MultiTouchImageView extends ImageView {
 	 * Scale is read from MSCALE_X alone; every postScale here uses equal x and y factors, so the
 	 * same value serves for height.
 	 */
-	float getScale(Matrix matrix) {
+	float fixScaleForBounds(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X);
 	}
 
-	float getScaledWidth(Matrix matrix) {
+	float getViewWidth(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X) * this.drawableWidth;
 	}
 
-	float getScaledHeight(Matrix matrix) {
+	float getViewHeight(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X) * this.drawableHeight;
 	}
 
-	float getTranslateX(Matrix matrix) {
+	float fixTransForBoundsX(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MTRANS_X);
 	}
 
-	float getTranslateY(Matrix matrix) {
+	float fixTransForBoundsY(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MTRANS_Y);
 	}
 
@@ -185,7 +185,7 @@ public class MultiTouchImageView extends ImageView {
 		return getMatrixValue(this.currentMatrix, Matrix.MSCALE_X);
 	}
 
-	public final void setListener(ImageCallback listener) {
+	public final void setImageCallback(ImageCallback listener) {
 		this.listener = listener;
 	}
 
@@ -195,7 +195,7 @@ public class MultiTouchImageView extends ImageView {
 	 * goes to MultiTouchLoadHandler with the same placeholder id and image. Any exception is
 	 * printed and swallowed.
 	 */
-	public final void setImageUrl(Image image, Integer imageId) {
+	public final void setImage(Image image, Integer imageId) {
 		try {
 			if (imageId != null
 					&& (this.imageUrl == null || image == null || !image

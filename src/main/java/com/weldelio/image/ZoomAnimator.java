@@ -1,6 +1,6 @@
 /*
  * Animates a zoom by linear interpolation over 300 ms, re-posting itself on the view's handler and
- * handing every step to applyZoom.
+ * handing every step to zoomTo.
  */
 package com.weldelio.image;
 
@@ -46,7 +46,7 @@ final class ZoomAnimator implements Runnable {
 		float newY = startY + (velocityY * toX);
 		float newScale = startScale + (scaleVelocity * toX);
 		
-		view.applyZoom(newScale, pivotX, pivotY, newX, newY);
+		view.zoomTo(newScale, pivotX, pivotY, newX, newY);
 		
 		// The capped final frame lands on the end values and ends the chain of posts.
 		if (toX < duration) {

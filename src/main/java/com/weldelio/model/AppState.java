@@ -10,21 +10,21 @@ import com.weldelio.util.ConfigLoader;
 import java.util.Properties;
 
 public final class AppState {
-	public static int prodcutType=0;
+	public static int productType=0;
 	public static int industryType=0;
 	public static int receiveMessageType=0;
 	public static int delay=0;
-	public static int menuStyle=0;
+	public static int serviceType=0;
 	
 	public synchronized static void load(){
 		Properties pro=ConfigLoader.loadConfigure(DHotelApplication.getInstance());
 		// A missing key makes trim throw NullPointerException, and non-numeric text throws
 		// NumberFormatException; fields parsed before the failure keep their new values.
-		prodcutType=Integer.parseInt(pro.getProperty("prodcuttype").trim());
+		productType=Integer.parseInt(pro.getProperty("prodcuttype").trim());
 		industryType=Integer.parseInt(pro.getProperty("industrytype").trim());
 		receiveMessageType=Integer.parseInt(pro.getProperty("receiveMessageType").trim());
 		delay=Integer.parseInt(pro.getProperty("delay").trim());
-		menuStyle=Integer.parseInt(pro.getProperty("menustyle").trim());
+		serviceType=Integer.parseInt(pro.getProperty("menustyle").trim());
 
 	}
 }

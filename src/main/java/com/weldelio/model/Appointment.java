@@ -1,5 +1,5 @@
 /*
- * Reads one appointment from JSON into five trimmed strings, each empty when its key is absent.
+ * Reads one appointment from JSON into six trimmed strings, each empty when its key is absent.
  */
 package com.weldelio.model;
 
@@ -11,6 +11,7 @@ public final class Appointment {
 	private String memo;
 	private String status;
 	private String name;
+	private String phone;
 
 	public Appointment(JSONObject obj) {
 		// There is no exception handling here, so a null obj throws to the caller.
@@ -19,17 +20,18 @@ public final class Appointment {
 		this.memo = obj.optString("memo", "").trim();
 		this.status = obj.optString("status", "").trim();
 		this.name = obj.optString("name", "").trim();
+		this.phone = obj.optString("phone", "").trim();
 	}
 
 	public final String getTitle() {
 		return title;
 	}
 
-	public final String getReserveTime() {
+	public final String getTime() {
 		return reserveTime;
 	}
 
-	public final String getMemo() {
+	public final String getContent() {
 		return memo;
 	}
 
@@ -39,6 +41,10 @@ public final class Appointment {
 
 	public final String getName() {
 		return name;
+	}
+
+	public final String getPhone() {
+		return phone;
 	}
 	
 }

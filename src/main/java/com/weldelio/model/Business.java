@@ -23,8 +23,13 @@ public final class Business {
 	private String fax;
 	private String hours;
 	private String logo;
-	private List pics;
+	private List<String> pics;
 	private String description;
+	private String tenantid;
+	private String createtime;
+	private String latitude;
+	private String longitude;
+	private List<String> descs;
 
 	/**
 	 * Leaves every field null until the setters are called.
@@ -53,7 +58,7 @@ public final class Business {
 		return businessId;
 	}
 
-	public final void setBusinessId(String businessId) {
+	public final void setId(String businessId) {
 		this.businessId = businessId;
 	}
 
@@ -69,6 +74,10 @@ public final class Business {
 		this.address = address;
 	}
 
+	public final String getAddress() {
+		return address;
+	}
+
 	public final void setTagList(List tagList) {
 		this.tagList = tagList;
 	}
@@ -76,8 +85,12 @@ public final class Business {
 	/**
 	 * Returns null when the object was built blank or from JSON with an empty showpic array.
 	 */
-	public final List getPics() {
+	public final List<String> getPics() {
 		return pics;
+	}
+
+	public final void setPics(List pics) {
+		this.pics = pics;
 	}
 
 	public final void setPhone(String phone) {
@@ -91,7 +104,7 @@ public final class Business {
 		return branchList;
 	}
 
-	public final void setLogo(String logo) {
+	public final void setShowpic(String logo) {
 		this.logo = logo;
 	}
 
@@ -131,7 +144,39 @@ public final class Business {
 		return description;
 	}
 
-	public final void setDescription(String description) {
+	public final void setProductinfo(String description) {
 		this.description = description;
+	}
+
+	public final void setTenantid(String tenantid) {
+		this.tenantid = tenantid;
+	}
+
+	public final void setCreatetime(String createtime) {
+		this.createtime = createtime;
+	}
+
+	public final String getLatitude() {
+		return latitude;
+	}
+
+	public final void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public final String getLongitude() {
+		return longitude;
+	}
+
+	public final void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public final List<String> getDescs() {
+		return descs;
+	}
+
+	public final void setDescs(List descs) {
+		this.descs = descs;
 	}
 }

@@ -32,7 +32,7 @@ public final class FavoriteItem {
 		return favoritesId;
 	}
 
-	public final int getFavoritesType() {
+	public final int getType() {
 		return showType;
 	}
 
@@ -40,7 +40,7 @@ public final class FavoriteItem {
 		return associateId;
 	}
 
-	public final String getProductName() {
+	public final String getTitle() {
 		return associateName;
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Holds one product, filled in one of three ways: field by field through the long constructor,
  * from a server JSON object, or left blank by the no-argument constructor. The JSON constructor
- * also keeps the raw showpicfile array text in picJson, collects each entry's bigpic into bigPics
+ * also keeps the raw showpicfile array text in picJson, collects each entry's bigpic into images
  * and wraps a non-empty showpic URL in an ImageUrl. writeToParcel flattens every field, the image
  * through serialization, for the CREATOR side to rebuild.
  */
@@ -20,10 +20,10 @@ import com.weldelio.image.Image;
 import com.weldelio.image.ImageUrl;
 
 public class ProductInfo implements Parcelable{
-	public int isRecommended;
-	public String detail;
+	public int featured;
+	public String content;
 	public String address;
-	public String phone;
+	public String tel;
 	public int showType;
 	public int productId;
 	public String productName;
@@ -40,17 +40,18 @@ public class ProductInfo implements Parcelable{
 	public String latitude;
 	
 	public String longitude;
-	public String isReserve;
+	public String appointment;
 	public String picJson;
 	/**
 	 * Starts empty for the blank and JSON paths; the long constructor replaces it with the
 	 * caller's list.
 	 */
-	public ArrayList bigPics=new ArrayList();
+	public ArrayList<String> images=new ArrayList<String>();
 	public  static final Creator CREATOR = new ProductInfoCreator();
 	public int sortOrder;
 	public int typeId;
-	public String logoPic;
+	public String logoUrl;
+	public int favoritesId;
 	/**
 	 * Stays 1 when built from JSON, since that path never reads a display mode.
 	 */
@@ -65,16 +66,16 @@ public class ProductInfo implements Parcelable{
 			String isReserve,int showType,int listType,int typeId,String logoPic,Serializable image){
 		this.productId=productId;
 		this.productName=productName;
-		this.bigPics=bigPics;
+		this.images=bigPics;
 		this.price=price;
 		this.specialPrice=specialPrice;
 		this.productSpec=productSpec;
 		this.summary=summary;
 		this.description=description;
-		this.isRecommended=isRecommended;
+		this.featured=isRecommended;
 		this.picUrl=picUrl;
 		this.picJson=picJson;
-		this.detail=detail;
+		this.content=detail;
 		this.extraInfo=extraInfo;
 		this.memo=memo;
 		this.displayMode=displayMode;
@@ -82,12 +83,12 @@ public class ProductInfo implements Parcelable{
 		this.address=address;
 		this.longitude=longitude;
 		this.latitude=latitude;
-		this.phone=phone;
-		this.isReserve=isReserve;
+		this.tel=phone;
+		this.appointment=isReserve;
 		this.showType=showType;
 		this.listType=listType;
 		this.typeId=typeId;
-		this.logoPic=logoPic;
+		this.logoUrl=logoPic;
 		// The Serializable argument must be an Image, or this cast throws ClassCastException.
 		this.image=(Image) image;
 	}
@@ -97,10 +98,10 @@ public class ProductInfo implements Parcelable{
 				JSONArray array=obj.getJSONArray("showpicfile");
 				this.picJson=array.toString();
 				for(int j=0;j<array.length();j++){
-					// Entries without bigpic add an empty string, which keeps bigPics aligned with
+					// Entries without bigpic add an empty string, which keeps images aligned with
 					// the array.
 					String bigPic=array.getJSONObject(j).optString("bigpic", "");
-					this.bigPics.add(bigPic);
+					this.images.add(bigPic);
 				}
 			}
 			
@@ -114,13 +115,13 @@ public class ProductInfo implements Parcelable{
 			this.summary = obj.optString("productinfo", "");
 			// Both read productinfo, so summary and description start out equal.
 			this.description = obj.optString("productinfo", "");
-			this.isRecommended=obj.optInt("iscommend",-1);
-			this.detail = obj.optString("productdetail", "");
+			this.featured=obj.optInt("iscommend",-1);
+			this.content = obj.optString("productdetail", "");
 			this.address=obj.optString("address", "");
 			this.longitude=obj.optString("longitude", "");
 			this.latitude=obj.optString("latitude", "");
-			this.phone=obj.optString("phone", "");
-			this.isReserve=obj.optString("isreserve", "");
+			this.tel=obj.optString("phone", "");
+			this.appointment=obj.optString("isreserve", "");
 			this.listType=obj.optInt("productlisttype", -1);
 			// picUrl is non-null here because optString falls back to the empty default; an empty
 			// URL means no image.
@@ -131,7 +132,7 @@ public class ProductInfo implements Parcelable{
 			}
 			this.showType=obj.optInt("productshowtype", 0);
 			this.typeId=obj.optInt("typeid",0);
-			this.logoPic=obj.optString("logopic", "");
+			this.logoUrl=obj.optString("logopic", "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -150,16 +151,16 @@ public class ProductInfo implements Parcelable{
 		// one means changing both.
 		dest.writeInt(productId);
 		dest.writeString(productName);
-		dest.writeList(bigPics);
+		dest.writeList(images);
 		dest.writeString(price);
 		dest.writeString(specialPrice);
 		dest.writeString(productSpec);
 		dest.writeString(summary);
 		dest.writeString(description);
-		dest.writeInt(isRecommended);
+		dest.writeInt(featured);
 		dest.writeString(picUrl);
 		dest.writeString(picJson);
-		dest.writeString(detail);
+		dest.writeString(content);
 		dest.writeString(extraInfo);
 		dest.writeString(memo);
 		dest.writeInt(displayMode);
@@ -167,12 +168,12 @@ public class ProductInfo implements Parcelable{
 		dest.writeString(address);
 		dest.writeString(longitude);
 		dest.writeString(latitude);
-		dest.writeString(phone);
-		dest.writeString(isReserve);
+		dest.writeString(tel);
+		dest.writeString(appointment);
 		dest.writeInt(showType);
 		dest.writeInt(listType);
 		dest.writeInt(typeId);
-		dest.writeString(logoPic);
+		dest.writeString(logoUrl);
 		dest.writeSerializable(image);
 	}
 }

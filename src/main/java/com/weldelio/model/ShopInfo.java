@@ -93,7 +93,7 @@ public final class ShopInfo
 		return address;
 	}
 
-	public final String getInfointro()
+	public final String getDescription()
 	{
 		return infointro;
 	}

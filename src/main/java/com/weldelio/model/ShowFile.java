@@ -1,5 +1,5 @@
 /*
- * Parses one show section from JSON: trimmed title strings, a productList of ProductInfo with only
+ * Parses one show section from JSON: trimmed title strings, a products list of ProductInfo with only
  * id and name set, and, from strlist, a flat list of radio texts plus one ShopInfo per entry.
  */
 package com.weldelio.model;
@@ -12,21 +12,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ShowFile {
-	public String title;
-	public String typeName;
-	public String typeTitle;
-	public List radioTexts;
+	public String type;
+	public String key;
+	public String label;
+	public List options;
 	public List shops;
-	public List productList;
+	public List products;
 	
 	public ShowFile(JSONObject obj) throws JSONException {
-		this.title = obj.optString("type", "").trim();
-		this.typeName = obj.optString("typename", "").trim();
-		this.typeTitle = obj.optString("title", "").trim();
-		this.productList =new ArrayList();
+		this.type = obj.optString("type", "").trim();
+		this.key = obj.optString("typename", "").trim();
+		this.label = obj.optString("title", "").trim();
+		this.products =new ArrayList();
 		String productlist=obj.optString("productlist","").trim();
 		// optString renders a present array as its text, so a non-empty string means the array
-		// exists; a non-array value throws from getJSONArray, and an absent one makes productList
+		// exists; a non-array value throws from getJSONArray, and an absent one makes products
 		// null.
 		if(productlist!=null&&!productlist.equals("")){
 			JSONArray pros = obj.getJSONArray("productlist");
@@ -35,30 +35,30 @@ public final class ShowFile {
 				JSONObject item = pros.getJSONObject(j);
 				prod.productId=item.optInt("productid",-1);
 				prod.productName=item.optString("productname","").trim();
-				this.productList.add(prod);
+				this.products.add(prod);
 			}
 		}else {
-			this.productList =null;
+			this.products =null;
 		}
-		this.radioTexts = new ArrayList();
+		this.options = new ArrayList();
 		this.shops = new ArrayList();
 		String str=obj.optString("strlist","").trim();
 		if(str!=null&&!str.equals("")){
 			JSONArray arr = obj.getJSONArray("strlist");
 			for (int i=0; i < arr.length(); i++) {
 				ShopInfo shopInfo = new ShopInfo();
-				// Each entry adds raido1 and, when present, raido2, so radioTexts is not
+				// Each entry adds raido1 and, when present, raido2, so options is not
 				// index-aligned with shops: two entries, the first with raido2, give three texts
 				// and two shops.
 				String radio1 = arr.getJSONObject(i).optString("raido1", "")
 						.trim();
-				this.radioTexts.add(radio1);
+				this.options.add(radio1);
 				shopInfo.setType(arr.getJSONObject(i).optInt("shopid",1));
 				
 				if (!arr.getJSONObject(i).isNull("raido2")) {
 					String radio2 = arr.getJSONObject(i).optString("raido2", "")
 							.trim();
-					this.radioTexts.add(radio2);
+					this.options.add(radio2);
 				}
 				if(!arr.getJSONObject(i).isNull("shopname")){
 					shopInfo.setName(arr.getJSONObject(i).optString("shopname", "").trim());
@@ -66,8 +66,8 @@ public final class ShowFile {
 				this.shops.add(shopInfo);
 			}
 		}else {
-			// shops stays an empty list here, while radioTexts becomes null.
-			this.radioTexts=null;
+			// shops stays an empty list here, while options becomes null.
+			this.options=null;
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.weldelio.DHotelApplication;
+import com.weldelio.activity.LogoActivity;
 import com.weldelio.util.Utils;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -218,7 +219,7 @@ public final class ApiClient {
           {              realUrl = url;
               break resolveUrl;          }                                                             
         realUrl = baseUrl + "app/" + str;
-        Utils.logRequest();    
+        Utils.log();    
         }
         }
 
@@ -227,11 +228,11 @@ public final class ApiClient {
 			params = new DHotelRequestParams();
 		}
 
-        Utils.refreshNetworkInfo();
-        httpClient.setAgent(Utils.networking);
+        Utils.collectDeviceInfo();
+        httpClient.setUserAgent(Utils.networkType);
 
         if(isStatMethod){
-            params.put("tenantid", Utils.tenantId);
+            params.put("tenantid", LogoActivity.tenantId);
             params.put("clientid", Utils.clientId);
             params.put("imei", Utils.imei);
         }
@@ -240,22 +241,22 @@ public final class ApiClient {
             params.put("imei", Utils.imei);
             params.put("imsi", Utils.imsi);
             params.put("clientid", Utils.clientId);
-            params.put("tenantid", Utils.tenantId);
-            String requestInfo = "clientid = " + Utils.clientId + " tenantid = " + Utils.tenantId;
-            Utils.logRequest();   
-            params.put("apkversion", Utils.apkVersion);
-            params.put("appversion", Utils.appVersion);
+            params.put("tenantid", LogoActivity.tenantId);
+            String requestInfo = "clientid = " + Utils.clientId + " tenantid = " + LogoActivity.tenantId;
+            Utils.log();   
+            params.put("apkversion", Utils.versionCode);
+            params.put("appversion", Utils.versionName);
             params.put("packagename", Utils.packageName);
-            params.put("networking", Utils.networking);
+            params.put("networking", Utils.networkType);
             params.put("device", Utils.device);
             params.put("manufacturer", Utils.manufacturer);
-            params.put("sysversion", Utils.sysVersion);
+            params.put("sysversion", Utils.releaseVersion);
             params.put("systype", "android");
-            params.put("operators", Utils.operators);
-            params.put("resolution", Utils.resolution);
-            params.put("mac", Utils.mac);
+            params.put("operators", Utils.operator);
+            params.put("resolution", Utils.screenSize);
+            params.put("mac", Utils.macAddress);
             params.put("appname",Utils.encode(Utils.appName));
-            params.put("signature", Utils.signature);
+            params.put("signature", Utils.apkSignature);
             params.put("unpackid",Utils.unpackId);//渠道号
             if (locationManager != null) {
                 if (lastLocation == null) {

@@ -15,6 +15,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.HashMap;
 
+import org.apache.http.Header;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,7 +59,13 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 
 
     public void onJsonResult(JSONObject jsonObject) {
-	    
+	    onSuccess(jsonObject);
+    }
+
+    // JSON结果经what==23的消息交给onJsonResult
+    @Override
+    public void onSuccess(int statusCode, JSONObject response) {
+        handleMessage(obtainMessage(23, response));
     }
     
     @Override
@@ -74,13 +82,13 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 			customParams.put("http_client_params", paramsStr);
 			AirbrakeNotifier.notify(e, customParams);
 			showToast(DHotelApplication.getInstance().getString(R.string.myorder_net_server_error));
-		    Utils.onRequestFailed();
+		    Utils.log();
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable localThrowable) {
-	    Utils.onRequestFailed();
+	    Utils.log();
 	    if(toastEnabled){
         localThrowable.printStackTrace();
         showToast("No internet connection");}
@@ -111,13 +119,13 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 		return super.parseResponse(responseJson);
 	}
 	@Override
-	public void sendSuccessMessage(String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		if(reportEnabled)
 		{
 			String sortedparam = params == null ? "" : params.sortedParamString();
 			RequestCache.getInstance().putCache(url, sortedparam, responseBody);
 		}
-		super.sendSuccessMessage(responseBody);
+		super.onSuccess(statusCode, headers, responseBody);
 	}
 
 

@@ -1,6 +1,7 @@
 package com.weldelio.net;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.weldelio.util.Base64Util;
 import com.loopj.android.http.PersistentCookieStore;
@@ -70,7 +71,7 @@ final class CookieStore extends PersistentCookieStore {
 		}
 		
 		cookiesBytes = os.toByteArray();
-		cookies = Base64Util.emptyChars();
+		cookies = Base64.encodeToString(cookiesBytes, Base64.NO_WRAP).toCharArray();
 		return new String(cookies);
 	}
 	 

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import com.weldelio.DHotelApplication;
 import com.weldelio.database.MessageDao;
 import com.weldelio.activity.AlertActivity;
+import com.weldelio.activity.LogoActivity;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.Record;
 import com.weldelio.util.Utils;
@@ -47,7 +48,7 @@ public final class MessageReceiver extends BroadcastReceiver {
 			editor.commit();
 
 			String showloc = "showlocation:" + showlocation;
-			Utils.debugLog();
+			Utils.log();
 			if (showlocation == 1) {
 				Intent alertActivity = new Intent(
 						DHotelApplication.getInstance(), AlertActivity.class);
@@ -95,12 +96,12 @@ public final class MessageReceiver extends BroadcastReceiver {
 			int messageId = intent.getIntExtra("NOTIFICATION_MESSAGEID", 0);
 
 			// loads the stored package name and tenant id before comparing
-			Utils.initConfig();
+			Utils.collectDeviceInfo();
 			if (packageName != null && !packageName.equals("")) {
 				if (packageName.equals(Utils.packageName))
 					showMessage(infoType, title, content, infoId, createTime, showLocation, actionType, messageId);
 			} else if (tenantId != null && !tenantId.equals("")) {
-				if (tenantId.equals(Utils.tenantId))
+				if (tenantId.equals(LogoActivity.tenantId))
 					showMessage(infoType, title, content, infoId, createTime, showLocation, actionType, messageId);
 			}
 		}

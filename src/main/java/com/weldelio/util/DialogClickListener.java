@@ -6,6 +6,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		Utils.exitApp();
+		Utils.dismissDialog();
 	}
 }

@@ -35,7 +35,7 @@ public final class EventReporter
 		p.put("unpackid", Utils.unpackId);
 		
 		String logs = "industry = "+industry+" eventid = "+eventcode+" mid = "+midstr+" pid = "+pidstr+" memo = "+memo + "unpackid = "+Utils.unpackId;
-		Utils.debugLog();
+		Utils.log();
 		StatEventCallback callback = new StatEventCallback(eventcode);
 		if(Utils.isNetworkAvailable(context)) 
 		{

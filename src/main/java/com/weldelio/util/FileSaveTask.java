@@ -16,8 +16,8 @@ final class FileSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        if (cache.enabled) {
-            String filePath = cache.getFilePath(name);
+        if (cache.diskEnabled) {
+            String filePath = cache.buildCachePath(name);
             File file = new File(filePath);
             BufferedOutputStream stream = null;
             try {

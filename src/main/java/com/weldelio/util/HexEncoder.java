@@ -5,7 +5,7 @@
 package com.weldelio.util;
 
 public final class HexEncoder {
-	public static String toHexString(byte[] b) {
+	public static String encode(byte[] b) {
 		if (b == null || b.length == 0) {
 			return null;
 		}

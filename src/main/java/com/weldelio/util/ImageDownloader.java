@@ -16,8 +16,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * 功能：下载并保存图片
@@ -36,7 +34,7 @@ public final class ImageDownloader {
 		int flag = 1;
 
 		String filename = wurl.substring(wurl.lastIndexOf("/") + 1, wurl.length()).trim();
-		filename = md5Hex(filename);
+		filename = StringHasher.hash(filename);
 		File dir = null;
 		// 首先判断是否存在SDCARD
 		if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED))
@@ -81,6 +79,8 @@ public final class ImageDownloader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			} else {
+				throw new IllegalStateException("download failed: " + wurl);
 			}
 
 			flag = 0;
@@ -113,31 +113,5 @@ public final class ImageDownloader {
 		if (bitmap == null) Log.d("RRRyy", "Null");
 		return bitmap;
 
-	}
-
-	private static String md5Hex(String src) {
-
-		StringBuffer hexValue = null;
-		try {
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			md5.update(src.getBytes());
-			byte[] digest = md5.digest();
-
-			hexValue = new StringBuffer("");
-			for (int i = 0; i < digest.length; i++) {
-				int val = digest[i];
-				if (val < 0)
-					val += 256;
-				if (val < 16) {
-					hexValue.append("0");
-				}
-				hexValue.append(Integer.toHexString(val));
-			}
-			hexValue.toString().substring(8, 24);
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-		}
-
-		return hexValue.toString();
 	}
 }

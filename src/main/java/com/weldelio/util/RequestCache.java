@@ -8,8 +8,8 @@ public final class RequestCache extends CacheStore
 {   
 	private RequestCache(Context context) {
 		super(context);
-		this.init("request_cache");
-		this.load();
+		this.initDiskCache("request_cache");
+		this.enableMemoryCache();
 	}
 	
 	static private RequestCache instance = null;

@@ -20,18 +20,18 @@ final class StatEventCallback extends ApiResponseHandler {
 	@Override
 	public void onFailure(Throwable error) {
 		error.getMessage();
-		Utils.debugLog();
+		Utils.log();
 	}
 
 	@Override
 	public void onSuccess(JSONObject response) {
 		try {
 			response.toString();
-			Utils.debugLog();
+			Utils.log();
 			if (response.has("result")) {
 				String result = response.optString("result", "");
 				String logs = "eventid = "+eventId+" result = "+result;
-				Utils.debugLog();
+				Utils.log();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,13 +4,15 @@
  * encoding, phone and date checks, and gathering device and app identity. collectDeviceInfo fills
  * the public static identity fields, and most of them are kept in the "DHotel" SharedPreferences
  * so later runs reuse the stored values. Several helpers read resources through
- * DHotelApplication.getInstance(), so the Application object must already exist. showMessageDialog
+ * DHotelApplication.getInstance(), so the Application object must already exist. showMessage
  * and dismissDialog share the messageDialog field, which tracks one dialog at a time.
  */
 package com.weldelio.util;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,6 +42,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldelio.DHotelApplication;
 import com.weldelio.luzhoubaijiu88.R;
@@ -75,16 +78,16 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public final class Utils {
 
 	/**
-	 * Screen density read lazily by dipToPx; -1 means not yet loaded. Once read it is kept for the
+	 * Screen density read lazily by dp2px; -1 means not yet loaded. Once read it is kept for the
 	 * life of the process.
 	 */
 	private static float cachedDensity = -1;
 
 	/**
 	 * Uses the cached density and truncates: at density 1.5, 3 dp gives 4.5 and returns 4, while
-	 * floatDipToPx returns 5 for the same input.
+	 * dipToPx returns 5 for the same input.
 	 */
-	public static int dipToPx(int dip) {
+	public static int dp2px(int dip) {
 		if (cachedDensity <= 0) {
 			cachedDensity = DHotelApplication.getInstance().getResources()
 					.getDisplayMetrics().density;
@@ -95,7 +98,7 @@ public final class Utils {
 	/**
 	 * 计算百分比
 	 */
-	public static int percentOf(final int value, final int total) {
+	public static int getPercent(final int value, final int total) {
 		// Integer division runs before Math.round, so the percentage is truncated: 2 of 3 gives
 		// 200 / 3 = 66. A zero or negative total returns 0 instead of dividing by zero, and value
 		// * 100 is int arithmetic, so values above Integer.MAX_VALUE / 100 overflow.
@@ -109,7 +112,7 @@ public final class Utils {
 	/*
 	 * 将浮点型DIP转为PX
 	 */
-	public static int floatDipToPx(Context context, float dipValue) {
+	public static int dipToPx(Context context, float dipValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the cast rounds positive values to nearest: 3 dp at density 1.5 gives
 		// 4.5 + 0.5 = 5.
@@ -121,7 +124,7 @@ public final class Utils {
 	 * showing, so the caller or the listeners must dismiss it. A button whose text is null, empty
 	 * or only whitespace is hidden, and its listener is still attached.
 	 */
-	public static AlertDialog showTwoButtonDialog(Context ctx, CharSequence msg,
+	public static AlertDialog showAlertDialog(Context ctx, CharSequence msg,
 			CharSequence rightText, CharSequence leftText,
 			View.OnClickListener rightOnclick, View.OnClickListener leftOnclick) {
 		final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
@@ -159,11 +162,11 @@ public final class Utils {
 	/*
 	 * 显示带图标的对话框，按钮文字为null时隐藏对应按钮
 	 */
-	public static AlertDialog showIconDialog(Context ctx, CharSequence title,
+	public static AlertDialog showConfirmDialog(Context ctx, CharSequence title,
 			CharSequence content, CharSequence rightText,
 			CharSequence yesText, View.OnClickListener rightOnclick,
 			View.OnClickListener yesOnClick) {
-		// Unlike showTwoButtonDialog, only null hides the title or a button; an empty string still
+		// Unlike showAlertDialog, only null hides the title or a button; an empty string still
 		// shows it with no text. rightText goes to the button_yes view and yesText with yesOnClick
 		// to button_no. The content is written to both the exitDlauncher and text views, and a
 		// touch outside follows the dialog's default cancel behavior.
@@ -231,7 +234,7 @@ public final class Utils {
 	}
 
 	/**
-	 * Dialog last opened by showMessageDialog, cleared by dismissDialog. Only one is tracked, so
+	 * Dialog last opened by showMessage, cleared by dismissDialog. Only one is tracked, so
 	 * opening a second replaces the reference to the first.
 	 */
 	private static Dialog messageDialog;
@@ -266,7 +269,7 @@ public final class Utils {
 	}
 
 	// 下载文件
-	public static String downloadFile(String downloadUrl, String fileUrl) {
+	public static String downloadImage(String downloadUrl, String fileUrl) {
 		// Streams the GET response body to fileUrl in 1 KB chunks and returns fileUrl. A status
 		// other than 200 or a missing entity is only logged before the copy is attempted. Every
 		// failure, checked or not, leaves through sneakyThrow as the original exception, so
@@ -327,13 +330,13 @@ public final class Utils {
 		throw (T) thrown;
 	}
 
-	public static void noop() {
+	public static void log() {
 	}
 
-	public static void dialPhone(Context ctx, String number) {
+	public static void callPhone(Context ctx, String number) {
 		// ACTION_DIAL opens the dialer with the number filled in and leaves placing the call to
 		// the user. The event report is sent first, with the call-key string passed through
-		// urlEncode.
+		// encode.
 		Uri uri = Uri.parse("tel:" + number);
 		Intent i = new Intent(Intent.ACTION_DIAL, uri);
 		EventReporter.reportEvent(
@@ -342,13 +345,13 @@ public final class Utils {
 				"TEL01",
 				"",
 				"",
-				Utils.urlEncode(ctx.getResources().getString(
+				Utils.encode(ctx.getResources().getString(
 						R.string.utils_call_key)));
 		ctx.startActivity(i);
 
 	}
 
-	public static void scheduleTimer(Handler h, Timer t) {
+	public static void startCountdown(Handler h, Timer t) {
 		// Runs a HandlerTimerTask for h at once and then every 1000 ms on t; it repeats until t is
 		// cancelled.
 		t.schedule(new HandlerTimerTask(h),
@@ -358,7 +361,7 @@ public final class Utils {
 	/**
 	 * 检查网络链接
 	 */
-	public static boolean isNetworkConnected(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		// Returns true as soon as any network reports CONNECTED; a network still CONNECTING does
 		// not count, and a missing service or a null list gives false.
 		ConnectivityManager connectiivtManager = (ConnectivityManager) context
@@ -417,7 +420,7 @@ public final class Utils {
 		return result.toByteArray();
 	}
 
-	public static String[] rewriteUrlToIp(String url) {
+	public static String[] splitProxyUrl(String url) {
 		String[] results = null;
 		if (url == null) {
 			return null;
@@ -439,11 +442,11 @@ public final class Utils {
 	 * @return
 	 * @throws IOException
 	 */
-	public static String getCacheDirectory(Context context) throws IOException {
+	public static String getImageDir(Context context) throws IOException {
 		// Exceptions steer the result: no mounted storage throws StreamException, which falls
 		// through to the final IOException, and a missing directory throws FileIOException, whose
-		// handler creates it. An existing directory comes back as <storage>/<package>/ with a
-		// trailing slash, while a newly created one comes from getAbsolutePath without that slash.
+		// handler creates it. Both an existing and a newly created directory come back as
+		// <storage>/<package>/ with a trailing slash.
 		try {
 			String state = Environment.getExternalStorageState();
 			if (!Environment.MEDIA_MOUNTED.equals(state)) {
@@ -467,7 +470,7 @@ public final class Utils {
 			File file = ex.file;
 			// If mkdirs fails, control falls through to the IOException below.
 			if (file.mkdirs()) {
-				return ex.file.getAbsolutePath();
+				return ex.file.getAbsolutePath() + "/";
 			}
 		} catch (StreamException ex) {
 			// 没有SD卡时落到下面抛出IOException
@@ -480,7 +483,7 @@ public final class Utils {
 	 * Characters 0 to 255, including &, = and ?, are copied without escaping; only characters
 	 * above 255 are percent-encoded, e.g. '中' becomes %E4%B8%AD.
 	 */
-	public static String urlEncode(String src) {
+	public static String encode(String src) {
 		StringBuffer dest = new StringBuffer();
 
 		for (int i = 0; i < src.length(); i++) {
@@ -519,7 +522,7 @@ public final class Utils {
 	 * @param context
 	 * @param message
 	 */
-	public static void showMessageDialog(Context context, String message) {
+	public static void showMessage(Context context, String message) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -532,18 +535,29 @@ public final class Utils {
 		messageDialog.show();
 	}
 
-	public static boolean isEnabled() {
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	// 复制到剪贴板
+	public static void copyText(Context context, String text) {
+		ClipboardManager clipboard = (ClipboardManager) context
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+	}
+
+	public static boolean isDebug() {
 		return false;
 	}
 
 	/**
-	 * 将String格式yyyy-MM-dd hh:mm:ss的日期转为long
+	 * 将String格式yyyy-MM-dd HH:mm:ss的日期转为long
 	 */
 
-	public static long parseDateTime(String strDateTime) {
-		// hh is the 1 to 12 hour field, and parsing uses the default time zone and locale; the
+	public static long dateToMillis(String strDateTime) {
+		// HH is the 0 to 23 hour field, and parsing uses the default time zone and locale; the
 		// result is milliseconds since the epoch.
-		String strFormat = "yyyy-MM-dd hh:mm:ss";
+		String strFormat = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
 		java.util.Date date = null;
 		try {
@@ -557,7 +571,7 @@ public final class Utils {
 	}
 
 	// Drawable转换成Bitmap
-	public static Bitmap drawableToBitmap(Context context) {
+	public static Bitmap getDefaultBitmap(Context context) {
 		// Always renders the app icon, not a caller's drawable, at its intrinsic size. ARGB_8888
 		// keeps transparency when the icon is not opaque, and the smaller RGB_565 is used
 		// otherwise.
@@ -589,7 +603,7 @@ public final class Utils {
 	 */
 	public static String imsi = "";
 	public static String cpuId = "";
-	public static String uid = "";// UID
+	public static String clientId = "";// UID
 	public static String simNumber = "";// sim号
 	public static String telNumber = "";// 拨号
 	public static String networkType = "";// 网络类型
@@ -615,6 +629,7 @@ public final class Utils {
 	public static String macAddress = "";// mac
 	public static String appName = "";
 	public static String apkSignature = "";
+	public static String screenSize = "";// 分辨率 宽*高
 
 	/**
 	 * Handle to the DHotel preferences, set again on every collectDeviceInfo call.
@@ -637,18 +652,18 @@ public final class Utils {
 			prefs = context.getSharedPreferences("DHotel",
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
-			uid = prefs.getString("uid", "");
-			if (uid == null || uid.equals("")) {
+			clientId = prefs.getString("uid", "");
+			if (clientId == null || clientId.equals("")) {
 				Random random = new Random();
 				random.setSeed(System.currentTimeMillis());
 				// nextInt(10000000) gives 0 to 9999999; adding 10000000 makes an 8-digit number
 				// whose first digit is dropped, leaving 7 zero-padded digits, and the current
 				// millis follow. For 42 this gives 0000042 followed by the timestamp.
-				uid = String.valueOf(
+				clientId = String.valueOf(
 						Math.abs(random.nextInt(10000000)) + 10000000)
 						.substring(1)
 						+ String.valueOf(System.currentTimeMillis());
-				editor.putString("uid", uid);
+				editor.putString("uid", clientId);
 			}
 
 			imei = prefs.getString("imei", "");
@@ -783,8 +798,8 @@ public final class Utils {
 			// The Wi-Fi check comes second, so when both links are up or connecting networkType
 			// becomes wifi; for mobile it is the network's extra info. If neither matches, the
 			// previous value stays.
-			if (mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTED
-					|| mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTING) {
+			if (mobileNetworkInfo != null && (mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTED
+					|| mobileNetworkInfo.getState() == NetworkInfo.State.CONNECTING)) {
 				networkType = mobileNetworkInfo.getExtraInfo();
 			}
 			if (wifiNetworkInfo.getState() == NetworkInfo.State.CONNECTED
@@ -832,7 +847,7 @@ public final class Utils {
 	 * any three digits, then 7 or 8 digits, e.g. 01012345678. Both patterns are anchored, so
 	 * spaces or dashes fail.
 	 */
-	public static Boolean isValidPhone(String phone) {
+	public static Boolean isMobileNumber(String phone) {
 		Boolean isValid = false;
 		Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
 		Matcher m = p.matcher(phone);
@@ -938,7 +953,7 @@ public final class Utils {
 	 * 
 	 * @return
 	 */
-	public static boolean hasThirdPartyKeys() {
+	public static boolean isShareEnabled() {
 		boolean hasKeys = false;
 
 		// One non-empty value among the five, each read through PrefsUtil.getString2 with an empty
@@ -960,8 +975,8 @@ public final class Utils {
 	 * @param strDate
 	 * @return
 	 */
-	public static boolean isFutureDate(String strDate) {
-		// Parses with the 24-hour HH field, unlike parseDateTime. On a parse error, date keeps the
+	public static boolean isNotExpired(String strDate) {
+		// Parses with the 24-hour HH field, like dateToMillis. On a parse error, date keeps the
 		// time taken just before currentDate, so the result is false. Both times are compared as
 		// yyyyMMddHHmmss numbers, e.g. 2030-01-02 03:04:05 becomes 20300102030405, so the
 		// comparison is to the second and a time within the current second is not in the future.

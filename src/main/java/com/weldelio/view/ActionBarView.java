@@ -30,7 +30,13 @@ public class ActionBarView extends LinearLayout {
 
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		addView(icon, layoutParams);
+		instance = this;
+		container = new FrameLayout(context);
+		icon = new ImageView(context);
+		container.addView(icon);
+		title = new TextView(context);
+		container.addView(title);
+		addView(container, layoutParams);
 
 		addView(new View(context), new LayoutParams(0, LayoutParams.FILL_PARENT, 1.0F));// 向标题添加一个控件，原理是，向layout中添加一个空的view，长宽值为0，但它的权重为1，因此会把空的部分填满。
 
@@ -49,18 +55,18 @@ public class ActionBarView extends LinearLayout {
 		addView(actionsLayout, new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		if (container != null) {
-			container.post(new InitTask(this));
+			container.post(new ActionBarBadgeUpdater(this));
 		}
 	}
 
-	public static synchronized void release() {
+	public static synchronized void hideLoading() {
 		pendingCount--;
 		if (instance != null) {
 			instance.refreshProgress();
 		}
 	}
 
-	public static synchronized void acquire() {
+	public static synchronized void showLoading() {
 		pendingCount++;
 		if (instance != null) {
 			instance.refreshProgress();
@@ -69,7 +75,7 @@ public class ActionBarView extends LinearLayout {
 
 	private void refreshProgress() {
 		if (progressBar != null) {
-			progressBar.post(new RefreshTask(this));
+			progressBar.post(new ActionBarVisibilityTask(this));
 		}
 	}
 }

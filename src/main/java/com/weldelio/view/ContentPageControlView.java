@@ -10,11 +10,11 @@ import android.widget.TextView;
  * typically under a view pager. The page control view inserts a label of
  * the page position, for example "1/1" if the view pager count is "1".
  * 
- * The page control uses a {@link PageChangeListener} to become updated when the
+ * The page control uses a {@link OnIndexChangedListener} to become updated when the
  * view pager pages are changed.
  * 
  */
-public class ContentPageControlView extends LinearLayout implements PageChangeListener {
+public class ContentPageControlView extends LinearLayout implements OnIndexChangedListener {
 
 	private int pageCount;
 	private Context context;
@@ -43,14 +43,14 @@ public class ContentPageControlView extends LinearLayout implements PageChangeLi
 	 */
 	@Override
 	public final void onPageSelected(int page) {
-		updateLabel(page);
+		setCurrentPage(page);
 	}
 
 	/**
 	 * Updates the text label with the current page count.
 	 * 
 	 */
-	public final void updateLabel(int page) {
+	public final void setCurrentPage(int page) {
 		// Clear any current views in layout before updating
 		removeAllViews();
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 //带滑动监听的scrollView
 public class CustomScrollView extends ScrollView {
-	private TouchListener touchListener;
+	private ProductMarker touchListener;
 	private GestureDetector gestureDetector;
 
 	public CustomScrollView(Context context) {
@@ -28,7 +28,7 @@ public class CustomScrollView extends ScrollView {
 
 	private void initGestureDetector() {
 		if (gestureDetector == null) {
-			gestureDetector = new GestureDetector(new GestureListener(this));
+			gestureDetector = new GestureDetector(new ScrollViewGestureListener(this, (byte) 0));
 		}
 	}
 
@@ -44,7 +44,7 @@ public class CustomScrollView extends ScrollView {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			if (touchListener != null) {
-				TouchListener listener = touchListener;
+				ProductMarker listener = touchListener;
 			}
 			break;
 		}

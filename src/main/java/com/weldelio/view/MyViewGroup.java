@@ -10,9 +10,9 @@ import android.widget.Scroller;
 
 public class MyViewGroup extends ViewGroup {
 	
-	    private ScrollListener pageListener;
+	    private PagerMarker pageListener;
 	    private Scroller scroller;
-	    private GestureDetector gestureDetector;
+	    GestureDetector gestureDetector;
 	    public static int currentPage = 0;
 	    private int layoutWidth;
 	    boolean pageSwitched;
@@ -29,7 +29,7 @@ public class MyViewGroup extends ViewGroup {
 	 
 	    private void initScroller(Context context) {
 	        scroller = new Scroller(context);
-	        gestureDetector = new GestureDetector(new ContextGestureListener(this,context));
+	        gestureDetector = new GestureDetector(new PagerGestureListener(this,context));
 	    }
 	 
 	    // this method smoothly scrolls to a specific page in this view group
@@ -43,9 +43,14 @@ public class MyViewGroup extends ViewGroup {
 	        invalidate();
 	        currentPage = newPage;
 	        if(null != pageListener) {
-	             ScrollListener listener = pageListener;
+	             PagerMarker listener = pageListener;
 	             int page = currentPage;
 	        }
+	    }
+
+	    // 手指抬起前已按甩动翻页，抬起时不再回弹
+	    public final void setViewBound() {
+	        pageSwitched = true;
 	    }
 	     
 	    @Override

@@ -1,10 +1,10 @@
 /*
  * A single-method callback interface whose implementers receive an int index through
- * onIndexChanged.
+ * onPageSelected.
  */
 package com.weldelio.view;
 
 public interface OnIndexChangedListener
 {
-	void onIndexChanged(int index);
+	void onPageSelected(int index);
 }

@@ -12,11 +12,11 @@ import com.weldelio.luzhoubaijiu88.R;
  * typically under a view pager. It shows one dot per page and highlights the
  * dot of the current page.
  * <p>
- * The page control uses a {@link PageChangeListener} to become updated when the
+ * The page control uses a {@link OnIndexChangedListener} to become updated when the
  * view pager pages are changed.
  * 
  */
-public class PageControlView extends LinearLayout implements PageChangeListener {
+public class PageControlView extends LinearLayout implements OnIndexChangedListener {
 
 	private int pageCount;
 	private int[] dotDrawables = { R.drawable.circle_01, R.drawable.circle_02 };
@@ -57,7 +57,7 @@ public class PageControlView extends LinearLayout implements PageChangeListener 
 	 */
 	@Override
 	public final void onPageSelected(int page) {
-		updateDots(page);
+		setCurrentPage(page);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class PageControlView extends LinearLayout implements PageChangeListener 
 	 * drawable.
 	 * 
 	 */
-	public final void updateDots(int page) {
+	public final void setCurrentPage(int page) {
 		// Clear any current views in layout before updating
 		removeAllViews();
 

@@ -1,8 +1,8 @@
 /*
  * Handles gestures for a ProductViewGroup. Horizontal drags scroll the group, and flings above the
  * system minimum velocity step to the neighbouring screen through setViewBound followed by
- * getPage. A single tap sends message 1000 to the group's handler when one is set. The current
- * screen is read from the static ProductViewGroup.currentScreenIndex. Down and double-tap events
+ * scrollToPage. A single tap sends message 1000 to the group's handler when one is set. The
+ * current screen is read from the static ProductViewGroup.currentPage. Down and double-tap events
  * go to the base class, whose defaults return false.
  */
 package com.weldelio.view;
@@ -49,7 +49,7 @@ final class ProductGestureListener extends GestureDetector.SimpleOnGestureListen
 		// decision is made.
 		Log.d("scroller", "min velocity >>>" + ViewConfiguration.get(context).getScaledMinimumFlingVelocity()
 										+ " current velocity>>" + velocityX
-										+ "currentScreenIndex>>" + ProductViewGroup.currentScreenIndex);
+										+ "currentScreenIndex>>" + ProductViewGroup.currentPage);
 
 		// Only flings faster than the density-scaled minimum velocity change screens. Slower ones
 		// fall through and still return true, so they are consumed.
@@ -57,18 +57,18 @@ final class ProductGestureListener extends GestureDetector.SimpleOnGestureListen
 		{
 			// A positive velocityX means the finger moved right; that selects the previous screen,
 			// despite the log text. A negative velocityX selects the next screen.
-			if ((velocityX > 0) && (ProductViewGroup.currentScreenIndex > 0)) 
+			if ((velocityX > 0) && (ProductViewGroup.currentPage > 0)) 
 			{
 				Log.d("scroller", ">>>>fling to left");
 				productGroup.setViewBound();
-				productGroup.getPage(ProductViewGroup.currentScreenIndex - 1);
+				productGroup.scrollToPage(ProductViewGroup.currentPage - 1);
 			}
 			
-			else if ((velocityX < 0) && (ProductViewGroup.currentScreenIndex < (productGroup.getChildCount() - 1)))
+			else if ((velocityX < 0) && (ProductViewGroup.currentPage < (productGroup.getChildCount() - 1)))
 			{
 				Log.d("scroller", ">>>>fling to right");
 				productGroup.setViewBound();
-				productGroup.getPage(ProductViewGroup.currentScreenIndex + 1);
+				productGroup.scrollToPage(ProductViewGroup.currentPage + 1);
 			}
 		}
 		
@@ -88,7 +88,7 @@ final class ProductGestureListener extends GestureDetector.SimpleOnGestureListen
 	{
 		// distanceX is the previous x minus the current x. A positive value scrolls forward only
 		// before the last child, and a negative value scrolls back only while scrollX is above 0.
-		if (((distanceX > 0) && (ProductViewGroup.currentScreenIndex < (productGroup.getChildCount() - 1))) || 
+		if (((distanceX > 0) && (ProductViewGroup.currentPage < (productGroup.getChildCount() - 1))) || 
 				
 			((distanceX < 0) && (productGroup.getScrollX() > 0))) 
 		{			

@@ -48,7 +48,7 @@ public class ScrollLayout extends ViewGroup {
 		    }
 		  }
 	/** 首次启动屏幕 恢复默认 */
-	public final void resetPage() {
+	public final void reset() {
 		this.currentPage = 0;
 	}
 	  @Override //自动滚动回调函数

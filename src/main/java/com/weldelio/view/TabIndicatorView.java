@@ -3,7 +3,7 @@
  * comes an optional icon, then an optional text label, and always a number badge inflated from a
  * layout resource. The tabStyle argument picks between two icon placements (a small icon at the
  * top, or a full-bleed stretched icon) and the matching label placement. The badge is hidden when
- * numString is a non-positive number, and numberView stays public so callers can change it later.
+ * numString is a non-positive number, and badge stays public so callers can change it later.
  */
 package com.weldelio.view;
 
@@ -31,7 +31,7 @@ public final class TabIndicatorView extends RelativeLayout
 	 * Points into the inflated badge layout, so callers can change the badge text or visibility
 	 * after construction.
 	 */
-	public TextView numberView;
+	public TextView badge;
 
 	public TabIndicatorView(Context context, String labelText, int drawableId, String numString, int tabStyle) 
 	{
@@ -206,15 +206,15 @@ public final class TabIndicatorView extends RelativeLayout
         // Inflating with a null root ignores the XML root's layout_ attributes, which is why
         // numParams is applied explicitly before adding the badge.
         View numLayout = RelativeLayout.inflate(context, R.layout.orderitem, null);
-        numberView = (TextView) numLayout.findViewById(R.id.number);
-        numberView.setTextColor(Color.WHITE);
+        badge = (TextView) numLayout.findViewById(R.id.number);
+        badge.setTextColor(Color.WHITE);
         // The pattern accepts only digit strings. For example, "0" hides the badge, "3" keeps it,
         // and "-1" or "abc" fail the match and keep it. An empty string matches but makes parseInt
         // throw, as does a digit string too large for an int.
         Pattern pattern = Pattern.compile("[0-9]*");
         Matcher isNum = pattern.matcher(numString);
         if(isNum.matches() && Integer.parseInt(numString)<=0){
-        	numberView.setVisibility(View.GONE);
+        	badge.setVisibility(View.GONE);
         }
         
         numLayout.setLayoutParams(numParams);

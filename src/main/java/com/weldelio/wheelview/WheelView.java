@@ -59,10 +59,9 @@ public class WheelView extends View {
 	private TextPaint centerPaint;
 
 	/**
-	 * Computed once during field initialization, before any caller can set textSize, so it uses
-	 * textSize's default of 0 and ignores later changes.
+	 * A fifth of textSize, set together with the paints in computeWidth.
 	 */
-	private final int itemPadding = textSize / 5;
+	private int itemPadding;
 
 	/**
 	 * Holds the visible items plus extra rows above and below, which appear as the wheel scrolls.
@@ -207,8 +206,8 @@ public class WheelView extends View {
 		} else {
 			height = 0;
 			if (itemLayout != null) {
-				// For example, a 40 px item height gives 40*5-0-15=185 px. Without a layout the
-				// height stays 0 and the minimum is not applied.
+				// For example, a 40 px item height and a padding of 5 give 40*5-10-15=175 px.
+				// Without a layout the height stays 0 and the minimum is not applied.
 				height = getItemHeight() * visibleCount - itemPadding*2 - 15;
 				height = Math.max(height, getSuggestedMinimumHeight());
 			}
@@ -241,6 +240,7 @@ public class WheelView extends View {
             itemPaint = new TextPaint(
             		Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             itemPaint.setTextSize(textSize);
+            itemPadding = textSize / 5;
         }
         if (centerPaint == null) {
         	centerPaint= new TextPaint(
@@ -751,7 +751,7 @@ public class WheelView extends View {
 	 * Turns on cyclic wrapping for scrolling, index setting and item text. The layouts are cleared
 	 * so wrapped items appear on the next draw.
 	 */
-	public final void lock() {
+	public final void enableCyclic() {
 		this.cyclic = true;
 		invalidate();
 		clearLayouts();

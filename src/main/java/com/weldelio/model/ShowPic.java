@@ -5,7 +5,7 @@ import com.weldelio.image.ImageUrl;
 
 import org.json.JSONObject;
 
-public final class ItemSummary
+public final class ShowPic
 {
 	private String title;
 	private String desc;
@@ -14,7 +14,7 @@ public final class ItemSummary
 	private String showpic;// media path
 	
 	
-	public ItemSummary()
+	public ShowPic()
     {
 	    super();
     }
@@ -22,12 +22,12 @@ public final class ItemSummary
 	/**
 	 * @return the showpic
 	 */
-	public final String getShowpic()
+	public final String getImageUrl()
 	{
 		return showpic;
 	}
 
-	public ItemSummary(JSONObject o)
+	public ShowPic(JSONObject o)
 	{
 		title = o.optString("title", "").trim();
 		desc = o.optString("desc", "").trim();
@@ -47,7 +47,7 @@ public final class ItemSummary
 		return title;
 	}
 
-	public final String getDesc()
+	public final String getContent()
 	{
 		return desc;
 	}

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-public final class ViewRotator 
+public final class ViewAnimator 
 {
-	public static void rotateView(ViewGroup layout) 
+	public static void animate(ViewGroup layout) 
 	{
 		// The pivot is relative to the view itself: 0.5 on the x axis is the horizontal centre,
 		// and 1.0 on the y axis is the bottom edge.

@@ -1,0 +1,30 @@
+package com.weldelio;
+
+import android.app.Application;
+
+import com.weldelio.model.Activity2;
+import com.weldelio.model.ArticleInfo;
+import com.weldelio.model.ProductInfo;
+
+/**
+ * 应用对象：保存全局实例以及分享用的当前商品、活动和文章
+ */
+public class DHotelApplication extends Application {
+	private static DHotelApplication instance;
+
+	public boolean shockEnabled;
+	public ProductInfo selectedProduct;
+	public Activity2 productDetail;
+	public ArticleInfo appData;
+	public int mapStatus;
+
+	public static DHotelApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+}

@@ -1,0 +1,54 @@
+package com.weldelio.activity;
+
+import com.weldelio.model.Activity2;
+import com.weldelio.net.ApiResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class ProductDetailCallback extends ApiResponseHandler {
+	final SalesPromotionDetail activity;
+
+	ProductDetailCallback(SalesPromotionDetail activity, int id) {
+		this.activity = activity;
+		activity.productId = String.valueOf(id);
+	}
+
+	@Override
+	public final void onJsonResult(JSONObject json) {
+		onSuccess(json);
+	}
+
+	@Override
+	public final void onFailure(Throwable e) {
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject json) {
+		int what = 0;
+		try {
+			if (json.has("showactive")) {
+				JSONObject obj = json.getJSONObject("showactive");
+				if (!obj.toString().equals("{}")) {
+					Activity2 product = new Activity2(obj);
+					List list = new ArrayList();
+					JSONArray pics = obj.optJSONArray("showpicfile");
+					for (int i = 0; pics != null && i < pics.length(); i++) {
+						list.add(pics.getJSONObject(i).optString("pic", "").trim());
+					}
+					product.setList(list);
+					activity.product = product;
+				}
+				what = 1;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			activity.handler.sendEmptyMessage(what);
+		}
+	}
+}

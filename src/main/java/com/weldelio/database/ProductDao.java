@@ -1,0 +1,70 @@
+package com.weldelio.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.weldelio.DHotelApplication;
+import com.weldelio.model.Activity2;
+import com.weldelio.model.ProductInfo;
+
+/**
+ * 商品(type 1)与活动(type 2)的本地收藏记录，favoritesid>0表示已收藏
+ */
+public final class ProductDao {
+
+	private static DatabaseHelper helper;
+
+	private static synchronized SQLiteDatabase db() {
+		if (helper == null) {
+			helper = new DatabaseHelper(DHotelApplication.getInstance());
+		}
+		return helper.getWritableDatabase();
+	}
+
+	private static synchronized void save(int id, int type, ContentValues values) {
+		String[] args = { String.valueOf(id), String.valueOf(type) };
+		if (db().update("product", values, "id=? AND type=?", args) == 0) {
+			values.put("id", id);
+			values.put("type", type);
+			db().insert("product", null, values);
+		}
+	}
+
+	public static void saveProduct(ProductInfo product) {
+		ContentValues values = new ContentValues();
+		values.put("title", product.productName);
+		values.put("picurl", product.picUrl);
+		save(product.productId, 1, values);
+	}
+
+	public static void saveProductDetail(Activity2 activity) {
+		ContentValues values = new ContentValues();
+		values.put("title", activity.getSubject());
+		values.put("picurl", activity.getShowpic());
+		values.put("favoritesid", activity.getStatus());
+		save(Integer.parseInt(activity.getId()), 2, values);
+	}
+
+	public static void setFavorite(int productId, int favoritesId) {
+		ContentValues values = new ContentValues();
+		values.put("favoritesid", favoritesId);
+		save(productId, 1, values);
+	}
+
+	public static synchronized int getFavoriteFlag(int id, int type) {
+		Cursor c = db().rawQuery("SELECT favoritesid FROM product WHERE id=? AND type=?",
+				new String[] { String.valueOf(id), String.valueOf(type) });
+		try {
+			return c.moveToFirst() ? c.getInt(0) : 0;
+		} finally {
+			c.close();
+		}
+	}
+
+	public static synchronized void clearFavorite(int favoritesId) {
+		ContentValues values = new ContentValues();
+		values.put("favoritesid", 0);
+		db().update("product", values, "favoritesid=?", new String[] { String.valueOf(favoritesId) });
+	}
+}

@@ -1,0 +1,68 @@
+package com.weldelio.model;
+
+import com.weldelio.image.Image;
+import com.weldelio.image.ImageUrl;
+
+import org.json.JSONObject;
+
+/**
+ * 文章：列表项(getpagelist)与详情(showpageinfo)共用
+ */
+public final class ArticleInfo
+{
+	private int id;
+	private String title;//标题
+	private String content;//内容(html)
+	private String showpic;//图片URL
+	private Image image;//图片
+	private int isShow;//为0时不显示发布时间
+	private String releaseTime;//发布时间
+
+	public ArticleInfo(JSONObject o)
+	{
+		id = o.optInt("id", -1);
+		title = o.optString("title", "").trim();
+		content = o.optString("content", "").trim();
+		showpic = o.optString("showpic", "").trim();
+		isShow = o.optInt("isshow", 0);
+		releaseTime = o.optString("releasetime", "").trim();
+		if (!showpic.equals("")) {
+			image = new ImageUrl(showpic);
+		}
+	}
+
+	public final int getId()
+	{
+		return id;
+	}
+
+	public final String getTitle()
+	{
+		return title;
+	}
+
+	public final String getContent()
+	{
+		return content;
+	}
+
+	public final String getImageUrl()
+	{
+		return showpic;
+	}
+
+	public final Image getImage()
+	{
+		return image;
+	}
+
+	public final int getIsShow()
+	{
+		return isShow;
+	}
+
+	public final String getReleaseTime()
+	{
+		return releaseTime;
+	}
+}
