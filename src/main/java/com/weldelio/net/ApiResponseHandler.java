@@ -1,6 +1,8 @@
 package com.weldelio.net;
 
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.format.Time;
 import android.widget.Toast;
@@ -51,6 +53,18 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 	private boolean toastEnabled =true;
 	private DHotelRequestParams params;
 	private String url;
+
+	// loopj 1.4.4 posts results to a Handler that it makes only on a Looper thread
+	private final Handler mainHandler = Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : null;
+
+	@Override
+	protected void postRunnable(Runnable runnable) {
+		if (mainHandler != null && runnable != null) {
+			mainHandler.post(runnable);
+		} else {
+			super.postRunnable(runnable);
+		}
+	}
 
 	public void setRequest(String url, DHotelRequestParams params) {
 		this.params = params;

@@ -1,0 +1,60 @@
+package com.weldelio;
+
+import static com.weldelio.TestSupport.idleUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.weldelio.activity.LogoActivity;
+import com.weldelio.activity.MainActivity;
+import com.weldelio.luzhoubaijiu88.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/**
+ * The start, as a phone would run it: the stand-in backend runs, the launcher activity opens, the splash sends init,
+ * the guide pages show, Skip opens MainActivity and each of its tabs is shown. Prints the texts of every screen it
+ * reaches and writes a PNG of it to target/screens/. Only the README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+	@Test
+	public void start() throws Exception {
+		TestSupport.backend();
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		idleUntil(() -> logo.findViewById(R.id.button1).isShown() || shadowOf(logo).peekNextStartedActivity() != null);
+		show(logo, "1-splash");
+		if (logo.findViewById(R.id.button1).isShown()) {
+			logo.findViewById(R.id.button1).performClick();
+		}
+		Intent next = shadowOf(logo).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		show(main, "2-main");
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		for (String tag : new String[] { "MENU", "HOME", "SHOPCART", "ORDER", "MORE" }) {
+			// Robolectric's TabHost keeps the tabs' intents instead of starting them: start each as the tab would
+			Intent content = shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
+			Activity tab = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			show(tab, "3-tab-" + tag);
+		}
+	}
+
+	private static void show(Activity activity, String name) throws Exception {
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
+		for (String text : TestSupport.texts(activity.getWindow().getDecorView())) {
+			System.out.println("   " + text);
+		}
+		TestSupport.screenshot(activity, name);
+	}
+}
