@@ -75,7 +75,8 @@ public final class Backend {
 		this.data = data;
 		this.base = str(data, "server");
 		seedUsers();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// the address that the hosts setting gives the backend's host name (127.0.0.1 in stubs/hosts)
+		http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getByName("api.backend.example"), 80), 0);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "backend-stand-in");
 			t.setDaemon(true);
