@@ -134,7 +134,7 @@ public final class Backend {
 	}
 	/** How many requests a method has had. */
 	public synchronized int calls(String method) { return calls.getOrDefault(method, 0); }
-	/** Users: userid, mobile, password, status (pending|active), authcode, resetcode, token, createtime. */
+	/** Users: userid, mobile, password, status (pending|active|disabled), authcode, resetcode, token, createtime. */
 	public synchronized List<Map<String, Object>> users() { return copy(users); }
 	/** Favourites: favoritesid, favoritestype, productid, productname, createtime, clientid. */
 	public synchronized List<Map<String, Object>> favourites() { return copy(favourites); }
@@ -168,7 +168,7 @@ public final class Backend {
 	private void seedUsers() {
 		for (Map<String, Object> u : list("users"))
 			users.add(obj("userid", nextId++, "mobile", str(u, "mobile"), "password", str(u, "password"),
-					"status", "active", "authcode", "", "resetcode", "", "token", "", "createtime", now()));
+					"status", u.containsKey("status") ? str(u, "status") : "active", "authcode", "", "resetcode", "", "token", "", "createtime", now()));
 	}
 
 	// ---- HTTP ----
@@ -431,7 +431,8 @@ public final class Backend {
 		case "showbusinessinfo": {
 			Map<String, Object> b = find(list("businesses"), "id", p.get("id"));
 			if (b == null) return fail("showbusinessinfo");
-			List<Object> pics = new ArrayList<>();
+			// the first entry is the introduction: the detail screen shows its text and hides its picture
+			List<Object> pics = new ArrayList<>(Arrays.asList(obj("pic", img("b" + num(b, "id")), "desc", str(b, "productinfo"))));
 			List<Object> descs = (List<Object>) b.get("pics");
 			for (int k = 0; k < descs.size(); k++)
 				pics.add(obj("pic", img("b" + num(b, "id") + "_" + (k + 1)), "desc", String.valueOf(descs.get(k))));
@@ -482,19 +483,21 @@ public final class Backend {
 			return paged("getleavewordlist", items, p, "curpage");
 		}
 		case "saveleaveword": {
-			String memo = p.getOrDefault("memo", "").trim();
+			// FeedActivity URL-encodes memo and contact (Utils.encode) before the form encoding
+			String memo = urlDecoded(p.getOrDefault("memo", "")).trim();
 			if (memo.isEmpty()) return obj("saveleaveword", obj("result", "fail"));
-			feedback.add(obj("id", nextId++, "clientid", client, "memo", memo, "contact", p.getOrDefault("contact", ""),
+			feedback.add(obj("id", nextId++, "clientid", client, "memo", memo, "contact", urlDecoded(p.getOrDefault("contact", "")),
 					"createtime", now(), "modifytime", "", "feedback", ""));
 			return obj("saveleaveword", obj("result", "succeed"));
 		}
 		case "login": {
 			String[] cred = decodeLogin(p.get("aesstr"));
 			Map<String, Object> u = cred == null ? null : user("mobile", cred[0]);
-			if (u == null || !"active".equals(u.get("status")) || !cred[1].equals(u.get("password")))
+			if (u == null || !cred[1].equals(u.get("password")) || "pending".equals(u.get("status")))
 				return obj("login", obj("result", "fail"));
+			if ("disabled".equals(u.get("status"))) return obj("login", obj("result", "fail", "status", "0"));
 			u.put("token", token());
-			return obj("login", obj("result", "succeed", "token", u.get("token"), "userid", u.get("userid"), "username", u.get("mobile")));
+			return obj("login", obj("result", "succeed", "token", u.get("token"), "userid", u.get("userid"), "username", u.get("mobile"), "status", "1"));
 		}
 		case "reguser": {
 			String mobile = p.getOrDefault("mobile", "").trim();
@@ -612,10 +615,10 @@ public final class Backend {
 			guide.add(obj("title", str(g.get(k), "title"), "content", str(g.get(k), "content"), "showpic", img("guide" + (k + 1))));
 		init.put("showpic", guide);
 		Map<String, Object> v = map(data.get("version"));
-		boolean force = older(clientVersion(p), str(v, "min"));
-		init.put("updateflag", force);
-		init.put("forceupdate", force);
-		if (force) init.putAll(obj("title", str(v, "title"), "memo", str(v, "memo"), "updateurl", base + "apk/app.apk"));
+		boolean update = older(clientVersion(p), str(v, "latest"));
+		init.put("updateflag", update);
+		init.put("forceupdate", older(clientVersion(p), str(v, "min")));
+		if (update) init.putAll(obj("title", str(v, "title"), "memo", str(v, "memo"), "updateurl", base + "apk/app.apk"));
 		return init;
 	}
 
@@ -644,12 +647,12 @@ public final class Backend {
 		if (a.containsKey("productid")) {
 			Map<String, Object> d = find(list("products"), "productid", str(a, "productid"));
 			r.putAll(obj("type", 1, "linkflag", 0, "productflag", 1, "id", num(a, "productid"), "productid", num(a, "productid"),
-					"productname", d == null ? "" : str(d, "productname"), "clevel", 0, "listmode", 0, "showtype", 0,
+					"productname", d == null ? "" : str(d, "productname"), "catlevel", 0, "listmode", 0, "showtype", 0,
 					"productshowtype", d == null ? 1 : num(product(d), "productshowtype"), "productlisttype", 0));
 		} else {
 			List<Map<String, Object>> cats = list("categories");
 			Map<String, Object> c = category(cats, find(cats, "catid", str(a, "catid")), list("products"));
-			r.putAll(obj("type", 2, "linkflag", 1, "productflag", 0, "id", c.get("catid"), "clevel", c.get("catlevel"),
+			r.putAll(obj("type", 2, "linkflag", 1, "productflag", 0, "id", c.get("catid"), "catlevel", c.get("catlevel"),
 					"listmode", c.get("finalcat"), "showtype", c.get("showtype"), "productshowtype", c.get("productshowtype"),
 					"productlisttype", c.get("productlisttype")));
 		}
@@ -687,7 +690,7 @@ public final class Backend {
 		return obj("productid", id, "catid", num(d, "catid"), "productname", str(d, "productname"), "showpic", img("p" + id),
 				"logopic", img("p" + id + "_logo"), "price", str(d, "price"), "specialprice", str(d, "specialprice"),
 				"productspec", str(d, "productspec"), "productinfo", str(d, "productinfo"), "productdetail", detail,
-				"iscommend", num(d, "iscommend"), "isreserve", d.containsKey("isreserve") ? str(d, "isreserve") : "0", "typeid", 4,
+				"iscommend", num(d, "iscommend"), "isreserve", d.containsKey("isreserve") ? str(d, "isreserve") : "0", "typeid", d.containsKey("typeid") ? num(d, "typeid") : 4,
 				"address", str(shop, "address"), "longitude", str(shop, "longitude"), "latitude", str(shop, "latitude"),
 				"phone", str(shop, "telephone"), "productlisttype", cat == null ? 0 : num(cat, "productlisttype"),
 				"productshowtype", cat == null ? 0 : num(cat, "productshowtype"), "showpicfile", pics);
@@ -738,13 +741,13 @@ public final class Backend {
 		List<Map<String, Object>> menu = list("menu");
 		for (int k = 0; k < menu.size(); k++) {
 			Map<String, Object> m = menuItem(menu.get(k), k + 1);
-			b.append(link("more.onItemClick", str(m, "title"), img("menu" + (k + 1)), str(m, "finalcat"), str(m, "category"),
-					str(m, "title"), str(m, "cate"), str(m, "showtype"), str(m, "catlevel"), str(m, "web"), "1"));
+			b.append(link("more.getMores", str(m, "title"), img("menu" + (k + 1)), str(m, "category"), str(m, "title"),
+					str(m, "cate"), str(m, "finalcat"), str(m, "catlevel"), str(m, "web"), "1", str(m, "showtype")));
 		}
 		for (Map<String, Object> m : list("more")) {
 			String title = str(m, "title") + (num(m, "iconDraw") == 14 ? " " + p.getOrDefault("phone", "") : "");
-			b.append(link("more.onItemClick", title, img("more" + num(m, "iconDraw")), "0", str(m, "iconDraw"), str(m, "title"),
-					"0", "0", "0", "", m.containsKey("infoid") ? str(m, "infoid") : "1"));
+			b.append(link("more.getMores", title, img("more" + num(m, "iconDraw")), str(m, "iconDraw"), str(m, "title"), "0",
+					"0", "0", "", m.containsKey("infoid") ? str(m, "infoid") : "1", "0"));
 		}
 		return b.append("</ul><p class=v>版本 ").append(esc(p.getOrDefault("version", ""))).append("</p></body></html>").toString();
 	}
@@ -969,6 +972,14 @@ public final class Backend {
 			items = new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
 		}
 		return obj(key, items, "totalcount", all.size());
+	}
+
+	private static String urlDecoded(String s) {
+		try {
+			return URLDecoder.decode(s, StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			return s;
+		}
 	}
 
 	private static Map<String, Object> fail(String key) {

@@ -107,13 +107,13 @@ public class MKSearch {
 				(int) (a.getLongitudeE6() + (b.getLongitudeE6() - a.getLongitudeE6()) * f));
 	}
 
-	/** 直线路段："从起点向X方向-N米"（"-" 由应用替换为驾车/步行）, 最后一步为到达终点 */
+	/** 直线路段："从起点向X方向-终点，N米"（"-" 由应用替换为"驾车至"/"步行至"）, 最后一步为到达终点 */
 	private static MKRoute straightRoute(GeoPoint from, GeoPoint to, String fromName, String toName) {
 		MKRoute route = new MKRoute();
 		route.distance = distance(from, to);
 		route.points.add(from);
 		route.points.add(to);
-		route.steps.add(new MKStep("从" + fromName + "向" + direction(from, to) + "方向-" + route.distance + "米"));
+		route.steps.add(new MKStep("从" + fromName + "向" + direction(from, to) + "方向-" + toName + "，" + route.distance + "米"));
 		route.steps.add(new MKStep("到达" + toName));
 		return route;
 	}
@@ -133,9 +133,10 @@ public class MKSearch {
 		for (int i = 0; i < types.length; i++) {
 			MKLine line = new MKLine();
 			line.type = types[i];
-			line.getOnStop = stop(i == 0 ? "起点附近站" : "换乘站" + i, stops[i]);
-			line.getOffStop = stop(i == types.length - 1 ? "终点附近站" : "换乘站" + (i + 1), stops[i + 1]);
-			line.title = (types[i] == 0 ? (i + 1) + "路" : "轨道交通" + i + "号线")
+			// 站名不带"站"字（应用在其后加"站"）；地铁线路名含"地铁"
+			line.getOnStop = stop(i == 0 ? "起点附近" : "换乘点" + i, stops[i]);
+			line.getOffStop = stop(i == types.length - 1 ? "终点附近" : "换乘点" + (i + 1), stops[i + 1]);
+			line.title = (types[i] == 0 ? (i + 1) + "路" : "地铁" + i + "号线")
 					+ "(" + line.getOnStop.name + "-" + line.getOffStop.name + ")";
 			int length = distance(stops[i], stops[i + 1]);
 			line.numViaStops = Math.max(1, length / 800);

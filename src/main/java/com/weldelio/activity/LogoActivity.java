@@ -175,7 +175,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 						.append(activity.getResources().getString(R.string.update)).toString());
 		activity.updateNotification.contentView.setProgressBar(R.id.progressBar1, 100, 0, false);
 		activity.updateNotification.contentIntent = PendingIntent.getActivity(activity, 0,
-				new Intent(activity, RemoteViews.class), 0);
+				new Intent(activity, RemoteViews.class), PendingIntent.FLAG_IMMUTABLE);
 		activity.updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		activity.updateNotifi = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		activity.updateNotifi.notify(9999, activity.updateNotification);

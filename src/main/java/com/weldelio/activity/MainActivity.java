@@ -172,6 +172,7 @@ public class MainActivity extends TabActivity {
                 break;
             case 9:    
             	intent.setClass(this, MenuForFSActivity.class);
+                break;
             default:
                 if (serviceType == 2) {
                 	intent.setClass(this, MenuFor4SActivity.class);
@@ -286,6 +287,8 @@ public class MainActivity extends TabActivity {
                  .setIndicator(yewuitemview).setContent(intent);
          tabHost.addTab(yewuspec);
         intent = new Intent();
+        caption = getString(R.string.main_menu_order);
+        intent.putExtra("titlename", caption);
         switch (shopType) {
             case 1:
             	if (LogoActivity.runMode == 2) {
@@ -336,8 +339,6 @@ public class MainActivity extends TabActivity {
                
          }
         intent.putExtra("from", 1);
-        caption = getString(R.string.main_menu_order);
-        intent.putExtra("titlename", caption);
         TabIndicatorView yuyueitemview = new TabIndicatorView(this, caption,
                 R.drawable.btn_t04, "0", shopType);
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -99,6 +100,7 @@ public class MoreActivity extends Activity {
     /**
      * Posts the menu item data to {@link #mHandler}.
      */
+    @JavascriptInterface
     public void getMores(String taskNames, String iconDraw, String texts, String states, String imageUrls,
             String webUrls, String infoIds) {
         mHandler.post(new MoresTask(this, taskNames, iconDraw, texts, states, imageUrls, webUrls, infoIds));
@@ -108,6 +110,7 @@ public class MoreActivity extends Activity {
     /**
      * Posts the menu item data, including the show types, to {@link #mHandler}.
      */
+    @JavascriptInterface
     public void getMores(String iconDraw, String taskNames, String texts, String states, String imageUrls,
             String webUrls, String infoIds, String showTypes) {
         mHandler.post(new MoresWithTypeTask(this, iconDraw, taskNames, texts, states, imageUrls, webUrls, infoIds,

@@ -160,7 +160,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
 		notification.contentView.setTextViewText(R.id.update_notifi_title, DHotelApplication.getInstance().getString(R.string.app_name) + DHotelApplication.getInstance().getString(R.string.update));
 		notification.contentView.setProgressBar(R.id.progressBar1, 100, 0, false);
 
-		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, RemoteViews.class), 0);
+		notification.contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, RemoteViews.class), PendingIntent.FLAG_IMMUTABLE);
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 		notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

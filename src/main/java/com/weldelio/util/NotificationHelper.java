@@ -69,7 +69,7 @@ public final class NotificationHelper {
 			notificationIntent.putExtras(bundle);
 
 			PendingIntent pi = PendingIntent.getActivity(this.context, 0,
-					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = pi;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			// 设置展开通知抽屉标题

@@ -1,0 +1,146 @@
+package com.weldelio.maps;
+
+import static com.weldelio.TestSupport.idleUntil;
+import static com.weldelio.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.baidu.mapapi.MKLocationManager;
+import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.Overlay;
+import com.baidu.mapapi.RouteOverlay;
+import com.baidu.mapapi.TransitOverlay;
+import com.weldelio.TestSupport;
+import com.weldelio.activity.BaiduMapRouteplan;
+import com.weldelio.activity.BaiduMapTransDetialPlan;
+import com.weldelio.activity.BaiduMapTransPlan;
+import com.weldelio.activity.ProductsListMapActivity;
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.SerializableData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Routes from the user's place to a marker, and the pages that list their steps and plans. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteTest {
+	static final String ADDRESS = "四川省泸州市江阳区酒城大道一段88号";
+
+	@Before
+	public void setUp() {
+		TestSupport.backend().reset();
+		MKLocationManager.setLocation(28.9, 105.4);
+	}
+
+	/** Opens the navigate popup and picks drive, transit or walk; waits for the route. */
+	static void route(ProductsListMapActivity map, int mode) {
+		map.findViewById(R.id.navigate_style).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mode).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Overlay lastOverlay(ProductsListMapActivity map) {
+		List<Overlay> overlays = ((MapView) map.findViewById(R.id.mapview)).getOverlays();
+		return overlays.get(overlays.size() - 1);
+	}
+
+	/** The detail button; returns the page it opens, with the steps in place. */
+	@SuppressWarnings("unchecked")
+	static Intent details(ProductsListMapActivity map) {
+		map.findViewById(R.id.planDetial).performClick();
+		Intent intent = shadowOf(map).getNextStartedActivity();
+		List<SerializableData> route = (List<SerializableData>) intent.getSerializableExtra("route");
+		idleUntil(() -> route == null || !route.isEmpty());
+		return intent;
+	}
+
+	@Test
+	public void routesAreDrawnForEachMode() {
+		ProductsListMapActivity map = MapScreenTest.start(MapScreenTest.singleAddress());
+		map.findViewById(R.id.planDetial).performClick();
+		assertEquals("请先选择出行方式", ShadowToast.getTextOfLatestToast());
+		route(map, R.id.drive);
+		assertTrue(lastOverlay(map) instanceof RouteOverlay);
+		route(map, R.id.transit);
+		assertTrue(lastOverlay(map) instanceof TransitOverlay);
+		route(map, R.id.walk);
+		assertTrue(lastOverlay(map) instanceof RouteOverlay);
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void walkingStepList() {
+		ProductsListMapActivity map = MapScreenTest.start(MapScreenTest.singleAddress());
+		route(map, R.id.walk);
+		ActivityController<BaiduMapRouteplan> page = Robolectric.buildActivity(BaiduMapRouteplan.class, details(map)).setup();
+		List<String> shown = texts(page.get().getWindow().getDecorView());
+		System.out.println("SHOWN " + shown);
+		// 我的位置 (28.9, 105.4) is some 5 km north-west of the address
+		assertEquals(shown.toString(), "我的位置→" + ADDRESS, shown.get(0));
+		page.get().findViewById(R.id.backmap).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(page.get().isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aNewSearchReplacesTheSteps() {
+		ProductsListMapActivity map = MapScreenTest.start(MapScreenTest.singleAddress());
+		route(map, R.id.drive);
+		List<SerializableData> first = (List<SerializableData>) details(map).getSerializableExtra("route");
+		String far = first.get(0).getValue();
+		MKLocationManager.setLocation(28.88, 105.44);
+		shadowOf(Looper.getMainLooper()).idle();
+		route(map, R.id.drive);
+		List<SerializableData> second = (List<SerializableData>) details(map).getSerializableExtra("route");
+		assertEquals(1, second.size());
+		assertNotEquals(far, second.get(0).getValue());
+		assertTrue(second.get(0).getLabel().startsWith("从起点向南方向"));
+	}
+
+	@Test
+	public void transitPlansAndADetail() {
+		ProductsListMapActivity map = MapScreenTest.start(MapScreenTest.singleAddress());
+		route(map, R.id.transit);
+		Intent plansIntent = details(map);
+		assertEquals(BaiduMapTransPlan.class.getName(), plansIntent.getComponent().getClassName());
+		BaiduMapTransPlan plans = Robolectric.buildActivity(BaiduMapTransPlan.class, plansIntent).setup().get();
+		List<String> shown = texts(plans.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("方案1：", "公交1路", "方案2：", "公交1路→地铁1号线")));
+		ListView list = plans.findViewById(R.id.routplan_List);
+		list.getChildAt(1).performClick();
+		Intent detailIntent = shadowOf(plans).getNextStartedActivity();
+		assertEquals(ADDRESS, detailIntent.getStringExtra("finalAddressStr"));
+		BaiduMapTransDetialPlan detail = Robolectric.buildActivity(BaiduMapTransDetialPlan.class, detailIntent).setup().get();
+		shown = texts(detail.getWindow().getDecorView());
+		System.out.println("SHOWN " + shown);
+		assertTrue(shown.get(3), shown.get(3).matches("步行\\d+米，到达起点附近站"));
+		assertTrue(shown.get(4), shown.get(4).matches("乘坐公交1路，经过\\d+站，在此下车：换乘点1"));
+		assertTrue(shown.get(5), shown.get(5).matches("乘坐地铁1号线，经过\\d+站，在此下车：终点附近"));
+		assertTrue(shown.get(6), shown.get(6).matches("步行\\d+米，到达终点"));
+		assertEquals(detailIntent.getStringExtra("distance"), shown.get(2));
+		// Back on the detail closes the plan list as well
+		detail.findViewById(R.id.backmap).performClick();
+		assertTrue(detail.isFinishing());
+		shadowOf(plans).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertTrue(plans.isFinishing());
+	}
+}

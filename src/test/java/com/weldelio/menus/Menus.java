@@ -1,0 +1,53 @@
+package com.weldelio.menus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.weldelio.activity.MainActivity;
+import com.weldelio.net.ApiClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts the tab screens the way MainActivity hands them out, and makes the backend unreachable for error paths. */
+final class Menus {
+	static final String SERVER = "http://api.backend.example/";
+
+	private Menus() {
+	}
+
+	/** MainActivity (it keeps the TabHost that menu items switch) and the intent of one of its tabs. */
+	static Intent tab(String tag) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
+	}
+
+	static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Requests to the backend's methods fail from now on (404), until {@link #reachable()}. */
+	static void unreachable() {
+		ApiClient.baseUrl = SERVER + "down/";
+	}
+
+	static void reachable() {
+		ApiClient.baseUrl = SERVER;
+	}
+
+	/** Class names (simple) of the activities an activity has started, oldest first; other intents as their action. */
+	static List<String> started(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
+			out.add(0, i.getComponent() != null ? i.getComponent().getShortClassName().replaceAll(".*\\.", "") : i.getAction());
+		}
+		return out;
+	}
+}
