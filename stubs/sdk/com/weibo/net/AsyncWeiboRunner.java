@@ -1,7 +1,7 @@
 // Stand-in for the Sina Weibo SDK (com.weibo.net), written from the app's callers; not the real SDK. No network.
 // request() runs on the calling thread: it records what was sent in AsyncWeiboRunner.SENT (url, method, token and
 // every parameter, e.g. "status", "pic", "source") and answers the listener: onComplete with a small JSON echo, or
-// onError when no access token is set.
+// onError ("expired_token") when the access token is not the one Weibo.authorize handed out.
 package com.weibo.net;
 
 import android.content.Context;
@@ -27,8 +27,8 @@ public class AsyncWeiboRunner {
 	public void request(Context context, String url, WeiboParameters params, String httpMethod,
 			RequestListener listener) {
 		Token token = weibo.getAccessToken();
-		if (token == null || token.getToken() == null || token.getToken().length() == 0) {
-			listener.onError(new WeiboException("invalid_access_token"));
+		if (token == null || !Weibo.STANDIN_TOKEN.equals(token.getToken())) {
+			listener.onError(new WeiboException("expired_token"));
 			return;
 		}
 		Sent sent = new Sent(url, httpMethod, token.getToken(), params.values);

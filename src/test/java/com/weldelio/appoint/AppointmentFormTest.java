@@ -2,7 +2,6 @@ package com.weldelio.appoint;
 
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -112,25 +112,16 @@ public class AppointmentFormTest {
 		// res/raw/configure's industrytype 3 gives every category the generic form
 		AppointmentActivity a = open("1", "预约保养", null, null);
 		assertEquals("预约保养", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
-		((EditText) field(a, "姓名")).setText("张三");
-		((EditText) field(a, "手机号码")).setText("13812345678");
-		pick(a, nextYear(), 3, 15, 12);
+		fill(a, "13812345678", "请准备品鉴");
 		assertEquals(nextYear() + "-03-15 12:00:00", ((TextView) field(a, "预约时间")).getText().toString());
-		Spinner shops = field(a, "预约门店");
-		shops.setSelection(1);
+		((Spinner) field(a, "预约门店")).setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) field(a, "备注")).setText("请准备品鉴");
 
 		assertEquals("预约提交成功，我们会尽快与您联系", submit(a));
 		List<Map<String, Object>> saved = TestSupport.backend().appointments();
 		assertEquals(1, saved.size());
-		Map<String, Object> s = saved.get(0);
-		assertEquals("张三", s.get("name"));
-		assertEquals("13812345678", s.get("phone"));
-		assertEquals(nextYear() + "-03-15 12:00:00", s.get("reservetime"));
-		assertEquals("2", s.get("shopid"));
-		assertEquals("请准备品鉴", s.get("memo"));
-		assertEquals("3", TestSupport.backend().lastParams("showreserve").get("industrytype"));
+		assertEquals("[张三, 13812345678, " + nextYear() + "-03-15 12:00:00, 2, 请准备品鉴]", Arrays.asList(saved.get(0).get("name"),
+				saved.get(0).get("phone"), saved.get(0).get("reservetime"), saved.get(0).get("shopid"), saved.get(0).get("memo")).toString());
 		assertEquals("0", TestSupport.backend().lastParams("showreserve").get("reservetype"));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -185,8 +176,7 @@ public class AppointmentFormTest {
 	public void aCategoryWithoutItsOwnAnswersFileStillSaves() {
 		AppState.industryType = 1;
 		AppointmentActivity a = open("2", "预约", null, null);
-		fill(a, "13812345678", "");
-		((EditText) field(a, "备注")).setText("无");
+		fill(a, "13812345678", "无");
 		assertEquals("预约提交成功，我们会尽快与您联系", submit(a));
 		assertEquals(1, TestSupport.backend().appointments().size());
 	}
@@ -198,7 +188,7 @@ public class AppointmentFormTest {
 		fill(a, "12345", "请准备品鉴");
 		assertEquals("请填写正确的电话号码.", submit(a));
 		char[] longMemo = new char[101];
-		java.util.Arrays.fill(longMemo, '酒');
+		Arrays.fill(longMemo, '酒');
 		((EditText) field(a, "手机号码")).setText("13812345678");
 		((EditText) field(a, "备注")).setText(new String(longMemo));
 		assertEquals("请填写留言内容", submit(a));

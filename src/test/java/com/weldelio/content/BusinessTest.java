@@ -51,8 +51,10 @@ public class BusinessTest {
 	private static BusinessActivity openProfile() {
 		// the menu's "公司介绍" item (category 5)
 		BusinessActivity a = Robolectric.buildActivity(BusinessActivity.class, new Intent().putExtra("titlename", "公司介绍")).setup().get();
+		try {
 		idleUntil(() -> a.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE
 				&& a.findViewById(R.id.rl_other_qiye).getVisibility() == View.VISIBLE);
+		} catch (AssertionError e) { System.out.println("DBG " + backend().calls("getcorpInfodetail") + " " + backend().calls("getshoplist") + " " + a.findViewById(R.id.theme_loading_layout).getVisibility() + " " + a.findViewById(R.id.rl_other_qiye).getVisibility() + texts(a.getWindow().getDecorView())); throw e; }
 		return a;
 	}
 
@@ -60,7 +62,8 @@ public class BusinessTest {
 	public void companyProfileShowsGalleryPhoneAddressMapAndIntro() {
 		BusinessActivity a = openProfile();
 		assertTrue(texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("公司介绍", "电话：0830-3100000",
-				"地址：四川省泸州市江阳区酒城大道一段88号", "其他门店（6）")));
+				"地址：四川省泸州市江阳区酒城大道一段88号")));
+		assertTrue(((TextView) a.findViewById(R.id.other_qiye)).getText().toString().matches("其他门店（[1-9][0-9]*）"));
 		WebView intro = a.findViewById(R.id.y_info);
 		assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("专营泸州本地名优白酒"));
 

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Routes from the user's place to a marker, and the pages that list their steps and plans. */
@@ -91,9 +92,8 @@ public class RouteTest {
 		route(map, R.id.walk);
 		ActivityController<BaiduMapRouteplan> page = Robolectric.buildActivity(BaiduMapRouteplan.class, details(map)).setup();
 		List<String> shown = texts(page.get().getWindow().getDecorView());
-		System.out.println("SHOWN " + shown);
-		// 我的位置 (28.9, 105.4) is some 5 km north-west of the address
-		assertEquals(shown.toString(), "我的位置→" + ADDRESS, shown.get(0));
+		// 我的位置 (28.9, 105.4) is some 5 km north-west of the address; the "-" of the step reads "walk to"
+		assertEquals(Arrays.asList("我的位置→" + ADDRESS, "5.2公里", "返回地图", "我的位置", "从起点向东南方向步行至终点，5176米", ADDRESS), shown);
 		page.get().findViewById(R.id.backmap).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(page.get().isFinishing());
@@ -124,23 +124,37 @@ public class RouteTest {
 		assertEquals(BaiduMapTransPlan.class.getName(), plansIntent.getComponent().getClassName());
 		BaiduMapTransPlan plans = Robolectric.buildActivity(BaiduMapTransPlan.class, plansIntent).setup().get();
 		List<String> shown = texts(plans.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("方案1：", "公交1路", "方案2：", "公交1路→地铁1号线")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("方案1：", "公交1路", "方案2：", "公交1路→地铁1号线")));
 		ListView list = plans.findViewById(R.id.routplan_List);
 		list.getChildAt(1).performClick();
 		Intent detailIntent = shadowOf(plans).getNextStartedActivity();
 		assertEquals(ADDRESS, detailIntent.getStringExtra("finalAddressStr"));
 		BaiduMapTransDetialPlan detail = Robolectric.buildActivity(BaiduMapTransDetialPlan.class, detailIntent).setup().get();
 		shown = texts(detail.getWindow().getDecorView());
-		System.out.println("SHOWN " + shown);
-		assertTrue(shown.get(3), shown.get(3).matches("步行\\d+米，到达起点附近站"));
-		assertTrue(shown.get(4), shown.get(4).matches("乘坐公交1路，经过\\d+站，在此下车：换乘点1"));
-		assertTrue(shown.get(5), shown.get(5).matches("乘坐地铁1号线，经过\\d+站，在此下车：终点附近"));
-		assertTrue(shown.get(6), shown.get(6).matches("步行\\d+米，到达终点"));
-		assertEquals(detailIntent.getStringExtra("distance"), shown.get(2));
+		assertEquals(Arrays.asList("我的位置→" + ADDRESS, "5.2公里", "返回地图", "我的位置", "步行518米，到达起点附近站",
+				"乘坐公交1路，经过2站，在此下车：换乘点1", "乘坐地铁1号线，经过2站，在此下车：终点附近", "步行518米，到达终点", ADDRESS), shown);
 		// Back on the detail closes the plan list as well
 		detail.findViewById(R.id.backmap).performClick();
 		assertTrue(detail.isFinishing());
 		shadowOf(plans).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		assertTrue(plans.isFinishing());
+	}
+
+	@Test
+	public void backFromTheStepsKeepsTheRoute() {
+		ActivityController<ProductsListMapActivity> controller = Robolectric.buildActivity(ProductsListMapActivity.class,
+				new Intent().putExtra("jumpstyle", 2)).setup();
+		ProductsListMapActivity map = controller.get();
+		idleUntil(() -> MapScreenTest.markerCounts(map).size() == 2);
+		MapScreenTest.tapMarker(map, 29.575, 106.531);
+		route(map, R.id.drive);
+		Intent steps = details(map);
+		assertEquals("重庆市江北区观音桥步行街6号", steps.getStringExtra("finalAddressStr"));
+		controller.pause();
+		shadowOf(map).receiveResult(steps, Activity.RESULT_OK, null);
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(lastOverlay(map) instanceof RouteOverlay);
+		assertEquals(1, TestSupport.backend().calls("getshoplist"));
 	}
 }

@@ -65,6 +65,7 @@ public class MenuForScenicTest {
 		((View) menu.items.get(1)).performClick(); // a category ad: 浓香型, a final category
 		Intent product = shadowOf(menu).getNextStartedActivity();
 		assertEquals(11, product.getIntExtra("cid", 0));
+		assertEquals(2, product.getIntExtra("clevel", 0));
 		assertEquals("ProductsListActivity", product.getComponent().getShortClassName().replaceAll(".*\\.", ""));
 		assertEquals(3, shadowOf(menu).getNextStartedActivity().getIntExtra("productid", 0));
 

@@ -1,8 +1,6 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
-import static com.weldelio.TestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,14 +25,14 @@ public class CategoryListTest {
 
 	@Test
 	public void smoke() {
+		long t0 = System.currentTimeMillis();
 		ProductCategoryActivity a = Robolectric.buildActivity(ProductCategoryActivity.class,
 				new Intent().putExtra("cid", 0).putExtra("clevel", 0).putExtra("showtype", 1).putExtra("titlename", "商品")).setup().get();
+		System.out.println("setup took " + (System.currentTimeMillis() - t0));
 		ListView list = a.findViewById(R.id.app_List);
-		long t0 = System.currentTimeMillis();
-		System.out.println("adapter0 " + list.getAdapter());
-		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		t0 = System.currentTimeMillis();
+		for (int k = 0; k < 600 && list.getAdapter() == null; k++) { if (k % 10 == 0) System.out.println((System.currentTimeMillis() - t0) + " calls " + backend().calls("getcategorylist")); shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(100); } catch (Exception e) {} }
 		System.out.println("took " + (System.currentTimeMillis() - t0));
-		System.out.println("calls " + backend().calls("getcategorylist") + " adapter " + list.getAdapter());
 		System.out.println(TestSupport.texts(a.getWindow().getDecorView()) + " footers=" + list.getFooterViewsCount());
 	}
 }

@@ -82,6 +82,7 @@ public class MainTabsTest {
 			}
 		}
 		// shop 8's ORDER tab is the hotline, titled so
+		ShadowConfigLoader.keys.setProperty("prodcuttype", "8");
 		Intent hotline = shadowOf(shadowOf((TabHost) Robolectric.buildActivity(MainActivity.class).setup().get()
 				.findViewById(android.R.id.tabhost)).getSpecByTag("ORDER")).getContentAsIntent();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.se_call), hotline.getStringExtra("titlename"));

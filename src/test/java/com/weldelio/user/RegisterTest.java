@@ -5,6 +5,7 @@ import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.user.LoginTest.nextMessage;
 import static com.weldelio.user.LoginTest.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class RegisterTest {
 		fill("13700137000", "abc123", "abc123");
 		screen.findViewById(R.id.getAuthocodeButton).performClick();
 		idleUntil(() -> !screen.findViewById(R.id.userName).isEnabled());
+		// the code button waits out its countdown before it can be pressed again
+		assertFalse(screen.findViewById(R.id.getAuthocodeButton).isClickable());
 		((EditText) screen.findViewById(R.id.auth_code)).setText(backend().authcode("13700137000"));
 		screen.findViewById(R.id.submitButton).performClick();
 		assertEquals(screen.getString(R.string.register_success), nextMessage(null));
