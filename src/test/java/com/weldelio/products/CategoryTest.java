@@ -1,7 +1,6 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
-import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
@@ -42,7 +41,6 @@ public class CategoryTest {
 	@Before
 	public void setUp() {
 		backend().reset();
-		System.out.println("reset " + backend().calls("getcategorylist") + " " + backend());
 	}
 
 	@After
@@ -111,7 +109,7 @@ public class CategoryTest {
 		assertEquals(1, list.getFooterViewsCount());
 
 		regions.findViewById(R.id.more_tv).performClick();
-		idleUntil(() -> names(list).size() == 16);
+		Products.await(() -> names(list).size() == 16);
 		assertEquals("2", backend().lastParams("getcategorylist").get("curpage"));
 		assertEquals("广安", names(list).get(15));
 		assertEquals(0, list.getFooterViewsCount());
@@ -139,13 +137,10 @@ public class CategoryTest {
 
 	@Test
 	public void gridWithoutNetworkShowsTheNoNetworkView() {
-		Products.offline();
-		System.out.println("before " + backend().calls("getcategorylist") + " " + backend());
+		Products.network(false);
 		ProductCategoryForGridActivity grid = start(ProductCategoryForGridActivity.class, new Intent());
-		System.out.println("net " + com.weldelio.util.Utils.isNetworkAvailable(grid) + " empty " + grid.findViewById(R.id.empty_view).getVisibility() + " loading " + grid.findViewById(R.id.theme_loading_layout).getVisibility() + " " + com.weldelio.TestSupport.texts(grid.getWindow().getDecorView()));
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.empty_view).getVisibility());
 		assertEquals(View.GONE, grid.findViewById(R.id.theme_loading_layout).getVisibility());
-		System.out.println("after " + backend().calls("getcategorylist") + " " + backend() + " " + backend().lastParams("getcategorylist"));
 		assertEquals(0, backend().calls("getcategorylist"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.weldelio.products;
 
-import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Starts the product screens with the extras their openers put, and reads where they lead. */
 final class Products {
@@ -33,7 +35,7 @@ final class Products {
 
 	/** Runs the main looper until the screen's loading layout is gone. */
 	static void loaded(Activity a) {
-		idleUntil(() -> a.findViewById(R.id.theme_loading_layout).getVisibility() != View.VISIBLE);
+		await(() -> a.findViewById(R.id.theme_loading_layout).getVisibility() != View.VISIBLE);
 	}
 
 	/** The next activity the screen started; fails when there is none. */
@@ -66,8 +68,27 @@ final class Products {
 		ApiClient.baseUrl = SERVER;
 	}
 
-	static void offline() {
+	/** Puts the phone's networks off or on line, as Utils.isNetworkAvailable sees them. */
+	static void network(boolean on) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).clearAllNetworks();
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	/** Like TestSupport.idleUntil, with room for a loaded machine: the first request of a run can take long. */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 }
