@@ -612,7 +612,7 @@ public final class Backend {
 		List<Object> guide = new ArrayList<>();
 		List<Map<String, Object>> g = list("guide");
 		for (int k = 0; k < g.size(); k++)
-			guide.add(obj("title", str(g.get(k), "title"), "content", str(g.get(k), "content"), "showpic", img("guide" + (k + 1))));
+			guide.add(obj("title", str(g.get(k), "title"), "desc", str(g.get(k), "content"), "showpic", img("guide" + (k + 1))));
 		init.put("showpic", guide);
 		Map<String, Object> v = map(data.get("version"));
 		boolean update = older(clientVersion(p), str(v, "latest"));

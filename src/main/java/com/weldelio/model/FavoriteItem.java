@@ -17,8 +17,8 @@ public final class FavoriteItem {
 		try {
 			this.favoritesId = obj.optInt("favoritesid", -1);
 			this.showType = obj.optInt("favoritestype", -1);
-			// The associate id and name come from the product keys and are exposed through the
-			// product getters.
+			// The associate id and name come from the product keys and are exposed through
+			// getProductId and getTitle.
 			this.associateId = obj.optInt("productid", -1);
 			this.associateName = obj.optString("productname", "").trim();
 			this.createTime = obj.optString("createtime", "").trim();

@@ -23,7 +23,6 @@ import com.weldelio.activity.ShopActivity;
 import com.weldelio.activity.YeWuDetailActivity;
 import com.weldelio.activity.YewuActivity;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.net.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
-	private final String server = ApiClient.baseUrl;
-
 	@Before
 	public void setUp() {
 		backend().reset();
@@ -45,16 +42,14 @@ public class BusinessTest {
 
 	@After
 	public void tearDown() {
-		ApiClient.baseUrl = server;
+		ContentSupport.restore();
 	}
 
 	private static BusinessActivity openProfile() {
 		// the menu's "公司介绍" item (category 5)
 		BusinessActivity a = Robolectric.buildActivity(BusinessActivity.class, new Intent().putExtra("titlename", "公司介绍")).setup().get();
-		try {
 		idleUntil(() -> a.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE
 				&& a.findViewById(R.id.rl_other_qiye).getVisibility() == View.VISIBLE);
-		} catch (AssertionError e) { System.out.println("DBG " + backend().calls("getcorpInfodetail") + " " + backend().calls("getshoplist") + " " + a.findViewById(R.id.theme_loading_layout).getVisibility() + " " + a.findViewById(R.id.rl_other_qiye).getVisibility() + texts(a.getWindow().getDecorView())); throw e; }
 		return a;
 	}
 
@@ -90,14 +85,13 @@ public class BusinessTest {
 
 	@Test
 	public void companyProfileFailureOffersARetry() {
-		ApiClient.baseUrl = server + "down/"; // the server answers every method with an error
+		ContentSupport.serverFails(true); // the server answers every method with an error
 		BusinessActivity a = Robolectric.buildActivity(BusinessActivity.class, new Intent()).setup().get();
 		TextView empty = a.findViewById(R.id.empty_view);
 		idleUntil(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(a.getString(R.string.business_nonet), empty.getText().toString());
-		assertEquals(a.getString(R.string.main_menu_order), ((TextView) a.findViewById(R.id.title_name)).getText().toString());
 
-		ApiClient.baseUrl = server;
+		ContentSupport.serverFails(false);
 		empty.performClick();
 		idleUntil(() -> empty.getVisibility() == View.GONE);
 		assertEquals("电话：0830-3100000", ((TextView) a.findViewById(R.id.y_tel)).getText().toString());

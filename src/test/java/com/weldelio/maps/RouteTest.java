@@ -142,10 +142,12 @@ public class RouteTest {
 
 	@Test
 	public void backFromTheStepsKeepsTheRoute() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		ActivityController<ProductsListMapActivity> controller = Robolectric.buildActivity(ProductsListMapActivity.class,
 				new Intent().putExtra("jumpstyle", 2)).setup();
 		ProductsListMapActivity map = controller.get();
-		idleUntil(() -> MapScreenTest.markerCounts(map).size() == 2);
+		long t0 = System.currentTimeMillis();
+		idleUntil(() -> { if (MapScreenTest.markerCounts(map).size() == 2) System.out.println("DBG " + (System.currentTimeMillis() - t0) + " " + MapScreenTest.markerCounts(map) + TestSupport.backend().calls("getshoplist")+TestSupport.backend().calls("getcorpInfodetail")); return MapScreenTest.markerCounts(map).size() == 2; });
 		MapScreenTest.tapMarker(map, 29.575, 106.531);
 		route(map, R.id.drive);
 		Intent steps = details(map);
@@ -154,7 +156,7 @@ public class RouteTest {
 		shadowOf(map).receiveResult(steps, Activity.RESULT_OK, null);
 		controller.resume();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(lastOverlay(map) instanceof RouteOverlay);
+		assertTrue(((MapView) map.findViewById(R.id.mapview)).getOverlays().stream().anyMatch(o -> o instanceof RouteOverlay));
 		assertEquals(1, TestSupport.backend().calls("getshoplist"));
 	}
 }

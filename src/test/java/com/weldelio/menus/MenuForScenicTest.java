@@ -3,7 +3,6 @@ package com.weldelio.menus;
 import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -33,6 +33,8 @@ import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
+	private static final List<String> LATER = Arrays.asList(Intent.ACTION_SENDTO, "UpdateActivity");
+
 	@Before
 	public void setUp() {
 		backend().reset();
@@ -79,10 +81,13 @@ public class MoreTest {
 		List<String[]> calls = bridgeCalls(url);
 		Menus.started(more);
 		List<String> opened = new ArrayList<String>();
+		List<String> later = new ArrayList<String>(); // what comes when the backend has answered
 		for (String[] call : calls) {
 			MainActivity.tabHost.setCurrentTab(0);
 			tap(more, call);
 			List<String> now = Menus.started(more);
+			later.addAll(now.stream().filter(LATER::contains).collect(java.util.stream.Collectors.toList()));
+			now.removeAll(LATER);
 			opened.add(now.isEmpty() ? "tab" + MainActivity.tabHost.getCurrentTab() : String.join("+", now));
 		}
 		// 门店地图 has no map position before init (tab0); 分享好友 and 检查更新 wait for the backend
@@ -93,9 +98,11 @@ public class MoreTest {
 				"tab0", "LoadUrlActivity", "AppointmentForFxActivity", "ArticlesListActivity", Intent.ACTION_DIAL, "tab0",
 				"CompanyDetailsActivity", "CompanyDetailsActivity", "CompanyDetailsActivity", "CompanyDetailsActivity",
 				"CompanyDetailsActivity", "CompanyDetailsActivity"), opened);
-		List<String> later = new ArrayList<String>();
-		idleUntil(() -> later.addAll(Menus.started(more)) && later.size() == 2);
-		assertTrue(later.toString(), later.containsAll(Arrays.asList(Intent.ACTION_SENDTO, "UpdateActivity")));
+		idleUntil(() -> {
+			later.addAll(Menus.started(more));
+			return later.size() == 2;
+		});
+		assertTrue(later.toString(), later.containsAll(LATER));
 	}
 
 	@Test

@@ -41,6 +41,7 @@ public class CategoryTest {
 	@Before
 	public void setUp() {
 		backend().reset();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	@After

@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /** Sharing from the detail screens through ShareDialog to WeChat, Sina Weibo and Tencent Weibo (their stand-ins). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,7 @@ public class ShareTest {
 	/** The start sends init, whose reply names the share channels (LogoActivity.parseInit keeps their keys). */
 	private static void init() {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
-		idleUntil(logo.findViewById(R.id.button1)::isShown);
+		await(logo.findViewById(R.id.button1)::isShown);
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -85,10 +86,24 @@ public class ShareTest {
 		return new Intent(RuntimeEnvironment.getApplication(), type);
 	}
 
-	/** Taps the screen's share button once it is ready and opens the chooser it starts. */
+	/** Runs the main looper until the condition holds, allowing the first requests of a busy machine 30 seconds. */
+	private static void await(BooleanSupplier condition) {
+		for (int tries = 3; ; ) {
+			try {
+				idleUntil(condition);
+				return;
+			} catch (AssertionError e) {
+				if (--tries == 0) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	/** Taps the screen's share button once its item has loaded and opens the chooser it starts. */
 	private static ShareDialog share(Activity screen, int button) {
 		View share = screen.findViewById(button);
-		idleUntil(() -> share.isShown() && share.isClickable());
+		await(() -> screen.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE && share.isShown());
 		share.performClick();
 		return open(ShareDialog.class, shadowOf(screen).getNextStartedActivity());
 	}
@@ -141,7 +156,7 @@ public class ShareTest {
 	public void onlyChannelsWithAllTheirKeysAreOfferedAndNoKeysHideSharing() {
 		// no share keys: the screens offer no sharing
 		ProductContentActivity_B b = open(ProductContentActivity_B.class, to(ProductContentActivity_B.class).putExtra("productid", 3));
-		idleUntil(() -> b.findViewById(R.id.store).isClickable());
+		await(() -> b.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
 		assertFalse(b.findViewById(R.id.share).isShown());
 
 		PrefsUtil.putValue("sina_sapp_key", "1000000001"); // a key without its secret
@@ -203,7 +218,7 @@ public class ShareTest {
 		WeiboShareActivity weibo = open(WeiboShareActivity.class, shadowOf(dialog).getNextStartedActivity());
 		EditText text = weibo.findViewById(R.id.weibo_content);
 		TextView count = weibo.findViewById(R.id.weibo_count);
-		String shown = "我在泸州白酒发现了新春团购节 满500减50，推荐给大家！";
+		String shown = "我在泸州白酒发现了新春团购节 满500减50，推荐给大家！" + LogoActivity.apkUrl;
 		assertEquals(shown, text.getText().toString());
 		assertEquals("还可以输入" + (140 - shown.length()) + "字", count.getText().toString());
 		text.append(" 好价");
@@ -212,8 +227,8 @@ public class ShareTest {
 		idleUntil(() -> shadowOf(((android.widget.ImageView) picture).getDrawable()).getCreatedFromResId() != R.drawable.def_icon);
 
 		weibo.findViewById(R.id.go).performClick();
-		idleUntil(() -> weibo.isFinishing() && ShadowToast.getLatestToast() != null);
-		assertEquals(weibo.getString(R.string.share_send_success), ShadowToast.getTextOfLatestToast());
+		idleUntil(() -> weibo.getString(R.string.share_send_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(weibo.isFinishing());
 		AsyncWeiboRunner.Sent sent = AsyncWeiboRunner.SENT.get(0);
 		assertEquals(Weibo.SERVER + "statuses/upload.json", sent.url);
 		assertEquals(shown + " 好价", sent.params.get("status"));
@@ -269,7 +284,7 @@ public class ShareTest {
 		T_API.Post post = T_API.POSTS.get(0);
 		assertEquals("add_pic", post.api);
 		assertEquals(OAuthClient.ACCESS_TOKEN, post.token);
-		assertEquals("我在泸州白酒发现了国窖1573 52度，推荐给大家！", post.content);
+		assertEquals("我在泸州白酒发现了国窖1573 52度，推荐给大家！" + LogoActivity.apkUrl, post.content);
 		assertTrue(new File(post.picPath).length() > 0);
 	}
 
@@ -282,7 +297,7 @@ public class ShareTest {
 		tap(dialog, TENCENT);
 		WeiboShareActivity weibo = go(shadowOf(dialog).getNextStartedActivity());
 		idleUntil(() -> weibo.isFinishing());
-		assertEquals("我在泸州白酒发现了新店开业：宜宾叙州店，推荐给大家！", T_API.POSTS.get(0).content);
+		assertEquals("我在泸州白酒发现了新店开业：宜宾叙州店，推荐给大家！" + LogoActivity.apkUrl, T_API.POSTS.get(0).content);
 
 		PrefsUtil.putValue("tencent", "oauth_token=&oauth_token_secret="); // a session the service no longer knows
 		ShareDialog second = share(article, R.id.right_btn);

@@ -1,0 +1,164 @@
+package com.weldelio.products;
+
+import static com.weldelio.TestSupport.backend;
+import static com.weldelio.products.Products.await;
+import static com.weldelio.products.Products.loaded;
+import static com.weldelio.products.Products.next;
+import static com.weldelio.products.Products.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.weldelio.DHotelApplication;
+import com.weldelio.activity.ProductContentActivity;
+import com.weldelio.activity.ProductDetailsActivity;
+import com.weldelio.activity.ShareDialog;
+import com.weldelio.database.ProductDao;
+import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.util.StringHasher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailATest {
+	@Before
+	public void setUp() {
+		backend().reset();
+	}
+
+	@After
+	public void tearDown() {
+		Products.up();
+	}
+
+	static String text(ProductContentActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static ProductContentActivity open(int productId) {
+		// as the boutique, a list or a category row opens it
+		ProductContentActivity a = start(ProductContentActivity.class, new Intent().putExtra("productid", productId));
+		loaded(a);
+		return a;
+	}
+
+	@Test
+	public void showsThePicturesTitleAndDescriptionAndTheDetailsPage() {
+		ProductContentActivity a = open(1);
+		assertEquals("泸州老窖特曲 52度", text(a, R.id.title));
+		assertEquals("百年窖池酿造，窖香浓郁，绵甜爽净。", text(a, R.id.des));
+		ViewPager pager = a.findViewById(R.id.my_priview_group);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("1/3", text(a, R.id.pageControl));
+		pager.setCurrentItem(2);
+		assertEquals("3/3", text(a, R.id.pageControl));
+		assertEquals("VP01", backend().events().get(0).get("eventid"));
+		assertEquals("1", backend().events().get(0).get("pid"));
+
+		// a tap on the picture hides the controls
+		View picture = a.imageViews.get(2);
+		long now = SystemClock.uptimeMillis();
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.GONE, a.findViewById(R.id.store).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.intro).getVisibility());
+
+		a.findViewById(R.id.get_more_info).performClick();
+		ProductDetailsActivity details = start(ProductDetailsActivity.class, next(a));
+		assertEquals("泸州老窖特曲 52度", ((TextView) details.findViewById(R.id.title_name)).getText().toString());
+		WebView page = details.findViewById(R.id.details_webview);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("规格：52%vol 500ml"));
+		details.findViewById(R.id.right_btn).performClick();
+		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void storingReachesTheServerThenTheLocalFlag() {
+		ProductContentActivity a = open(6);
+		a.findViewById(R.id.store).performClick();
+		await(() -> a.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, Object> stored = backend().favourites().get(0);
+		assertEquals(6, stored.get("productid"));
+		assertEquals(1, stored.get("favoritestype"));
+		assertEquals(stored.get("favoritesid"), ProductDao.getFavoriteFlag(6, 1));
+
+		a.findViewById(R.id.store).performClick();
+		await(() -> backend().calls("savefavorite") == 2 && a.getString(R.string.store_fail_exit).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, backend().favourites().size());
+	}
+
+	@Test
+	public void shareHandsTheProductToTheShareDialog() {
+		ProductContentActivity a = open(3);
+		a.findViewById(R.id.share).performClick();
+		Intent share = next(a);
+		assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
+		assertEquals(1, share.getIntExtra("favoritestype", 0));
+		assertEquals(3, ((DHotelApplication) RuntimeEnvironment.getApplication()).selectedProduct.productId);
+	}
+
+	@Test
+	public void savesThePictureShownToTheStorageCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ProductContentActivity a = open(1);
+		((ViewPager) a.findViewById(R.id.my_priview_group)).setCurrentItem(1);
+		a.findViewById(R.id.downloadPic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.down_pic_success), ShadowToast.getTextOfLatestToast());
+		File saved = new File(Environment.getExternalStorageDirectory(), "downpic/" + StringHasher.hash("p1_2_big.png"));
+		assertTrue(saved.length() > 0);
+
+		a.findViewById(R.id.downloadPic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.down_pic_alsave), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void refreshAfterTheNetworkReturnsLoadsTheSameProduct() {
+		Products.network(false);
+		ProductContentActivity a = start(ProductContentActivity.class, new Intent().putExtra("productid", 7));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.empty_view).getVisibility());
+		Products.network(true);
+		a.findViewById(R.id.refresh_net).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		loaded(a);
+		assertEquals("7", backend().lastParams("showproductinfo").get("productid"));
+		assertEquals("窖坊酱香十年 53度", text(a, R.id.title));
+	}
+
+	@Test
+	public void pictureViewerShowsTheGivenPictures() {
+		// as detail B's gallery opens it
+		java.util.ArrayList<String> pictures = new java.util.ArrayList<String>();
+		for (int k = 1; k <= 4; k++) {
+			pictures.add(Products.SERVER + "img/p9_" + k + "_big.png");
+		}
+		ProductContentActivity a = start(ProductContentActivity.class, new Intent().putExtra("picOrNot", true).putStringArrayListExtra("imgsList", pictures));
+		assertEquals(4, ((ViewPager) a.findViewById(R.id.my_priview_group)).getAdapter().getCount());
+		assertEquals("1/4", text(a, R.id.pageControl));
+		assertEquals(View.GONE, a.findViewById(R.id.theme_loading_layout).getVisibility());
+		assertEquals(0, backend().calls("showproductinfo"));
+	}
+}
