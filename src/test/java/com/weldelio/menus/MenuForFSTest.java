@@ -40,6 +40,7 @@ public class MenuForFSTest {
 	@After
 	public void tearDown() {
 		Menus.reachable();
+		LogoActivity.layoutType = 1;
 	}
 
 	private static MenuForFSActivity open() {
