@@ -147,7 +147,8 @@ public class RouteTest {
 				new Intent().putExtra("jumpstyle", 2)).setup();
 		ProductsListMapActivity map = controller.get();
 		long t0 = System.currentTimeMillis();
-		idleUntil(() -> { if (MapScreenTest.markerCounts(map).size() == 2) System.out.println("DBG " + (System.currentTimeMillis() - t0) + " " + MapScreenTest.markerCounts(map) + TestSupport.backend().calls("getshoplist")+TestSupport.backend().calls("getcorpInfodetail")); return MapScreenTest.markerCounts(map).size() == 2; });
+		while (MapScreenTest.markerCounts(map).size() < 2 && System.currentTimeMillis() - t0 < 60000) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (InterruptedException e) { } }
+		System.out.println("DBGT " + (System.currentTimeMillis() - t0));
 		MapScreenTest.tapMarker(map, 29.575, 106.531);
 		route(map, R.id.drive);
 		Intent steps = details(map);

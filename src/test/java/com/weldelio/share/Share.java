@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /** Opens the detail screens, their share chooser and the Weibo page the way the app does. */
 final class Share {
 	static final String SINA = "分享到新浪微博", TENCENT = "分享到腾讯微博", FRIEND = "分享给微信好友", MOMENTS = "分享到微信朋友圈";
@@ -46,24 +44,10 @@ final class Share {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the SD card the Weibo picture goes to
 	}
 
-	/** Runs the main looper until the condition holds; the first requests on a busy machine get 30 seconds. */
-	static void await(BooleanSupplier condition) {
-		for (int tries = 3;;) {
-			try {
-				idleUntil(condition);
-				return;
-			} catch (AssertionError e) {
-				if (--tries == 0) {
-					throw e;
-				}
-			}
-		}
-	}
-
 	/** The start sends init, whose reply names the share channels (LogoActivity.parseInit keeps their keys). */
 	static void init() {
 		LogoActivity logo = open(LogoActivity.class, new Intent());
-		await(logo.findViewById(R.id.button1)::isShown);
+		idleUntil(logo.findViewById(R.id.button1)::isShown);
 	}
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -77,7 +61,7 @@ final class Share {
 	/** Taps the screen's share button once its item has loaded and opens the chooser it starts. */
 	static ShareDialog share(Activity screen, int button) {
 		View share = screen.findViewById(button);
-		await(() -> screen.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE && share.isShown());
+		idleUntil(() -> screen.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE && share.isShown());
 		share.performClick();
 		return open(ShareDialog.class, shadowOf(screen).getNextStartedActivity());
 	}

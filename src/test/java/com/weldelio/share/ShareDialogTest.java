@@ -1,10 +1,10 @@
 package com.weldelio.share;
 
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.share.Share.FRIEND;
 import static com.weldelio.share.Share.MOMENTS;
 import static com.weldelio.share.Share.SINA;
 import static com.weldelio.share.Share.TENCENT;
-import static com.weldelio.share.Share.await;
 import static com.weldelio.share.Share.open;
 import static com.weldelio.share.Share.rows;
 import static com.weldelio.share.Share.share;
@@ -60,7 +60,7 @@ public class ShareDialogTest {
 	}
 
 	private static SendMessageToWX.Req sent() {
-		await(() -> !WXAPIFactory.sentRequests.isEmpty());
+		idleUntil(() -> !WXAPIFactory.sentRequests.isEmpty());
 		return (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
 	}
 
@@ -81,7 +81,7 @@ public class ShareDialogTest {
 	public void onlyChannelsWithAllTheirKeysAreOfferedAndNoKeysOfferNoSharing() {
 		Intent open = to(ProductContentActivity_B.class).putExtra("productid", 3);
 		ProductContentActivity_B b = open(ProductContentActivity_B.class, open);
-		await(() -> b.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
+		idleUntil(() -> b.findViewById(R.id.theme_loading_layout).getVisibility() == View.GONE);
 		assertFalse(b.findViewById(R.id.share).isShown());
 
 		PrefsUtil.putValue("sina_sapp_key", "1000000001"); // without its secret

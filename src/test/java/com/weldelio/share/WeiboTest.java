@@ -1,8 +1,8 @@
 package com.weldelio.share;
 
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.share.Share.SINA;
 import static com.weldelio.share.Share.TENCENT;
-import static com.weldelio.share.Share.await;
 import static com.weldelio.share.Share.go;
 import static com.weldelio.share.Share.open;
 import static com.weldelio.share.Share.share;
@@ -50,7 +50,7 @@ public class WeiboTest {
 	}
 
 	private static void toast(String text) {
-		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -72,7 +72,7 @@ public class WeiboTest {
 		text.append(" 好价");
 		assertEquals("还可以输入" + (137 - shown.length()) + "字", count.getText().toString());
 		ImageView picture = weibo.findViewById(R.id.food_item_img);
-		await(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.def_icon);
+		idleUntil(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.def_icon);
 
 		weibo.findViewById(R.id.go).performClick();
 		toast(weibo.getString(R.string.share_send_success));
@@ -124,7 +124,7 @@ public class WeiboTest {
 		assertTrue(web.isFinishing());
 		WeiboShareActivity weibo = go(shadowOf(web).getNextStartedActivity());
 		assertTrue(PrefsUtil.getString2("tencent", "").contains(OAuthClient.ACCESS_TOKEN)); // kept after the exchange
-		await(weibo::isFinishing);
+		idleUntil(weibo::isFinishing);
 
 		T_API.Post post = T_API.POSTS.get(0);
 		assertEquals("add_pic", post.api);
@@ -140,7 +140,7 @@ public class WeiboTest {
 		ArticleDetailActivity article = open(ArticleDetailActivity.class, to(ArticleDetailActivity.class).putExtra("id", 7));
 		ShareDialog dialog = share(article, R.id.right_btn);
 		tap(dialog, TENCENT);
-		await(go(shadowOf(dialog).getNextStartedActivity())::isFinishing);
+		idleUntil(go(shadowOf(dialog).getNextStartedActivity())::isFinishing);
 		assertEquals("我在泸州白酒发现了新店开业：宜宾叙州店，推荐给大家！" + LogoActivity.apkUrl, T_API.POSTS.get(0).content);
 
 		PrefsUtil.putValue("tencent", "oauth_token=&oauth_token_secret="); // a kept session without its keys
