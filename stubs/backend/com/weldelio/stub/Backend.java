@@ -716,7 +716,7 @@ public final class Backend {
 	private Map<String, Object> shop(Map<String, Object> s) {
 		return obj("shopid", num(s, "shopid"), "shopname", str(s, "shopname"), "telephone", str(s, "telephone"),
 				"address", str(s, "address"), "longitude", str(s, "longitude"), "latitude", str(s, "latitude"),
-				"showpic", img("s" + num(s, "shopid")));
+				"showpic", img("s" + num(s, "shopid")), "showpicfile", Arrays.asList(obj("pic", img("s" + num(s, "shopid")))));
 	}
 
 	private Map<String, Object> corp() {

@@ -29,13 +29,11 @@ final class MapCorpInfoHandler extends ApiResponseHandler {
 
 	@Override
 	public final void onFailure(final Throwable error) {
-		System.out.println("DBGC failure " + error);
 		activity.handler.sendMessage(message);
 	}
 
 	@Override
 	public final void onSuccess(final JSONObject json) {
-		System.out.println("DBGC success " + json.toString().length());
 		try {
 			if (json.has("getcorpinfodetail")) {
 				final JSONObject cJsonObject = json

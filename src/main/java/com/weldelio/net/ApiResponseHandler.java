@@ -66,7 +66,13 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 		}
 	}
 
+	// loopj 1.4.4 reaches a handler only through a weak reference: keep it until its request has finished,
+	// or a garbage collection in between drops the reply
+	private static final java.util.Set<ApiResponseHandler> inFlight = java.util.Collections
+			.synchronizedSet(new java.util.HashSet<ApiResponseHandler>());
+
 	public void setRequest(String url, DHotelRequestParams params) {
+		inFlight.add(this);
 		this.params = params;
 		this.url = url;
 	}
@@ -110,6 +116,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFinish() {
+		inFlight.remove(this);
 
 		ActionBarView.hideLoading();
 

@@ -26,20 +26,23 @@ import com.weldelio.TestSupport;
 import com.weldelio.activity.ProductContentActivity_B;
 import com.weldelio.activity.ProductsListActivity;
 import com.weldelio.activity.ProductsListMapActivity;
+import com.weldelio.database.ProductDao;
 import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.AppState;
 import com.weldelio.model.ProductInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -67,10 +70,18 @@ public class MapScreenTest {
 		}
 	}
 
+	private int productType;
+
 	@Before
 	public void setUp() {
 		TestSupport.backend().reset();
 		MKLocationManager.setLocation(28.8717, 105.4423);
+		productType = AppState.productType;
+	}
+
+	@After
+	public void tearDown() {
+		AppState.productType = productType; // as the other tests' app left it
 	}
 
 	static ProductsListMapActivity start(Intent intent) {
@@ -141,7 +152,7 @@ public class MapScreenTest {
 
 	@Test
 	@Config(application = Type6App.class)
-	public void bubbleOpensTheProduct() {
+	public void bubbleOpensTheProduct() throws Exception {
 		ProductsListMapActivity map = start(new Intent().putExtra("jumpstyle", 4));
 		idleUntil(() -> !markerCounts(map).isEmpty());
 		tapMarker(map, 28.8718, 105.4423);
@@ -153,8 +164,10 @@ public class MapScreenTest {
 		assertEquals(1, ((ProductInfo) detail.getParcelableExtra("productinfo")).productId);
 		assertEquals("1", TestSupport.backend().lastParams("showproductinfo").get("productid"));
 		assertEquals("VP01", TestSupport.backend().events().get(0).get("eventid"));
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("dhotel.db").getPath(), null, 0);
-		try (Cursor c = db.rawQuery("SELECT title FROM product WHERE id=1 AND type=1", null)) {
+		// the row ProductDao keeps for it, read from the DAO's own database
+		Method dao = ProductDao.class.getDeclaredMethod("db");
+		dao.setAccessible(true);
+		try (Cursor c = ((SQLiteDatabase) dao.invoke(null)).rawQuery("SELECT title FROM product WHERE id=1 AND type=1", null)) {
 			assertTrue(c.moveToFirst());
 			assertEquals("泸州老窖特曲 52度", c.getString(0));
 		}

@@ -26,6 +26,7 @@ import com.weldelio.activity.ProductsListMapActivity;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.SerializableData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class RouteTest {
 	public void setUp() {
 		TestSupport.backend().reset();
 		MKLocationManager.setLocation(28.9, 105.4);
+	}
+
+	@After
+	public void tearDown() {
+		MKLocationManager.setLocation(28.8717, 105.4423);
 	}
 
 	/** Opens the navigate popup and picks drive, transit or walk; waits for the route. */
@@ -142,13 +148,10 @@ public class RouteTest {
 
 	@Test
 	public void backFromTheStepsKeepsTheRoute() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		ActivityController<ProductsListMapActivity> controller = Robolectric.buildActivity(ProductsListMapActivity.class,
 				new Intent().putExtra("jumpstyle", 2)).setup();
 		ProductsListMapActivity map = controller.get();
-		long t0 = System.currentTimeMillis();
-		while (MapScreenTest.markerCounts(map).size() < 2 && System.currentTimeMillis() - t0 < 60000) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (InterruptedException e) { } }
-		System.out.println("DBGT " + (System.currentTimeMillis() - t0));
+		idleUntil(() -> MapScreenTest.markerCounts(map).size() == 2);
 		MapScreenTest.tapMarker(map, 29.575, 106.531);
 		route(map, R.id.drive);
 		Intent steps = details(map);
