@@ -1,7 +1,7 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
-import static com.weldelio.products.Products.await;
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.screen;
@@ -65,7 +65,7 @@ public class BoutiqueAndAdsTest {
 		assertEquals("百年窖池酿造，窖香浓郁，绵甜爽净。", text(row, R.id.bdes));
 
 		boutique.findViewById(R.id.more_tv).performClick();
-		await(() -> ProductListsTest.rows(list) == 11);
+		idleUntil(() -> ProductListsTest.rows(list) == 11);
 		assertEquals("2", backend().lastParams("getproductgrouplist").get("curpage"));
 		assertEquals(0, list.getFooterViewsCount());
 
@@ -104,7 +104,7 @@ public class BoutiqueAndAdsTest {
 		});
 		MenuForFSScenicActivity menu = start(MenuForFSScenicActivity.class, new Intent().putExtra("titlename", "首页"));
 		ViewPager pager = menu.findViewById(R.id.menu_for_scenic_vp);
-		await(() -> menu.items.size() == 5 && pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+		idleUntil(() -> menu.items.size() == 5 && pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
 		List<String> opened = new ArrayList<String>();
 		List<Intent> intents = new ArrayList<Intent>();
 		for (int k = 0; k < 5; k++) {

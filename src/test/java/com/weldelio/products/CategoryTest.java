@@ -1,6 +1,7 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
@@ -25,7 +26,6 @@ import com.weldelio.model.CategoryItem;
 import com.weldelio.util.PrefsUtil;
 import com.weldelio.view.ScrollLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +41,6 @@ public class CategoryTest {
 	@Before
 	public void setUp() {
 		backend().reset();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-	}
-
-	@After
-	public void tearDown() {
-		Products.up();
 	}
 
 	static List<String> names(ListView list) {
@@ -110,7 +104,7 @@ public class CategoryTest {
 		assertEquals(1, list.getFooterViewsCount());
 
 		regions.findViewById(R.id.more_tv).performClick();
-		Products.await(() -> names(list).size() == 16);
+		idleUntil(() -> names(list).size() == 16);
 		assertEquals("2", backend().lastParams("getcategorylist").get("curpage"));
 		assertEquals("广安", names(list).get(15));
 		assertEquals(0, list.getFooterViewsCount());

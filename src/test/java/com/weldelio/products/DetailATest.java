@@ -1,7 +1,7 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
-import static com.weldelio.products.Products.await;
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
@@ -99,15 +99,16 @@ public class DetailATest {
 	public void storingReachesTheServerThenTheLocalFlag() {
 		ProductContentActivity a = open(6);
 		a.findViewById(R.id.store).performClick();
-		await(() -> a.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> a.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, Object> stored = backend().favourites().get(0);
 		assertEquals(6, stored.get("productid"));
 		assertEquals(1, stored.get("favoritestype"));
 		assertEquals(stored.get("favoritesid"), ProductDao.getFavoriteFlag(6, 1));
 
 		a.findViewById(R.id.store).performClick();
-		await(() -> backend().calls("savefavorite") == 2 && a.getString(R.string.store_fail_exit).equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> backend().calls("savefavorite") == 2 && a.getString(R.string.store_fail_exit).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, backend().favourites().size());
+		ProductDao.clearFavorite((Integer) stored.get("favoritesid"));
 	}
 
 	@Test

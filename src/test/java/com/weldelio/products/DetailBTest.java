@@ -1,7 +1,7 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
-import static com.weldelio.products.Products.await;
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
@@ -18,10 +18,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.weldelio.DHotelApplication;
 import com.weldelio.activity.AppointmentActivity;
 import com.weldelio.activity.ProductContentActivity;
 import com.weldelio.activity.ProductContentActivity_B;
 import com.weldelio.activity.ProductsListMapActivity;
+import com.weldelio.activity.ShareDialog;
 import com.weldelio.database.ProductDao;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.ProductInfo;
@@ -45,7 +47,6 @@ public class DetailBTest {
 	@Before
 	public void setUp() {
 		backend().reset();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	static String text(ProductContentActivity_B b, int id) {
@@ -81,7 +82,7 @@ public class DetailBTest {
 		GalleryFlow gallery = b.findViewById(R.id.gallery);
 		assertEquals(3, gallery.getCount());
 		gallery.setSelection(2);
-		await(() -> text(b, R.id.selectnumTextview).equals("3/3"));
+		idleUntil(() -> text(b, R.id.selectnumTextview).equals("3/3"));
 		assertEquals("国窖1573 52度", cachedTitle(3));
 
 		// a tap opens the pictures full screen in detail A
@@ -96,17 +97,18 @@ public class DetailBTest {
 	public void storingChecksTheLocalFlagBeforeTheServer() {
 		ProductContentActivity_B b = open(8);
 		b.findViewById(R.id.store).performClick();
-		await(() -> b.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> b.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, backend().favourites().get(0).get("productid"));
 		assertEquals(backend().favourites().get(0).get("favoritesid"), ProductDao.getFavoriteFlag(8, 1));
 
 		b.findViewById(R.id.store).performClick();
 		assertEquals(b.getString(R.string.store_ed), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, backend().calls("savefavorite"));
+		ProductDao.clearFavorite((Integer) backend().favourites().get(0).get("favoritesid"));
 	}
 
 	@Test
-	public void callMapAndAppointmentForAFavouriteOpenedWithItsInfo() {
+	public void callMapAppointmentAndShareForAFavouriteOpenedWithItsInfo() {
 		// MyfavActivity opens it with the product itself
 		ProductInfo info = new ProductInfo();
 		info.productId = 15;
@@ -139,6 +141,10 @@ public class DetailBTest {
 		assertEquals("3", appointment.getStringExtra("cate"));
 		assertEquals(15, appointment.getIntExtra("productid", 0));
 		assertEquals("国窖品鉴礼盒", appointment.getStringExtra("productname"));
+
+		b.findViewById(R.id.share).performClick();
+		assertEquals(ShareDialog.class.getName(), next(b).getComponent().getClassName());
+		assertEquals(info.productId, ((DHotelApplication) b.getApplication()).selectedProduct.productId);
 	}
 
 	@Test
@@ -148,7 +154,7 @@ public class DetailBTest {
 		ProductContentActivity_B b = open(6);
 		GalleryFlow gallery = b.findViewById(R.id.gallery);
 		gallery.setSelection(1);
-		await(() -> text(b, R.id.selectnumTextview).equals("2/3"));
+		idleUntil(() -> text(b, R.id.selectnumTextview).equals("2/3"));
 		b.findViewById(R.id.downloadPic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(b.getString(R.string.down_pic_success), ShadowToast.getTextOfLatestToast());

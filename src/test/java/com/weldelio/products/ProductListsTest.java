@@ -1,7 +1,7 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.backend;
-import static com.weldelio.products.Products.await;
+import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
@@ -20,7 +20,6 @@ import com.weldelio.activity.ProductsListActivity;
 import com.weldelio.activity.ProductsListGalleryActivity;
 import com.weldelio.activity.ProductsListMatrixActivity;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.ProductInfo;
 import com.weldelio.view.GalleryFlow;
 
 import org.junit.After;
@@ -59,7 +58,7 @@ public class ProductListsTest {
 		assertEquals(View.GONE, all.findViewById(R.id.goto_map_style).getVisibility());
 
 		all.findViewById(R.id.more_tv).performClick();
-		await(() -> rows(list) == 20);
+		idleUntil(() -> rows(list) == 20);
 		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
 		assertEquals(0, list.getFooterViewsCount());
 
@@ -67,6 +66,23 @@ public class ProductListsTest {
 		Intent detail = next(all);
 		assertEquals(ProductContentActivity_B.class.getName(), detail.getComponent().getClassName());
 		assertEquals(20, detail.getIntExtra("productid", 0));
+	}
+
+	@Test
+	public void aPageThatFailsCanBeAskedForAgain() {
+		ProductsListActivity all = start(ProductsListActivity.class, new Intent().putExtra("titlename", "!"));
+		ListView list = all.findViewById(R.id.app_List);
+		loaded(all);
+		assertEquals("", ((TextView) all.findViewById(R.id.title_name)).getText().toString());
+		Products.down();
+		all.findViewById(R.id.more_tv).performClick();
+		TextView more = all.findViewById(R.id.more_tv);
+		idleUntil(() -> more.getVisibility() == View.VISIBLE);
+		assertEquals(all.getString(R.string.load_fail), more.getText().toString());
+		Products.up();
+		more.performClick();
+		idleUntil(() -> rows(list) == 20);
+		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.weldelio.products;
 
+import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,12 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Starts the product screens with the extras their openers put, and reads where they lead. */
 final class Products {
@@ -42,7 +41,7 @@ final class Products {
 
 	/** Runs the main looper until the screen's loading layout is gone. */
 	static void loaded(Activity a) {
-		await(() -> a.findViewById(R.id.theme_loading_layout).getVisibility() != View.VISIBLE);
+		idleUntil(() -> a.findViewById(R.id.theme_loading_layout).getVisibility() != View.VISIBLE);
 	}
 
 	/** The next activity the screen started; fails when there is none. */
@@ -125,22 +124,6 @@ final class Products {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : cm.getAllNetworkInfo()) {
 			shadowOf(info).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-		}
-	}
-
-	/** Like TestSupport.idleUntil, with room for a loaded machine: the first request of a run can take long. */
-	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for the app");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
 		}
 	}
 }
