@@ -32,12 +32,7 @@ public class MenuForFSScenicTest {
 	@Before
 	public void setUp() {
 		backend().reset();
-		// the ad pager's turning task never ends: give it a thread of its own, not the shared serial executor
-		ShadowPausedAsyncTask.overrideExecutor(r -> {
-			Thread t = new Thread(r);
-			t.setDaemon(true);
-			t.start();
-		});
+		Menus.ownThreadsForAsyncTasks();
 	}
 
 	@After
