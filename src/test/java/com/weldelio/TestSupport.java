@@ -12,15 +12,21 @@ import android.widget.TextView;
 
 import com.weldelio.stub.Backend;
 
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in backend and waits for the app's background work to come back to the main thread. */
 public final class TestSupport {
+	private static final List<Thread> taskThreads = new ArrayList<Thread>();
+
 	private TestSupport() {
 	}
 
@@ -42,6 +48,40 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The ad pagers' turning tasks never end: each AsyncTask gets a thread of its own, not the shared serial executor. */
+	public static void ownThreadsForAsyncTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			taskThreads.add(t);
+			t.start();
+		});
+	}
+
+	/**
+	 * Interrupts those tasks (their sleep ends them) and runs what they posted: a page turn posted while the next
+	 * test is being set up would lay out this test's window with no application.
+	 */
+	public static void endAsyncTasks() throws InterruptedException {
+		for (Thread t : taskThreads) {
+			t.interrupt();
+			t.join(30000);
+		}
+		taskThreads.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.reset();
+	}
+
+	/** Cancels a screen's SMS-code countdown (its timer ticks for a minute), for the same reason. */
+	public static void endCountdown(Activity screen) throws ReflectiveOperationException {
+		Field timer = screen.getClass().getDeclaredField("timer");
+		timer.setAccessible(true);
+		if (timer.get(screen) != null) {
+			((Timer) timer.get(screen)).cancel();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts of the shown text views below a view, in layout order. */

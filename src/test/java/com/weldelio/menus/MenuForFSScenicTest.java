@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weldelio.TestSupport;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.activity.MenuForFSScenicActivity;
 import com.weldelio.luzhoubaijiu88.R;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +32,12 @@ public class MenuForFSScenicTest {
 	@Before
 	public void setUp() {
 		backend().reset();
-		Menus.ownThreadsForAsyncTasks();
+		TestSupport.ownThreadsForAsyncTasks();
 	}
 
 	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.reset();
+	public void tearDown() throws InterruptedException {
+		TestSupport.endAsyncTasks();
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,12 +31,12 @@ public class MenuForScenicTest {
 	@Before
 	public void setUp() {
 		backend().reset();
-		Menus.ownThreadsForAsyncTasks();
+		TestSupport.ownThreadsForAsyncTasks();
 	}
 
 	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.reset();
+	public void tearDown() throws InterruptedException {
+		TestSupport.endAsyncTasks();
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import com.weldelio.net.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +27,6 @@ final class Menus {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 		return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
-	}
-
-	/** The scenic menus' ad-turning tasks never end: each AsyncTask gets a thread of its own, not the shared serial executor. */
-	static void ownThreadsForAsyncTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(r -> {
-			Thread t = new Thread(r);
-			t.setDaemon(true);
-			t.start();
-		});
 	}
 
 	static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {

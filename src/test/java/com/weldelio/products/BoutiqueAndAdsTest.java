@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weldelio.TestSupport;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.activity.MenuForFSScenicActivity;
 import com.weldelio.activity.ProductBoutiqueActivity;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +45,8 @@ public class BoutiqueAndAdsTest {
 	}
 
 	@After
-	public void tearDown() {
-		ShadowPausedAsyncTask.reset();
+	public void tearDown() throws InterruptedException {
+		TestSupport.endAsyncTasks();
 	}
 
 	static String text(View row, int id) {
@@ -96,12 +96,7 @@ public class BoutiqueAndAdsTest {
 
 	@Test
 	public void homeAdsOpenAProductAListOrACategory() {
-		// the ad pager's turning task never ends: give it a thread of its own, not the shared serial executor
-		ShadowPausedAsyncTask.overrideExecutor(r -> {
-			Thread t = new Thread(r);
-			t.setDaemon(true);
-			t.start();
-		});
+		TestSupport.ownThreadsForAsyncTasks();
 		MenuForFSScenicActivity menu = start(MenuForFSScenicActivity.class, new Intent().putExtra("titlename", "首页"));
 		ViewPager pager = menu.findViewById(R.id.menu_for_scenic_vp);
 		idleUntil(() -> menu.items.size() == 5 && pager.getAdapter() != null && pager.getAdapter().getCount() == 5);

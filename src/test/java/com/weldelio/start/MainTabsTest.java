@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TabHost;
 
+import com.weldelio.TestSupport;
 import com.weldelio.activity.*;
 import com.weldelio.luzhoubaijiu88.R;
 
@@ -54,11 +55,13 @@ public class MainTabsTest {
 	public void setUp() {
 		// the tab screens' requests are not awaited; this sandbox (own config) can't bind the stand-in again
 		LogoActivity.runMode = 1;
+		TestSupport.ownThreadsForAsyncTasks();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		ShadowConfigLoader.keys.clear();
+		TestSupport.endAsyncTasks();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.weldelio.user;
 
 import static com.weldelio.TestSupport.backend;
+import static com.weldelio.TestSupport.endCountdown;
 import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.user.LoginTest.login;
 import static com.weldelio.user.LoginTest.nextMessage;
@@ -23,6 +24,7 @@ import com.weldelio.activity.SMSetNewPassActivity;
 import com.weldelio.activity.UserSetActivity;
 import com.weldelio.luzhoubaijiu88.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +34,18 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
+	private SMSPublicGetAuthCodeActivity getCode;
+
 	@Before
 	public void setUp() {
 		backend().reset();
+	}
+
+	@After
+	public void tearDown() throws ReflectiveOperationException {
+		if (getCode != null) {
+			endCountdown(getCode);
+		}
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -58,7 +69,7 @@ public class PasswordTest {
 	public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.forgotPS).performClick();
-		SMSPublicGetAuthCodeActivity getCode = next(login, SMSPublicGetAuthCodeActivity.class);
+		getCode = next(login, SMSPublicGetAuthCodeActivity.class);
 		type(getCode, R.id.mobileNumber, "13800138000");
 		getCode.findViewById(R.id.getAuthocodeButton).performClick();
 		idleUntil(() -> backend().authcode("13800138000") != null
@@ -84,7 +95,7 @@ public class PasswordTest {
 
 	@Test
 	public void anUnknownNumberGetsNoCodeAndAWrongCodeGoesNoFurther() {
-		SMSPublicGetAuthCodeActivity getCode = Robolectric.buildActivity(SMSPublicGetAuthCodeActivity.class).setup().get();
+		getCode = Robolectric.buildActivity(SMSPublicGetAuthCodeActivity.class).setup().get();
 		type(getCode, R.id.mobileNumber, "13700137000");
 		getCode.findViewById(R.id.getAuthocodeButton).performClick();
 		assertEquals(getCode.getString(R.string.auth_code_error), nextMessage(null));

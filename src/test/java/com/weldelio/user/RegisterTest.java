@@ -1,6 +1,7 @@
 package com.weldelio.user;
 
 import static com.weldelio.TestSupport.backend;
+import static com.weldelio.TestSupport.endCountdown;
 import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.user.LoginTest.nextMessage;
 import static com.weldelio.user.LoginTest.prefs;
@@ -22,6 +23,7 @@ import com.weldelio.activity.RegisterProtocolActivity;
 import com.weldelio.activity.UserSetActivity;
 import com.weldelio.luzhoubaijiu88.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ public class RegisterTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.regist(null);
 		screen = Robolectric.buildActivity(RegistActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	}
+
+	@After
+	public void tearDown() throws ReflectiveOperationException {
+		endCountdown(screen);
 	}
 
 	private void fill(String mobile, String password, String confirm) {
