@@ -4,12 +4,24 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.weldelio.DHotelApplication;
+
 /**
  * 本地数据库：收藏的商品/活动、推送消息、下载记录
  */
 final class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String NAME = "dhotel.db";
 	private static final int VERSION = 1;
+
+	private static DatabaseHelper shared;
+
+	/** The database that ProductDao and MessageDao share, opened on first use. */
+	static synchronized SQLiteDatabase db() {
+		if (shared == null) {
+			shared = new DatabaseHelper(DHotelApplication.getInstance());
+		}
+		return shared.getWritableDatabase();
+	}
 
 	DatabaseHelper(Context context) {
 		super(context, NAME, null, VERSION);

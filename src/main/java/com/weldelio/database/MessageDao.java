@@ -2,9 +2,7 @@ package com.weldelio.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import com.weldelio.DHotelApplication;
 import com.weldelio.model.Record;
 
 import java.util.ArrayList;
@@ -15,15 +13,6 @@ import java.util.List;
  */
 public final class MessageDao {
 
-	private static DatabaseHelper helper;
-
-	private static synchronized SQLiteDatabase db() {
-		if (helper == null) {
-			helper = new DatabaseHelper(DHotelApplication.getInstance());
-		}
-		return helper.getWritableDatabase();
-	}
-
 	public static synchronized void saveMessage(Record record) {
 		ContentValues values = new ContentValues();
 		values.put("code", record.getCode());
@@ -31,7 +20,7 @@ public final class MessageDao {
 		values.put("count", record.getCount());
 		values.put("subtitle", record.getSubtitle());
 		values.put("remark", record.getRemark());
-		db().insert("message", null, values);
+		DatabaseHelper.db().insert("message", null, values);
 	}
 
 	/**
@@ -39,7 +28,7 @@ public final class MessageDao {
 	 */
 	public static synchronized List getMessages() {
 		List list = new ArrayList();
-		Cursor c = db().rawQuery("SELECT code, title, count, subtitle, remark FROM message ORDER BY _id DESC", null);
+		Cursor c = DatabaseHelper.db().rawQuery("SELECT code, title, count, subtitle, remark FROM message ORDER BY _id DESC", null);
 		try {
 			while (c.moveToNext()) {
 				Record record = new Record();
@@ -57,6 +46,6 @@ public final class MessageDao {
 	}
 
 	public static synchronized boolean deleteMessage(int code) {
-		return db().delete("message", "code=?", new String[] { String.valueOf(code) }) > 0;
+		return DatabaseHelper.db().delete("message", "code=?", new String[] { String.valueOf(code) }) > 0;
 	}
 }

@@ -2,9 +2,7 @@ package com.weldelio.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import com.weldelio.DHotelApplication;
 import com.weldelio.model.Activity2;
 import com.weldelio.model.ProductInfo;
 
@@ -13,21 +11,12 @@ import com.weldelio.model.ProductInfo;
  */
 public final class ProductDao {
 
-	private static DatabaseHelper helper;
-
-	private static synchronized SQLiteDatabase db() {
-		if (helper == null) {
-			helper = new DatabaseHelper(DHotelApplication.getInstance());
-		}
-		return helper.getWritableDatabase();
-	}
-
 	private static synchronized void save(int id, int type, ContentValues values) {
 		String[] args = { String.valueOf(id), String.valueOf(type) };
-		if (db().update("product", values, "id=? AND type=?", args) == 0) {
+		if (DatabaseHelper.db().update("product", values, "id=? AND type=?", args) == 0) {
 			values.put("id", id);
 			values.put("type", type);
-			db().insert("product", null, values);
+			DatabaseHelper.db().insert("product", null, values);
 		}
 	}
 
@@ -53,7 +42,7 @@ public final class ProductDao {
 	}
 
 	public static synchronized int getFavoriteFlag(int id, int type) {
-		Cursor c = db().rawQuery("SELECT favoritesid FROM product WHERE id=? AND type=?",
+		Cursor c = DatabaseHelper.db().rawQuery("SELECT favoritesid FROM product WHERE id=? AND type=?",
 				new String[] { String.valueOf(id), String.valueOf(type) });
 		try {
 			return c.moveToFirst() ? c.getInt(0) : 0;
@@ -65,6 +54,6 @@ public final class ProductDao {
 	public static synchronized void clearFavorite(int favoritesId) {
 		ContentValues values = new ContentValues();
 		values.put("favoritesid", 0);
-		db().update("product", values, "favoritesid=?", new String[] { String.valueOf(favoritesId) });
+		DatabaseHelper.db().update("product", values, "favoritesid=?", new String[] { String.valueOf(favoritesId) });
 	}
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,10 +24,10 @@ import com.weldelio.TestSupport;
 import com.weldelio.activity.ProductContentActivity_B;
 import com.weldelio.activity.ProductsListActivity;
 import com.weldelio.activity.ProductsListMapActivity;
-import com.weldelio.database.ProductDao;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AppState;
 import com.weldelio.model.ProductInfo;
+import com.weldelio.products.DetailBTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -164,13 +161,8 @@ public class MapScreenTest {
 		assertEquals(1, ((ProductInfo) detail.getParcelableExtra("productinfo")).productId);
 		assertEquals("1", TestSupport.backend().lastParams("showproductinfo").get("productid"));
 		assertEquals("VP01", TestSupport.backend().events().get(0).get("eventid"));
-		// the row ProductDao keeps for it, read from the DAO's own database
-		Method dao = ProductDao.class.getDeclaredMethod("db");
-		dao.setAccessible(true);
-		try (Cursor c = ((SQLiteDatabase) dao.invoke(null)).rawQuery("SELECT title FROM product WHERE id=1 AND type=1", null)) {
-			assertTrue(c.moveToFirst());
-			assertEquals("泸州老窖特曲 52度", c.getString(0));
-		}
+		// the row ProductDao keeps for it
+		assertEquals("泸州老窖特曲 52度", DetailBTest.cachedTitle(1));
 	}
 
 	@Test

@@ -61,8 +61,8 @@ public class DetailBTest {
 	}
 
 	/** The title ProductDao keeps for a product, read through its own database. */
-	static String cachedTitle(int productId) throws Exception {
-		Method db = ProductDao.class.getDeclaredMethod("db");
+	public static String cachedTitle(int productId) throws Exception {
+		Method db = Class.forName("com.weldelio.database.DatabaseHelper").getDeclaredMethod("db");
 		db.setAccessible(true);
 		try (Cursor c = ((SQLiteDatabase) db.invoke(null)).rawQuery("SELECT title FROM product WHERE id=? AND type=1",
 				new String[] { String.valueOf(productId) })) {
