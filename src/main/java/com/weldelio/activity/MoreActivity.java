@@ -103,7 +103,8 @@ public class MoreActivity extends Activity {
     @JavascriptInterface
     public void getMores(String taskNames, String iconDraw, String texts, String states, String imageUrls,
             String webUrls, String infoIds) {
-        mHandler.post(new MoresTask(this, taskNames, iconDraw, texts, states, imageUrls, webUrls, infoIds));
+        mHandler.post(new MoresWithTypeTask(this, iconDraw, taskNames, texts, states, imageUrls, webUrls, infoIds,
+                null));
     }
 
 

@@ -1,7 +1,7 @@
 package com.weldelio.activity;
 
 /**
- * 把网页传来的“更多”菜单项数据（含显示类型）交给界面线程处理
+ * 把网页传来的“更多”菜单项数据（含显示类型，没有时为null）交给界面线程处理
  */
 final class MoresWithTypeTask implements Runnable {
 	final MoreActivity activity;
