@@ -50,6 +50,10 @@ public class MainActivity extends TabActivity {
                 + haveNewArticle;
         Utils.log();
         homeBadge.setVisibility(View.GONE);
+        if (havePost) {
+            preferences.edit().putBoolean("pop", false).commit();
+            startActivity(new Intent(this, PopActivity.class));
+        }
         if ((shopType == 1) && haveNewArticle) {
             cartBadge.setVisibility(View.VISIBLE);
         } else {
@@ -249,7 +253,7 @@ public class MainActivity extends TabActivity {
              intent.setClass(this, AppointmentFor4sActivity.class);
              break;
          case 3:
-             intent.setClass(this, CallHotlineActivity.class);
+             intent.setClass(this, SECallActivity.class);
              break;
          case 4:
         	 intent.setClass(this, OLConsultListActivity.class);

@@ -3,6 +3,7 @@ package com.weldelio.menus;
 import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.weldelio.activity.AlertActivity;
 import com.weldelio.activity.LogoActivity;
+import com.weldelio.activity.PopActivity;
 import com.weldelio.database.MessageDao;
 import com.weldelio.model.Record;
 import com.weldelio.receiver.MessageReceiver;
@@ -106,6 +108,10 @@ public class PushTest {
 		idleUntil(() -> !backend().events().isEmpty());
 		assertEquals("PT01", backend().events().get(0).get("eventid"));
 		assertNull(shadowOf(app).getNextStartedActivity());
+		// the offers flag opens the offers over the tabs, once
+		Menus.tab("HOME");
+		assertEquals(PopActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(flags.getBoolean("pop", false));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class MainTabsTest {
 			{ 1, 3, MenuForScenicActivity.class, SalesPromotionActivity.class, YewuActivity.class, ProductCategoryActivity.class, 1 },
 			{ 1, 4, MenuForFSScenicActivity.class, SalesPromotionActivity.class, YewuActivity.class, ProductCategoryActivity.class, 1 },
 			{ 2, 1, MenuForFSActivity.class, ProductCategoryActivity.class, AppointmentFor4sActivity.class, ArticleCategoryActivity.class, 0 },
-			{ 3, 1, MenuForFSActivity.class, SEAdsDisplayActivity.class, CallHotlineActivity.class, BusinessActivity.class, 1 },
+			{ 3, 1, MenuForFSActivity.class, SEAdsDisplayActivity.class, SECallActivity.class, BusinessActivity.class, 1 },
 			{ 4, 1, MenuForFSActivity.class, YewuActivity.class, OLConsultListActivity.class, AppointmentForFxActivity.class, 0 },
 			{ 5, 1, MenuForFSActivity.class, SalesPromotionActivity.class, ProductCategoryActivity.class, AppointmentForFxActivity.class, 0 },
 			{ 6, 1, MenuForScenicActivity.class, ProductsListMapActivity.class, BusinessActivity.class, ArticleCategoryActivity.class, 0 },
