@@ -3,6 +3,7 @@ package com.weldelio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,12 +15,15 @@ import com.weldelio.stub.Backend;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +86,31 @@ public final class TestSupport {
 			((Timer) timer.get(screen)).cancel();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app as the build for another shop type ships it: res/raw/configure with that prodcuttype. */
+	public static class ShopApp extends DHotelApplication {
+		private final int type;
+		private Resources resources;
+
+		protected ShopApp(int type) {
+			this.type = type;
+		}
+
+		@Override
+		public Resources getResources() {
+			if (resources == null) {
+				Resources r = super.getResources();
+				resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						String config = new Scanner(super.openRawResource(id), "UTF-8").useDelimiter("\\A").next();
+						return new ByteArrayInputStream(config.replaceAll("prodcuttype=\\d+", "prodcuttype=" + type).getBytes());
+					}
+				};
+			}
+			return resources;
+		}
 	}
 
 	/** The texts of the shown text views below a view, in layout order. */

@@ -20,7 +20,7 @@ final class AlphanumericWatcher implements TextWatcher {
         Matcher matcher = pattern.matcher(editable.toString());
         if (matcher.find()) {
             activity.confirmPasswordEdit.setText(editable.toString().substring(0, editable.length() - 1));
-            activity.confirmPasswordEdit.setSelection(editable.length() - 1);
+            activity.confirmPasswordEdit.setSelection(activity.confirmPasswordEdit.getText().length());
             Utils.showMessage(activity.context, activity.getString(R.string.input_only));
         }
     }

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebView;
@@ -60,6 +61,7 @@ public class AppointmentFor4sActivity extends Activity {
 		initWebView();
 	}
 	
+	@JavascriptInterface
 	public void reserve(String categtoryType) {
 		Intent intent = new Intent();
 		if (categtoryType.equals("1")) {
@@ -78,6 +80,7 @@ public class AppointmentFor4sActivity extends Activity {
 		startActivity(intent);
 	}
 
+	@JavascriptInterface
 	public void reserveList(String id) {
 		mHandler.post(new ReserveRunnable(this, id));
 	}

@@ -83,6 +83,7 @@ public class BaiduMapTransPlan extends Activity implements
 			Bundle mbundle = data.getExtras();
 			String url = mbundle.getString("result");
 			if ("success".equals(url)) {
+				setResult(RESULT_OK);
 				finish();
 			}
 

@@ -145,6 +145,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 	/** 显示版本更新对话框，强制更新时隐藏取消按钮 */
 	static void showUpdateDialog(LogoActivity activity, Boolean force, String title, String url, String memo) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).create();
+		dialog.setCancelable(false);
 		dialog.show();
 		dialog.setContentView(R.layout.update_alert_dialog);
 		((TextView) dialog.findViewById(R.id.update_alert_title)).setText(title);

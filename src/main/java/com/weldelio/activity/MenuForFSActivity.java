@@ -347,6 +347,8 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			break;
 		case 11:
 			Intent inte = new Intent();
+			AppState.load();
+			userType = AppState.productType;
 			if (userType == 4) {// 按用户类型跳转
 				MainActivity.tabHost.setCurrentTab(1);
 			} else if (userType == 2 || userType == 3 || userType == 5) {

@@ -198,6 +198,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
   			DHotelRequestParams params = new DHotelRequestParams();
   			ApiClient.request(this, "showmenu", params, new ScenicMenuCallback(this, message));			
   			pageList.clear();
+  			items.clear();
   			Message  ad_message = handler.obtainMessage();
   			ad_message.what = 1;
   			DHotelRequestParams ad_params = new DHotelRequestParams();           //请求参数
@@ -380,7 +381,8 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			break;
 		case 11:
 			intent = new Intent();
-			// uses the role cached by the last hotline click, not a fresh lookup
+			AppState.load();
+			userRole = AppState.productType;
 			if(userRole==4)
 				MainActivity.tabHost.setCurrentTab(1);
 			else

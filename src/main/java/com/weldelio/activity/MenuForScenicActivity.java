@@ -197,6 +197,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
   			params.put("shopid", "0");
   			ApiClient.request(this, "gettourmenulist", params, new MenuListCallback(this, message));			
   			pageList.clear();
+  			items.clear();
   			Message  ad_message = handler.obtainMessage();
   			ad_message.what = 1;
   			DHotelRequestParams ad_params = new DHotelRequestParams();           //请求参数

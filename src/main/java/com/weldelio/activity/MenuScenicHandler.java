@@ -49,8 +49,8 @@ final class MenuScenicHandler extends Handler {
 				/**
 				 * 开启广告图自动滚动
 				 */
+				activity.adLoaded=true;
 				if (activity.pageList.size() > 1) {
-					activity.adLoaded=true;
 					activity.isLoading=true;
 					if(activity.menuAdapter==null){
 						activity.menuAdapter=new ScenicAutoScrollTask(activity, (byte) 0);

@@ -204,8 +204,10 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		} else {
 			intent.setClass(this, ProductContentActivity_B.class);
 		}
-		intent.putExtra("productid", products.get(position).productId);
-		startActivity(intent);
+		if (position < products.size()) {
+			intent.putExtra("productid", products.get(position).productId);
+			startActivity(intent);
+		}
 	}
 
 	@Override

@@ -103,6 +103,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		}
 		
 		this.pageControl.setPageCount(this.productViewGroup.getChildCount());
+		ProductViewGroup.currentPage = this.currentPage;
 		this.pageControl.setCurrentPage(this.currentPage);
 		this.productViewGroup.setPageControl(this.pageControl);
 		this.productViewGroup.setHandler(this.handler);

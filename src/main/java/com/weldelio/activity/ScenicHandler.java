@@ -54,12 +54,12 @@ final class ScenicHandler extends Handler
             activity.menuPagerAdapter = new AdPagerAdapter(activity);
             activity.menuPagerAdapter.notifyDataSetChanged();
             activity.viewPager.setAdapter(activity.menuPagerAdapter);
-            // adLoaded becomes true only with two or more ads. The AdRotateTask is created and
-            // executed at most once, because of the null check, so a repeated code 0 does not
-            // start another.
+            // Any answer marks the ads loaded; the AdRotateTask turns two or more ads, and is
+            // created and executed at most once, because of the null check, so a repeated code 0
+            // does not start another.
+            activity.adLoaded = true;
             if(activity.pageList.size() > 1)
             {
-                activity.adLoaded = true;
                 activity.isLoading = true;
                 if(activity.menuListAdapter == null)
                 {

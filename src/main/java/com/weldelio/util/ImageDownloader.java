@@ -1,11 +1,10 @@
 package com.weldelio.util;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
@@ -66,13 +65,8 @@ public final class ImageDownloader {
 					out.flush();
 					out.close();
 
-					ContentValues values = new ContentValues();
-					values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-					values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, filename);
-					values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-					activity.getContentResolver().insert(
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-							values);
+					MediaScannerConnection.scanFile(activity, new String[] { file.getAbsolutePath() },
+							new String[] { "image/jpeg" }, null);
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

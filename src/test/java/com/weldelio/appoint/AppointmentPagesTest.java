@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -99,7 +101,9 @@ public class AppointmentPagesTest {
 		List<String> opened = new ArrayList<String>();
 		Matcher link = Pattern.compile("javascript:reserve\\.(\\w+)\\('([^']*)'\\)").matcher(html);
 		while (link.find()) {
-			bridge.getClass().getMethod(link.group(1), String.class).invoke(bridge, link.group(2));
+			Method call = bridge.getClass().getMethod(link.group(1), String.class);
+			assertTrue(link.group(1), call.isAnnotationPresent(JavascriptInterface.class)); // the page reaches only these
+			call.invoke(bridge, link.group(2));
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(page).getNextStartedActivity();
 			assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());

@@ -137,4 +137,24 @@ public class PromotionsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
+
+	/** A finger swiping right to left, to the next picture. */
+	private static void swipe(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 100, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+	}
+
+	@Test
+	public void eachPromotionsPicturesTurnFromItsFirst() {
+		SalesPromotionDetail first = openDetail("2");
+		swipe(first.findViewById(R.id.my_priview_group));
+		swipe(first.findViewById(R.id.my_priview_group));
+		assertTrue(texts(first.getWindow().getDecorView()).contains("3/3"));
+		SalesPromotionDetail second = openDetail("4");
+		assertTrue(texts(second.getWindow().getDecorView()).contains("1/2"));
+		swipe(second.findViewById(R.id.my_priview_group));
+		assertTrue(texts(second.getWindow().getDecorView()).contains("2/2"));
+	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.MKLocationManager;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Overlay;
-import com.weldelio.DHotelApplication;
 import com.weldelio.TestSupport;
 import com.weldelio.activity.ProductContentActivity_B;
 import com.weldelio.activity.ProductsListActivity;
@@ -38,32 +36,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** The map screen in its four modes, and a marker's bubble opening the product. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest {
 	/** The app as a shop of type 6 (prodcuttype=6 in res/raw/configure): the type whose screens open the product maps. */
-	public static class Type6App extends DHotelApplication {
-		private Resources resources;
-
-		@Override
-		public Resources getResources() {
-			if (resources == null) {
-				Resources r = super.getResources();
-				resources = new Resources(r.getAssets(), r.getDisplayMetrics(), r.getConfiguration()) {
-					@Override
-					public InputStream openRawResource(int id) {
-						String config = new Scanner(super.openRawResource(id), "UTF-8").useDelimiter("\\A").next();
-						return new ByteArrayInputStream(config.replaceAll("prodcuttype=\\d+", "prodcuttype=6").getBytes());
-					}
-				};
-			}
-			return resources;
+	public static class Type6App extends TestSupport.ShopApp {
+		public Type6App() {
+			super(6);
 		}
 	}
 

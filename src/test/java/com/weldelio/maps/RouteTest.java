@@ -144,6 +144,8 @@ public class RouteTest {
 		assertTrue(detail.isFinishing());
 		shadowOf(plans).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		assertTrue(plans.isFinishing());
+		// and tells the map to keep the route
+		assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
 	}
 
 	@Test

@@ -56,8 +56,6 @@ public class ShopSearchTest {
 
 	void search(String keyword) {
 		EditText text = shops.findViewById(R.id.search_text);
-		// the user types into the field, which takes the focus
-		shadowOf(shops).setCurrentFocus(text);
 		text.setText(keyword);
 		shops.findViewById(R.id.do_search).performClick();
 		idleUntil(() -> !loading());

@@ -15,6 +15,7 @@ import com.weldelio.TestSupport;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.activity.MenuForFSScenicActivity;
 import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.AppState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,15 +31,48 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuForFSScenicTest {
+	private int productType;
+
 	@Before
 	public void setUp() {
 		backend().reset();
 		TestSupport.ownThreadsForAsyncTasks();
+		productType = AppState.productType;
 	}
 
 	@After
-	public void tearDown() throws InterruptedException {
+	public void tearDown() throws Exception {
 		TestSupport.endAsyncTasks();
+		Menus.allAds();
+		AppState.productType = productType; // as the other tests' app left it
+	}
+
+	@Test
+	public void oneAdLoadsAndRefreshShowsTheNewAdsAlone() throws Exception {
+		Menus.oneAd();
+		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForFSScenicActivity.class);
+		MenuForFSScenicActivity menu = Menus.build(MenuForFSScenicActivity.class, intent).get();
+		View loading = menu.findViewById(R.id.theme_loading_layout);
+		idleUntil(() -> ((ListView) menu.findViewById(R.id.menu_for_scenic_lv)).getChildCount() == 8 && loading.getVisibility() == View.GONE);
+		assertEquals(1, menu.items.size());
+		Menus.allAds();
+		menu.findViewById(R.id.right_btn).performClick();
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		idleUntil(() -> loading.getVisibility() == View.GONE);
+		assertEquals(5, menu.items.size());
+		assertEquals(2, backend().calls("getADPositionlist"));
+	}
+
+	@Test
+	@Config(application = Menus.Type3App.class)
+	public void theBusinessItemOfShopType3OpensTheBusinessList() {
+		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForFSScenicActivity.class);
+		MenuForFSScenicActivity menu = Menus.build(MenuForFSScenicActivity.class, intent).get();
+		ListView rows = menu.findViewById(R.id.menu_for_scenic_lv);
+		idleUntil(() -> rows.getChildCount() == 8);
+		Menus.started(menu);
+		rows.getChildAt(3).findViewById(R.id.mfsi_rl_3).performClick(); // 业务展示, the 12th item
+		assertEquals(Arrays.asList("YewuActivity"), Menus.started(menu));
 	}
 
 	@Test

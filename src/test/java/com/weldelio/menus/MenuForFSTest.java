@@ -15,6 +15,7 @@ import com.weldelio.activity.LogoActivity;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.activity.MenuForFSActivity;
 import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.model.AppState;
 import com.weldelio.util.PrefsUtil;
 import com.weldelio.view.ScrollLayout;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,14 +33,18 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuForFSTest {
+	private int productType;
+
 	@Before
 	public void setUp() {
 		backend().reset();
 		LogoActivity.layoutType = 1;
+		productType = AppState.productType;
 	}
 
 	@After
 	public void tearDown() {
+		AppState.productType = productType; // as the other tests' app left it
 		Menus.reachable();
 		LogoActivity.layoutType = 1;
 	}
@@ -52,6 +58,15 @@ public class MenuForFSTest {
 
 	private static GridView page(MenuForFSActivity menu, int k) {
 		return (GridView) ((android.view.ViewGroup) ((ScrollLayout) menu.findViewById(R.id.menu_scrollLayout)).getChildAt(k)).getChildAt(0);
+	}
+
+	@Test
+	@Config(application = Menus.Type3App.class)
+	public void theBusinessItemOfShopType3OpensTheBusinessList() {
+		MenuForFSActivity menu = open();
+		Menus.started(menu);
+		page(menu, 1).performItemClick(null, 2, 2); // 业务展示, the 12th item
+		assertEquals(Arrays.asList("YewuActivity"), Menus.started(menu));
 	}
 
 	@Test

@@ -6,14 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import com.weldelio.TestSupport;
 import com.weldelio.activity.MainActivity;
+import com.weldelio.stub.Backend;
 import com.weldelio.net.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Starts the tab screens the way MainActivity hands them out, and makes the backend unreachable for error paths. */
 final class Menus {
@@ -29,6 +33,13 @@ final class Menus {
 		return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
 	}
 
+	/** The app of a shop of type 3. */
+	public static class Type3App extends TestSupport.ShopApp {
+		public Type3App() {
+			super(3);
+		}
+	}
+
 	static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
@@ -40,6 +51,28 @@ final class Menus {
 
 	static void reachable() {
 		ApiClient.baseUrl = SERVER;
+	}
+
+	private static final List<Object> otherAds = new ArrayList<Object>();
+
+	/** The stand-in's ads, from its data. */
+	@SuppressWarnings("unchecked")
+	private static List<Object> ads() throws ReflectiveOperationException {
+		Field data = Backend.class.getDeclaredField("data");
+		data.setAccessible(true);
+		return (List<Object>) ((Map<String, Object>) data.get(TestSupport.backend())).get("ads");
+	}
+
+	/** The stand-in answers with its first ad alone, until {@link #allAds()}. */
+	static void oneAd() throws ReflectiveOperationException {
+		List<Object> ads = ads().subList(1, ads().size());
+		otherAds.addAll(ads);
+		ads.clear();
+	}
+
+	static void allAds() throws ReflectiveOperationException {
+		ads().addAll(otherAds);
+		otherAds.clear();
 	}
 
 	/** Class names (simple) of the activities an activity has started, oldest first; other intents as their action. */

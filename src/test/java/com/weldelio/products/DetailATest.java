@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,7 +124,6 @@ public class DetailATest {
 	@Test
 	public void savesThePictureShownToTheStorageCard() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Products.MediaStoreOfOldPhones media = Products.MediaStoreOfOldPhones.install();
 		ProductContentActivity a = open(1);
 		((ViewPager) a.findViewById(R.id.my_priview_group)).setCurrentItem(1);
 		a.findViewById(R.id.downloadPic).performClick();
@@ -132,7 +131,7 @@ public class DetailATest {
 		assertEquals(a.getString(R.string.down_pic_success), ShadowToast.getTextOfLatestToast());
 		File saved = new File(Environment.getExternalStorageDirectory(), "downpic/" + StringHasher.hash("p1_2_big.png"));
 		assertTrue(saved.length() > 0);
-		assertEquals(saved.getAbsolutePath(), media.added.get(0).getAsString(MediaStore.Images.ImageColumns.DATA));
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
 
 		a.findViewById(R.id.downloadPic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -150,7 +150,6 @@ public class DetailBTest {
 	@Test
 	public void savesTheSelectedPicture() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Products.MediaStoreOfOldPhones.install();
 		ProductContentActivity_B b = open(6);
 		GalleryFlow gallery = b.findViewById(R.id.gallery);
 		gallery.setSelection(1);

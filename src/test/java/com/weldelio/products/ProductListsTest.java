@@ -6,6 +6,7 @@ import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,6 +59,9 @@ public class ProductListsTest {
 		assertEquals(View.GONE, all.findViewById(R.id.goto_map_style).getVisibility());
 
 		all.findViewById(R.id.more_tv).performClick();
+		// a tap on the footer while the page loads opens nothing
+		shadowOf(list).performItemClick(15);
+		assertNull(shadowOf(all).getNextStartedActivity());
 		idleUntil(() -> rows(list) == 20);
 		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
 		assertEquals(0, list.getFooterViewsCount());

@@ -5,16 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +17,6 @@ import com.weldelio.net.ApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,51 +65,6 @@ final class Products {
 
 	static void up() {
 		ApiClient.baseUrl = SERVER;
-	}
-
-	/**
-	 * The phone's media store as Android 9 and earlier keep it, taking the file path (_data) that ImageDownloader gives;
-	 * Robolectric's, like Android 10 and later, refuses it. Keeps what was added.
-	 */
-	static final class MediaStoreOfOldPhones extends ContentProvider {
-		final List<ContentValues> added = new ArrayList<ContentValues>();
-
-		static MediaStoreOfOldPhones install() {
-			MediaStoreOfOldPhones store = new MediaStoreOfOldPhones();
-			ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
-			return store;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			added.add(values);
-			return ContentUris.withAppendedId(uri, added.size());
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** Puts the phone's networks off or on line, as Utils.isNetworkAvailable sees them. */

@@ -182,6 +182,8 @@ public class StartTest {
 		AlertDialog dialog = shownDialog();
 		assertTrue(dialog.findViewById(R.id.update_alert_dialog_btn_ok).isShown());
 		assertEquals(View.GONE, dialog.findViewById(R.id.update_alert_dialog_btn_cancel).getVisibility());
+		dialog.onBackPressed(); // Back leaves the dialog up: updating is the way on
+		assertTrue(dialog.isShowing());
 		assertFalse(logo.findViewById(R.id.button1).isShown());
 		assertNull(shadowOf(logo).getNextStartedActivity());
 	}

@@ -115,6 +115,10 @@ public class RegisterTest {
 		confirm.append("_");
 		assertEquals("abc1", confirm.getText().toString());
 		assertEquals(screen.getString(R.string.input_only), message());
+		// typed mid-text, the field drops from its end until it is clean, and the cursor stays in it
+		confirm.getText().insert(2, "_");
+		assertEquals("ab", confirm.getText().toString());
+		assertEquals(2, confirm.getSelectionStart());
 	}
 
 	@Test
