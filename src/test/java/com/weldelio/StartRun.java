@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TabHost;
 
 import com.weldelio.activity.LogoActivity;
 import com.weldelio.activity.MainActivity;
+import com.weldelio.activity.MoreActivity;
 import com.weldelio.luzhoubaijiu88.R;
 
 import org.junit.Test;
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -46,8 +51,23 @@ public class StartRun {
 			Intent content = shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
 			Activity tab = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			if (tab instanceof MoreActivity) {
+				browse(tab.findViewById(R.id.webview_details));
+			}
 			show(tab, "3-tab-" + tag);
 		}
+	}
+
+	/** Robolectric's WebView loads nothing: does the browser's part, the page from the stand-in, then the screen told it finished. */
+	private static void browse(WebView web) throws Exception {
+		String url = shadowOf(web).getLastLoadedUrl();
+		String page;
+		try (InputStream in = new URL(url).openStream()) {
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		web.loadDataWithBaseURL(url, page, "text/html", "UTF-8", null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		System.out.println("   (page) " + page.replaceAll("(?s)<script.*?</script>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
