@@ -67,7 +67,7 @@ public class StartRun {
 		}
 		web.loadDataWithBaseURL(url, page, "text/html", "UTF-8", null);
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
-		System.out.println("   (page) " + page.replaceAll("(?s)<script.*?</script>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+		System.out.println("   (page) " + page.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
