@@ -194,8 +194,8 @@ public class AppointmentActivity extends Activity {
 						button.setChecked(true);
 					}
 					button.setId(i * 100 + j);
-					// Color.WHITE
-					button.setTextColor(-1);
+					// Color.BLACK
+					button.setTextColor(-16777216);
 					group.addView(button);
 				}
 				layout.setTag(group);

@@ -1,6 +1,7 @@
 package com.weldelio.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class ContentPageControlView extends LinearLayout implements OnIndexChang
 
 		TextView textView = new TextView(context);
 		textView.setText(new StringBuilder().append(page + 1).append("/").append(pageCount).toString());
+		textView.setTextColor(Color.WHITE);
 		addView(textView);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,6 +155,7 @@ public class AppointmentFormTest {
 		AppointmentActivity upkeep = open("1", "预约保养", null, null);
 		RadioGroup kind = field(upkeep, "预约类型");
 		((RadioButton) kind.getChildAt(1)).setChecked(true);
+		assertEquals(Color.BLACK, ((RadioButton) kind.getChildAt(1)).getCurrentTextColor());
 		fill(upkeep, "13812345678", "换机油");
 		assertEquals("预约提交成功，我们会尽快与您联系", submit(upkeep));
 		assertEquals("2", TestSupport.backend().appointments().get(0).get("reservetype"));
@@ -191,7 +193,7 @@ public class AppointmentFormTest {
 		Arrays.fill(longMemo, '酒');
 		((EditText) field(a, "手机号码")).setText("13812345678");
 		((EditText) field(a, "备注")).setText(new String(longMemo));
-		assertEquals("请填写留言内容", submit(a));
+		assertEquals("留言内容不能超过100字", submit(a));
 		assertEquals(0, TestSupport.backend().calls("savereserve"));
 		((EditText) field(a, "备注")).setText(new String(longMemo, 0, 100));
 		assertEquals("预约提交成功，我们会尽快与您联系", submit(a));

@@ -131,6 +131,7 @@ public class ArticlesTest {
 		assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("全部资讯", "新店开业：宜宾叙州店", "2013-04-08 08:30:00")));
 		WebView web = a.findViewById(R.id.article_detail_wv);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("叙州店于四月十八日开业"));
+		assertEquals(View.GONE, a.findViewById(R.id.article_detail_content).getVisibility());
 
 		a.findViewById(R.id.myordernum_btn).performClick();
 		idleUntil(() -> a.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -73,6 +73,7 @@ public class FeedbackTest {
 		idleUntil(() -> ShadowDialog.getLatestDialog() != progress);
 		Dialog thanks = ShadowDialog.getLatestDialog();
 		assertTrue(texts(thanks.getWindow().getDecorView()).contains(f.getString(R.string.thanks_msg)));
+		assertEquals(f.getColor(R.color.text_main), ((TextView) thanks.findViewById(R.id.text)).getCurrentTextColor());
 		Map<String, Object> saved = backend().feedback().get(0);
 		assertEquals("希望增加 夜间配送", saved.get("memo"));
 		assertEquals("王先生 13800138000", saved.get("contact"));

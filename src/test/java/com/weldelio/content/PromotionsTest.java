@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -95,6 +96,7 @@ public class PromotionsTest {
 		assertTrue(texts(d.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("国窖品鉴会 预约即送酒杯",
 				"每周六下午旗舰店举办品鉴会，预约到场即送陶瓷酒杯一只。", "1/3")));
 		assertEquals(3, ((ViewGroup) d.findViewById(R.id.my_priview_group)).getChildCount());
+		assertEquals(Color.WHITE, ((TextView) ((ViewGroup) d.findViewById(R.id.pageControl)).getChildAt(0)).getCurrentTextColor());
 		assertEquals("2", backend().events().get(0).get("pid"));
 
 		// a tap on the pictures hides the controls, another brings them back

@@ -121,6 +121,7 @@ public class MapScreenTest {
 		Intent list = new Intent().putExtra("cid", 2).putExtra("clevel", 1).putExtra("productshowtype", 1).putExtra("titlename", "葡萄酒");
 		ProductsListActivity products = Robolectric.buildActivity(ProductsListActivity.class, list).setup().get();
 		idleUntil(() -> TestSupport.backend().calls("getproductlist") > 0 && products.findViewById(R.id.theme_loading_layout).getVisibility() != View.VISIBLE);
+		assertTrue(products.findViewById(R.id.goto_map_style).getLeft() > products.findViewById(R.id.gohome_btn).getRight());
 		products.findViewById(R.id.goto_map_style).performClick();
 		ProductsListMapActivity map = start(shadowOf(products).getNextStartedActivity());
 		assertEquals("[3]", markerCounts(map).toString());

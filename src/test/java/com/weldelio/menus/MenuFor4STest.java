@@ -3,6 +3,7 @@ package com.weldelio.menus;
 import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,8 @@ public class MenuFor4STest {
 		menu.findViewById(R.id.home_menu).performClick();
 		assertEquals(View.VISIBLE, level.getVisibility());
 		assertEquals(Arrays.asList("白酒", "葡萄酒", "礼盒套装", "酒具周边"), com.weldelio.TestSupport.texts(level));
+		idleUntil(() -> level.getHeight() > 0);
+		assertTrue(menu.findViewById(R.id.ll_jinpin).getTop() >= menu.findViewById(R.id.ll_baoyang).getBottom());
 		Menus.started(menu);
 		for (int id : new int[] { R.id.ll_baoyang, R.id.ll_hujiao, R.id.ll_jinpin, R.id.ll_shijia }) {
 			menu.findViewById(id).performClick();

@@ -74,6 +74,7 @@ public class DetailBTest {
 	public void showsGalleryRowsAndDetailAndCachesTheProduct() throws Exception {
 		ProductContentActivity_B b = open(3);
 		assertEquals("国窖1573 52度", text(b, R.id.title_name));
+		assertTrue(b.findViewById(R.id.title_name).getRight() <= b.findViewById(R.id.store).getLeft());
 		assertEquals("028-86660001", text(b, R.id.telTextview));
 		assertEquals(View.VISIBLE, b.findViewById(R.id.telLayout).getVisibility());
 		assertEquals(View.VISIBLE, b.findViewById(R.id.addressLayout).getVisibility());

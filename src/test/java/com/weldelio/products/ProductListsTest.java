@@ -97,6 +97,7 @@ public class ProductListsTest {
 		ListView list = matrix.findViewById(R.id.app_List);
 		loaded(matrix);
 		assertEquals(2, rows(list));
+		assertEquals(View.GONE, matrix.findViewById(R.id.right_btn).getVisibility());
 		View last = list.getAdapter().getView(1, null, list);
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.simageb).getVisibility());
 		last.findViewById(R.id.simagea).performClick();

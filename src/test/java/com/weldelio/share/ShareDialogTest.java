@@ -20,6 +20,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -70,6 +71,7 @@ public class ShareDialogTest {
 		ProductContentActivity a = open(ProductContentActivity.class, to(ProductContentActivity.class).putExtra("productid", 1));
 		ShareDialog dialog = share(a, R.id.share);
 		assertArrayEquals(new String[] { SINA, TENCENT, FRIEND, MOMENTS }, rows(dialog));
+		assertEquals(dialog.getColor(R.color.page_bg), ((ColorDrawable) ((View) dialog.findViewById(R.id.title).getParent()).getBackground()).getColor());
 		DHotelApplication app = (DHotelApplication) dialog.getApplication();
 		assertEquals(1, app.mapStatus);
 		assertEquals("泸州老窖特曲 52度", app.selectedProduct.productName);

@@ -85,6 +85,7 @@ public class StartTest {
 		ViewFlipper pages = logo.findViewById(R.id.logo_viewflipper);
 		assertEquals(3, pages.getChildCount());
 		assertEquals("名酒好礼 一手掌握", ((TextView) pages.getChildAt(0).findViewById(R.id.pop_title)).getText().toString());
+		assertTrue(logo.findViewById(R.id.pageControl).getBottom() <= ((View) pages.getChildAt(0).findViewById(R.id.pop_title).getParent()).getTop());
 		fling(logo, 400, 100);
 		fling(logo, 400, 100);
 		assertEquals(2, pages.getDisplayedChild());
@@ -106,6 +107,7 @@ public class StartTest {
 		LogoActivity logo = controller.get();
 		AlertDialog dialog = shownDialog();
 		assertEquals(app.getString(R.string.friend_remind_msg), ((TextView) dialog.findViewById(R.id.exitDlauncher)).getText().toString());
+		assertEquals(View.GONE, dialog.findViewById(R.id.text).getVisibility());
 
 		dialog.findViewById(R.id.button_yes).performClick();
 		assertFalse(dialog.isShowing());
@@ -140,6 +142,7 @@ public class StartTest {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		AlertDialog dialog = shownDialog();
 		assertEquals("发现新版本 1.1", ((TextView) dialog.findViewById(R.id.update_alert_title)).getText().toString());
+		assertEquals(app.getColor(R.color.text_main), ((TextView) dialog.findViewById(R.id.update_alert_title)).getCurrentTextColor());
 		View later = dialog.findViewById(R.id.update_alert_dialog_btn_cancel);
 		assertTrue(later.isShown());
 		later.performClick();

@@ -96,6 +96,7 @@ public class FavouritesTest {
 		Intent promotion = open(2);
 		assertEquals(SalesPromotionDetail.class.getName(), promotion.getComponent().getClassName());
 		assertEquals("1", promotion.getStringExtra("id"));
+		assertEquals("正在打开活动详情", ShadowToast.getTextOfLatestToast());
 		Intent article = open(3);
 		assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals(1, article.getIntExtra("id", 0));
