@@ -49,18 +49,7 @@ public class MenuForFSScenicTest {
 
 	@Test
 	public void oneAdLoadsAndRefreshShowsTheNewAdsAlone() throws Exception {
-		Menus.oneAd();
-		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForFSScenicActivity.class);
-		MenuForFSScenicActivity menu = Menus.build(MenuForFSScenicActivity.class, intent).get();
-		View loading = menu.findViewById(R.id.theme_loading_layout);
-		idleUntil(() -> ((ListView) menu.findViewById(R.id.menu_for_scenic_lv)).getChildCount() == 8 && loading.getVisibility() == View.GONE);
-		assertEquals(1, menu.items.size());
-		Menus.allAds();
-		menu.findViewById(R.id.right_btn).performClick();
-		assertEquals(View.VISIBLE, loading.getVisibility());
-		idleUntil(() -> loading.getVisibility() == View.GONE);
-		assertEquals(5, menu.items.size());
-		assertEquals(2, backend().calls("getADPositionlist"));
+		Menus.oneAdThenRefresh(MenuForFSScenicActivity.class, 8, menu -> menu.items);
 	}
 
 	@Test

@@ -42,18 +42,7 @@ public class MenuForScenicTest {
 
 	@Test
 	public void oneAdLoadsAndRefreshShowsTheNewAdsAlone() throws Exception {
-		Menus.oneAd();
-		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForScenicActivity.class);
-		MenuForScenicActivity menu = Menus.build(MenuForScenicActivity.class, intent).get();
-		View loading = menu.findViewById(R.id.theme_loading_layout);
-		idleUntil(() -> ((ListView) menu.findViewById(R.id.menu_for_scenic_lv)).getChildCount() == 3 && loading.getVisibility() == View.GONE);
-		assertEquals(1, menu.items.size());
-		Menus.allAds();
-		menu.findViewById(R.id.right_btn).performClick();
-		assertEquals(View.VISIBLE, loading.getVisibility());
-		idleUntil(() -> loading.getVisibility() == View.GONE);
-		assertEquals(5, menu.items.size());
-		assertEquals(2, backend().calls("getADPositionlist"));
+		Menus.oneAdThenRefresh(MenuForScenicActivity.class, 3, menu -> menu.items);
 	}
 
 	@Test

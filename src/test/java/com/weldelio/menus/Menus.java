@@ -1,23 +1,30 @@
 package com.weldelio.menus;
 
+import static com.weldelio.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.weldelio.TestSupport;
 import com.weldelio.activity.MainActivity;
+import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.stub.Backend;
 import com.weldelio.net.ApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /** Starts the tab screens the way MainActivity hands them out, and makes the backend unreachable for error paths. */
 final class Menus {
@@ -73,6 +80,24 @@ final class Menus {
 	static void allAds() throws ReflectiveOperationException {
 		ads().addAll(otherAds);
 		otherAds.clear();
+	}
+
+	/**
+	 * A scenic menu (its rows in menu_for_scenic_lv) opened with one ad, then refreshed with all five: the loading view
+	 * leaves each time, and the ad views are those of the last answer alone.
+	 */
+	static <T extends Activity> void oneAdThenRefresh(Class<T> type, int rows, Function<T, List<?>> items) throws Exception {
+		oneAd();
+		T menu = build(type, tab("MENU").setClass(RuntimeEnvironment.getApplication(), type)).get();
+		View loading = menu.findViewById(R.id.theme_loading_layout);
+		idleUntil(() -> ((ListView) menu.findViewById(R.id.menu_for_scenic_lv)).getChildCount() == rows && loading.getVisibility() == View.GONE);
+		assertEquals(1, items.apply(menu).size());
+		allAds();
+		menu.findViewById(R.id.right_btn).performClick();
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		idleUntil(() -> loading.getVisibility() == View.GONE);
+		assertEquals(5, items.apply(menu).size());
+		assertEquals(2, TestSupport.backend().calls("getADPositionlist"));
 	}
 
 	/** Class names (simple) of the activities an activity has started, oldest first; other intents as their action. */
