@@ -52,14 +52,18 @@ public class StartRun {
 			Activity tab = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			if (tab instanceof MoreActivity) {
-				browse(tab.findViewById(R.id.webview_details));
+				show(tab, "3-tab-" + tag, browse(tab.findViewById(R.id.webview_details)));
+			} else {
+				show(tab, "3-tab-" + tag);
 			}
-			show(tab, "3-tab-" + tag);
 		}
 	}
 
-	/** Robolectric's WebView loads nothing: does the browser's part, the page from the stand-in, then the screen told it finished. */
-	private static void browse(WebView web) throws Exception {
+	/**
+	 * Robolectric's WebView loads nothing: does the browser's part, the page from the stand-in, then the screen told it
+	 * finished. Returns the page's text.
+	 */
+	private static String browse(WebView web) throws Exception {
 		String url = shadowOf(web).getLastLoadedUrl();
 		String page;
 		try (InputStream in = new URL(url).openStream()) {
@@ -67,13 +71,16 @@ public class StartRun {
 		}
 		web.loadDataWithBaseURL(url, page, "text/html", "UTF-8", null);
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
-		System.out.println("   (page) " + page.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+		return page.replaceAll("(?s)<(script|style).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
 	}
 
-	private static void show(Activity activity, String name) throws Exception {
+	private static void show(Activity activity, String name, String... pages) throws Exception {
 		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
 		for (String text : TestSupport.texts(activity.getWindow().getDecorView())) {
 			System.out.println("   " + text);
+		}
+		for (String page : pages) {
+			System.out.println("   (page) " + page);
 		}
 		TestSupport.screenshot(activity, name);
 	}

@@ -16,7 +16,7 @@ final class AdPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(activity.items.get(position));
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class ScenicPagerAdapter extends PagerAdapter
 	
 	public final void destroyItem(View container, int position, Object object)
 	{
-		((ViewPager)container).removeView((View)activity.items.get(position));
+		((ViewPager)container).removeView((View)object);
 	}
 	
 	public final void finishUpdate(View container)

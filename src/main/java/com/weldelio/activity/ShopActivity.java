@@ -127,7 +127,8 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 					Toast.makeText(getApplicationContext(), R.string.shop_nokey, 1000).show();
 					if (shopList.isEmpty()) {
 						loadingLayout.setVisibility(View.VISIBLE);
-						loadShops("", 1);
+						this.keyword = "";
+						loadShops(this.keyword, 1);
 					}
 				}
 			} catch (Exception e) {

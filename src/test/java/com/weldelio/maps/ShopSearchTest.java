@@ -78,11 +78,20 @@ public class ShopSearchTest {
 	}
 
 	@Test
-	public void emptyKeywordAsksForOne() {
+	public void emptyKeywordAsksForOneAndReloadsAllShopsAfterNoneFound() {
 		search(" ");
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, TestSupport.backend().calls("getshoplist"));
 		assertEquals(10, names().size());
+
+		search("大理");
+		assertEquals(0, names().size());
+		search("");
+		assertEquals(10, names().size());
+		shops.findViewById(R.id.msg).performClick();
+		idleUntil(() -> !loading());
+		assertEquals("", TestSupport.backend().lastParams("getshoplist").get("address"));
+		assertEquals(12, names().size());
 	}
 
 	@Test

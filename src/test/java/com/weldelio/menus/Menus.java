@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -83,8 +84,8 @@ final class Menus {
 	}
 
 	/**
-	 * A scenic menu (its rows in menu_for_scenic_lv) opened with one ad, then refreshed with all five: the loading view
-	 * leaves each time, and the ad views are those of the last answer alone.
+	 * A scenic menu (its rows in menu_for_scenic_lv) opened with one ad, then refreshed with all five, then with one again:
+	 * the loading view leaves each time, and the ad views are those of the last answer alone, in the pager too.
 	 */
 	static <T extends Activity> void oneAdThenRefresh(Class<T> type, int rows, Function<T, List<?>> items) throws Exception {
 		oneAd();
@@ -97,7 +98,13 @@ final class Menus {
 		assertEquals(View.VISIBLE, loading.getVisibility());
 		idleUntil(() -> loading.getVisibility() == View.GONE);
 		assertEquals(5, items.apply(menu).size());
-		assertEquals(2, TestSupport.backend().calls("getADPositionlist"));
+		oneAd();
+		menu.findViewById(R.id.right_btn).performClick();
+		idleUntil(() -> loading.getVisibility() == View.GONE);
+		allAds();
+		assertEquals(1, items.apply(menu).size());
+		assertEquals(1, ((ViewGroup) menu.findViewById(R.id.menu_for_scenic_vp)).getChildCount());
+		assertEquals(3, TestSupport.backend().calls("getADPositionlist"));
 	}
 
 	/** Class names (simple) of the activities an activity has started, oldest first; other intents as their action. */

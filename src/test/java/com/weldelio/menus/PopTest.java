@@ -4,10 +4,16 @@ import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -21,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopTest {
@@ -59,6 +69,29 @@ public class PopTest {
 		assertEquals(1, backend().calls("activity"));
 		swipe(pop, 100);
 		assertEquals(2, flipper.getDisplayedChild());
+	}
+
+	/** The colour at the middle of a dot's picture, read from its PNG. */
+	private static int colour(View dot) throws IOException {
+		int id = shadowOf(((ImageView) dot).getDrawable()).getCreatedFromResId();
+		return ImageIO.read(dot.getResources().openRawResource(id)).getRGB(6, 6);
+	}
+
+	private static double contrast(int a, int b) {
+		return (Math.max(Color.luminance(a), Color.luminance(b)) + 0.05) / (Math.min(Color.luminance(a), Color.luminance(b)) + 0.05);
+	}
+
+	/** The dots of the other offers show on the light page and on the scenic menus' dark ad bar, unlike the current one's. */
+	@Test
+	public void dotsOfOtherOffersShow() throws IOException {
+		PopActivity pop = Menus.build(PopActivity.class, new Intent()).get();
+		ViewFlipper flipper = pop.findViewById(R.id.pop_viewflipper);
+		idleUntil(() -> flipper.getChildCount() == 4);
+		ViewGroup dots = flipper.getCurrentView().findViewById(R.id.list_line_pageControl);
+		int other = colour(dots.getChildAt(1));
+		assertTrue(contrast(other, pop.getColor(R.color.page_bg)) > 2);
+		assertTrue(contrast(other, pop.getColor(R.color.overlay_bg)) > 2);
+		assertNotEquals(colour(dots.getChildAt(0)), other);
 	}
 
 	@Test
