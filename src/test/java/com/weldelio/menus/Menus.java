@@ -101,7 +101,6 @@ final class Menus {
 		oneAd();
 		menu.findViewById(R.id.right_btn).performClick();
 		idleUntil(() -> loading.getVisibility() == View.GONE);
-		allAds();
 		assertEquals(1, items.apply(menu).size());
 		assertEquals(1, ((ViewGroup) menu.findViewById(R.id.menu_for_scenic_vp)).getChildCount());
 		assertEquals(3, TestSupport.backend().calls("getADPositionlist"));

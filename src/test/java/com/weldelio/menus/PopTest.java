@@ -50,13 +50,29 @@ public class PopTest {
 				MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200 + dx, 300, 0), dx * 10, 0);
 	}
 
+	/** The colour at the middle of a dot's picture, read from its PNG. */
+	private static int colour(View dot) throws IOException {
+		int id = shadowOf(((ImageView) dot).getDrawable()).getCreatedFromResId();
+		return ImageIO.read(dot.getResources().openRawResource(id)).getRGB(6, 6);
+	}
+
+	private static double contrast(int a, int b) {
+		return (Math.max(Color.luminance(a), Color.luminance(b)) + 0.05) / (Math.min(Color.luminance(a), Color.luminance(b)) + 0.05);
+	}
+
 	@Test
-	public void offersFlipBySwipesAndStopAtBothEnds() {
+	public void offersFlipBySwipesAndStopAtBothEnds() throws IOException {
 		PopActivity pop = Menus.build(PopActivity.class, new Intent()).get();
 		ViewFlipper flipper = pop.findViewById(R.id.pop_viewflipper);
 		idleUntil(() -> flipper.getChildCount() == 4);
 		assertEquals("新春团购节 满500减50", TestSupport.texts(flipper.getCurrentView()).get(0));
 		assertFalse(TestSupport.texts(pop.getWindow().getDecorView()).contains(pop.getString(R.string.loading_text)));
+		// the dots of the other offers show on the light page and on the scenic menus' dark ad bar, unlike the current one's
+		ViewGroup dots = flipper.getCurrentView().findViewById(R.id.list_line_pageControl);
+		int other = colour(dots.getChildAt(1));
+		assertTrue(contrast(other, pop.getColor(R.color.page_bg)) > 2);
+		assertTrue(contrast(other, pop.getColor(R.color.overlay_bg)) > 2);
+		assertNotEquals(colour(dots.getChildAt(0)), other);
 		swipe(pop, 100);
 		assertEquals(pop.getString(R.string.first_page), ShadowToast.getTextOfLatestToast());
 		for (int k = 1; k <= 3; k++) {
@@ -69,29 +85,6 @@ public class PopTest {
 		assertEquals(1, backend().calls("activity"));
 		swipe(pop, 100);
 		assertEquals(2, flipper.getDisplayedChild());
-	}
-
-	/** The colour at the middle of a dot's picture, read from its PNG. */
-	private static int colour(View dot) throws IOException {
-		int id = shadowOf(((ImageView) dot).getDrawable()).getCreatedFromResId();
-		return ImageIO.read(dot.getResources().openRawResource(id)).getRGB(6, 6);
-	}
-
-	private static double contrast(int a, int b) {
-		return (Math.max(Color.luminance(a), Color.luminance(b)) + 0.05) / (Math.min(Color.luminance(a), Color.luminance(b)) + 0.05);
-	}
-
-	/** The dots of the other offers show on the light page and on the scenic menus' dark ad bar, unlike the current one's. */
-	@Test
-	public void dotsOfOtherOffersShow() throws IOException {
-		PopActivity pop = Menus.build(PopActivity.class, new Intent()).get();
-		ViewFlipper flipper = pop.findViewById(R.id.pop_viewflipper);
-		idleUntil(() -> flipper.getChildCount() == 4);
-		ViewGroup dots = flipper.getCurrentView().findViewById(R.id.list_line_pageControl);
-		int other = colour(dots.getChildAt(1));
-		assertTrue(contrast(other, pop.getColor(R.color.page_bg)) > 2);
-		assertTrue(contrast(other, pop.getColor(R.color.overlay_bg)) > 2);
-		assertNotEquals(colour(dots.getChildAt(0)), other);
 	}
 
 	@Test
