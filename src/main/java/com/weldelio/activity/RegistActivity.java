@@ -64,7 +64,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 					params.put("mobile", mobile);
 					params.put("password", password);
 					params.put("userid", String.valueOf(PrefsUtil.getInt2("userid")));
-					params.put("authcode", PrefsUtil.getString2("authcode",""));
+					params.put("authcode", authCodeEdit.getText().toString());
 					RegistConfirmCallback callback = new RegistConfirmCallback(this);
 					//判断设备网络状态
 					if (Utils.isNetworkAvailable(this)) {

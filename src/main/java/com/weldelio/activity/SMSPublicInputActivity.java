@@ -54,6 +54,7 @@ public class SMSPublicInputActivity extends Activity {
 		if (authCode != null && !authCode.equals("")//判断输入是否合理
 				&& authCode.equals(PrefsUtil.getString2("authcode","0"))) {
 			Intent intent = new Intent(this, SMSetNewPassActivity.class);
+			intent.putExtra("authcode", authCode);
 			startActivity(intent);
 			setResult(RESULT_OK);//将 RESULT_OK 返回到获取短信验证码页面
 			finish();

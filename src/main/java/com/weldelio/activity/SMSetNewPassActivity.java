@@ -112,7 +112,7 @@ public class SMSetNewPassActivity extends Activity {
 				params.put("oldpassword", oldPassword);
 				params.put("userid", PrefsUtil.getInt2("userid") + "");
 			} else {
-				params.put("authcode", PrefsUtil.getString2("authcode", ""));
+				params.put("authcode", getIntent().getStringExtra("authcode"));
 			}
 			PasswordResponseListener listener = new PasswordResponseListener(this);
 			if (Utils.isNetworkAvailable(this)) {

@@ -4,17 +4,16 @@ import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.util.PrefsUtil;
-import com.weibo.net.WeiboException;
 
 final class ShareFailRunnable implements Runnable {
 	final WeiboShareActivity activity;
 
-	ShareFailRunnable(WeiboShareActivity wbShareActivity, WeiboException e) {
+	ShareFailRunnable(WeiboShareActivity wbShareActivity, Exception e) {
 		activity = wbShareActivity;
 		error = e;
 	}
 
-	private final WeiboException error;
+	private final Exception error;
 
 	@Override
 	public final void run() {

@@ -266,12 +266,7 @@ public class WeiboShareActivity extends Activity implements
 	}
 
 	public void onIOException(IOException e) {
-		Toast.makeText(this,
-				String.format(getString(R.string.weibo_send_fail) + ":%s",
-						e.getMessage()), Toast.LENGTH_LONG).show();
-		PrefsUtil.remove2("accessToken");
-		PrefsUtil.remove2("expires_in");
-		this.finish();
+		runOnUiThread(new ShareFailRunnable(this, e));
 	}
 
 	final String update(Weibo weibo, String source, String status,
@@ -315,7 +310,8 @@ public class WeiboShareActivity extends Activity implements
 						OAuthClient auth = new OAuthClient();
 						/* 获取到accesstoken */
 						auth.accessToken(oauth);
-						tencentToken = oauth.getMsg();
+						if (oauth.getStatus() == 2)
+							tencentToken = oauth.getMsg();
 						if (tencentToken != null && !tencentToken.equals("")) {
 							PrefsUtil.putValue("tencent", tencentToken);
 						}

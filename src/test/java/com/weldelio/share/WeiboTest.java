@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Sina and Tencent Weibo: sign-in, the share page with its text, counter and picture, the upload, and failures. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,34 @@ public class WeiboTest {
 		Weibo.getInstance().setAccessToken(new AccessToken("", ""));
 		go(new Intent(weibo.getIntent()));
 		toast(weibo.getString(R.string.weibo_in));
+	}
+
+	@Test
+	public void aSinaUploadIoErrorOnTheWorkerThreadIsShownAndDropsTheToken() throws Exception {
+		Share.init();
+		ShareDialog dialog = share(open(SEAdsDisplayActivity.class, to(SEAdsDisplayActivity.class)), R.id.ads_share);
+		tap(dialog, SINA);
+		WeiboShareActivity weibo = open(WeiboShareActivity.class, shadowOf(dialog).getNextStartedActivity());
+		// the SDK reports a broken upload from its own thread
+		Thread upload = new Thread(() -> weibo.onIOException(new IOException("timeout")));
+		upload.start();
+		upload.join();
+		toast("发送失败:timeout");
+		assertEquals("", PrefsUtil.getString2("accessToken", ""));
+		assertTrue(weibo.isFinishing());
+	}
+
+	@Test
+	public void aTencentSignInWithoutVerifierKeepsNoToken() {
+		Share.init();
+		ShareDialog dialog = share(open(ProductContentActivity_B.class, to(ProductContentActivity_B.class).putExtra("productid", 3)), R.id.share);
+		tap(dialog, TENCENT);
+		Web web = open(Web.class, shadowOf(dialog).getNextStartedActivity());
+		WebView view = web.findViewById(R.id.web1);
+		// the page leads back without a verifier: the exchange fails
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ebusinessschema://tencent?oauth_token=" + OAuthClient.REQUEST_TOKEN);
+		open(WeiboShareActivity.class, shadowOf(web).getNextStartedActivity());
+		assertEquals("", PrefsUtil.getString2("tencent", ""));
 	}
 
 	@Test
