@@ -188,6 +188,7 @@ public class ProductBoutiqueActivity extends Activity implements
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setEmptyView(emptyView);
+			refreshHandler.sendMessage(msg);
 		}
 	}
 

@@ -178,6 +178,7 @@ public class ProductCategoryActivity extends Activity implements
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setEmptyView(emptyView);
+			refreshHandler.sendMessage(msg);
 		}
 	}
 

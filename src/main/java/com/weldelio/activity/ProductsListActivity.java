@@ -83,6 +83,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			productListView.setEmptyView(emptyView);
+			handler.sendMessage(msg);
 		}
 
 	}

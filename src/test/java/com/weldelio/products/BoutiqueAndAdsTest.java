@@ -8,9 +8,11 @@ import static com.weldelio.products.Products.screen;
 import static com.weldelio.products.Products.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -78,6 +80,23 @@ public class BoutiqueAndAdsTest {
 		assertEquals("ProductCategoryActivity", screen(categories));
 		assertEquals(1, categories.getIntExtra("showtype", 0));
 		assertEquals("精品分类", categories.getStringExtra("titlename"));
+	}
+
+	@Test
+	public void morePressedOfflineCanBePressedAgain() {
+		ProductBoutiqueActivity boutique = start(ProductBoutiqueActivity.class, new Intent());
+		ListView list = boutique.findViewById(R.id.app_List);
+		loaded(boutique);
+		Products.network(false);
+		TextView more = boutique.findViewById(R.id.more_tv);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertEquals(View.GONE, boutique.findViewById(R.id.loading_more).getVisibility());
+		Products.network(true);
+		more.performClick();
+		idleUntil(() -> ProductListsTest.rows(list) == 11);
+		assertEquals("2", backend().lastParams("getproductgrouplist").get("curpage"));
 	}
 
 	@Test

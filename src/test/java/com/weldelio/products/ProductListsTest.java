@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +85,23 @@ public class ProductListsTest {
 		idleUntil(() -> more.getVisibility() == View.VISIBLE);
 		assertEquals(all.getString(R.string.load_fail), more.getText().toString());
 		Products.up();
+		more.performClick();
+		idleUntil(() -> rows(list) == 20);
+		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
+	}
+
+	@Test
+	public void morePressedOfflineCanBePressedAgain() {
+		ProductsListActivity all = start(ProductsListActivity.class, new Intent());
+		ListView list = all.findViewById(R.id.app_List);
+		loaded(all);
+		Products.network(false);
+		TextView more = all.findViewById(R.id.more_tv);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertEquals(View.GONE, all.findViewById(R.id.loading_more).getVisibility());
+		Products.network(true);
 		more.performClick();
 		idleUntil(() -> rows(list) == 20);
 		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
