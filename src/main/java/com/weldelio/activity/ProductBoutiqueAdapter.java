@@ -39,7 +39,7 @@ final class ProductBoutiqueAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return (int) Math.ceil((activity.products.size() + activity.pageItems.size()) / 3f);
+		return activity.pageItems.size();
 	}
 
 	@Override
@@ -85,13 +85,17 @@ final class ProductBoutiqueAdapter extends BaseAdapter {
 			holder = (ProductGridHolder) view.getTag();
 		}
 
-		List subList = activity.products.subList(idx * 2, Math.min((idx + 1) * 2, activity.products.size()));
+		List subList = activity.products.subList(Math.min(idx * 2, activity.products.size()), Math.min((idx + 1) * 2, activity.products.size()));
 		for (int i = 0; i < 3; i++) {
 			final ProductInfo product;
 			if (i == 0) {
 				product = (ProductInfo) activity.pageItems.get(idx);
-			} else {
+			} else if (i - 1 < subList.size()) {
 				product = (ProductInfo) subList.get(i -1);
+			} else {
+				holder.images[i].setVisibility(View.INVISIBLE);
+				holder.titles[i].setVisibility(View.INVISIBLE);
+				continue;
 			}
 			holder.images[i].setVisibility(View.VISIBLE);
 			holder.titles[i].setVisibility(View.VISIBLE);

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +83,27 @@ public class BoutiqueAndAdsTest {
 		assertEquals("ProductCategoryActivity", screen(categories));
 		assertEquals(1, categories.getIntExtra("showtype", 0));
 		assertEquals("精品分类", categories.getStringExtra("titlename"));
+	}
+
+	@Test
+	public void featuredItemsWithFewerSmallOnesKeepTheirRows() throws Exception {
+		ProductBoutiqueActivity boutique = start(ProductBoutiqueActivity.class, new Intent());
+		ListView list = boutique.findViewById(R.id.app_List);
+		loaded(boutique);
+		// as if the ninth group came with one small item and the tenth with none
+		Field products = ProductBoutiqueActivity.class.getDeclaredField("products");
+		products.setAccessible(true);
+		((List<?>) products.get(boutique)).subList(17, 20).clear();
+		BaseAdapter rows = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		rows.notifyDataSetChanged();
+		assertEquals(10, rows.getCount());
+		View ninth = rows.getView(8, null, list);
+		assertEquals(View.VISIBLE, ninth.findViewById(R.id.simage).getVisibility());
+		assertEquals(View.INVISIBLE, ninth.findViewById(R.id.simage1).getVisibility());
+		View tenth = rows.getView(9, null, list);
+		assertEquals("国窖品鉴礼盒", text(tenth, R.id.btxt));
+		assertEquals(View.INVISIBLE, tenth.findViewById(R.id.simage).getVisibility());
+		assertEquals(View.INVISIBLE, tenth.findViewById(R.id.stxt1).getVisibility());
 	}
 
 	@Test
