@@ -46,6 +46,7 @@ final class ProductsListGalleryHandler extends Handler {
         	activity.netErrorView.setVisibility(View.GONE);
             if(!activity.products.isEmpty())
             {
+            	activity.noDataText.setVisibility(View.GONE);
             	activity.productGallery.setVisibility(View.VISIBLE);
             	activity.galleryAdapter.notifyDataSetChanged();
             } else

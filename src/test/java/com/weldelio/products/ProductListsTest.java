@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProductListsTest {
 	@Before
@@ -139,6 +141,24 @@ public class ProductListsTest {
 		assertEquals(ProductContentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(18, detail.getIntExtra("productid", 0));
 		assertEquals("陶瓷酒杯六只装", detail.getStringExtra("productname"));
+	}
+
+	@Test
+	public void galleryRefreshedAfterAnOfflineRetryShowsOnlyTheProducts() {
+		Products.network(false);
+		ProductsListGalleryActivity gallery = start(ProductsListGalleryActivity.class, new Intent().putExtra("cid", 4).putExtra("clevel", 1));
+		assertEquals(View.VISIBLE, gallery.findViewById(R.id.net_error_view).getVisibility());
+		// the network comes for the tap and is gone again when the reload starts
+		Products.network(true);
+		gallery.findViewById(R.id.refresh_net).performClick();
+		Products.network(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Products.network(true);
+		gallery.findViewById(R.id.refresh_net).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		loaded(gallery);
+		assertEquals(3, ((GalleryFlow) gallery.findViewById(R.id.product_gl)).getCount());
+		assertEquals(View.GONE, gallery.findViewById(R.id.tv_no_data).getVisibility());
 	}
 
 	@Test
