@@ -307,6 +307,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 				break;
 				
 			case R.id.rl_product_content:{
+					if (productInfo == null) break;
 					Intent intent = new Intent(this, ProductDetailsActivity.class);
 					intent.putExtra("pname", productInfo.productName);
 					intent.putExtra("productdetail", productInfo.content);
@@ -321,7 +322,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 					Message msg = new Message();
 					int isExit = 0;
 					try {
-						isExit = ImageDownloader.saveImage(this, productInfo.images.get(currentPage));
+						isExit = ImageDownloader.saveImage(this, picMode ? getIntent().getStringArrayListExtra("imgsList").get(currentPage) : productInfo.images.get(currentPage));
 						downloadMessage = getString(R.string.down_pic_success);
 						//isExit：如果图片已经存在则返回1
 						if (isExit == 1) {
@@ -336,6 +337,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 					}
 					break;
 				case R.id.get_more_info: {
+					if (productInfo == null) break;
 					Intent intent = new Intent(this, ProductDetailsActivity.class);
 					intent.putExtra("pname", productInfo.productName);
 					intent.putExtra("productdetail", productInfo.content);

@@ -6,6 +6,7 @@ import static com.weldelio.products.Products.loaded;
 import static com.weldelio.products.Products.next;
 import static com.weldelio.products.Products.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +153,8 @@ public class DetailATest {
 	}
 
 	@Test
-	public void pictureViewerShowsTheGivenPictures() {
+	public void pictureViewerShowsAndSavesTheGivenPictures() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// as detail B's gallery opens it
 		java.util.ArrayList<String> pictures = new java.util.ArrayList<String>();
 		for (int k = 1; k <= 4; k++) {
@@ -163,5 +165,15 @@ public class DetailATest {
 		assertEquals("1/4", text(a, R.id.pageControl));
 		assertEquals(View.GONE, a.findViewById(R.id.theme_loading_layout).getVisibility());
 		assertEquals(0, backend().calls("showproductinfo"));
+
+		// with no product there is no details page
+		a.findViewById(R.id.get_more_info).performClick();
+		a.findViewById(R.id.rl_product_content).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		((ViewPager) a.findViewById(R.id.my_priview_group)).setCurrentItem(2);
+		a.findViewById(R.id.downloadPic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.down_pic_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "downpic/" + StringHasher.hash("p9_3_big.png")).length() > 0);
 	}
 }
