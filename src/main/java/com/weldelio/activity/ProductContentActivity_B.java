@@ -131,12 +131,12 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 						this, msg);
 				if (Utils.isNetworkAvailable(this)) {
 					ApiClient.request(this, "savefavorite", params, handler);
+					favorited = true;
 				} else {
 					Toast.makeText(this.getApplicationContext(),
 							R.string.net_store, 1000).show();
 				}
 			}
-			favorited = true;
 			break;
 		case R.id.downloadPic:
 			Toast.makeText(this.getApplicationContext(), R.string.start_down,

@@ -109,6 +109,19 @@ public class DetailBTest {
 	}
 
 	@Test
+	public void aStoreTapWhileOfflineLeavesTheNextOneToTheServer() {
+		ProductContentActivity_B b = open(9);
+		Products.network(false);
+		b.findViewById(R.id.store).performClick();
+		assertEquals(b.getString(R.string.net_store), ShadowToast.getTextOfLatestToast());
+		Products.network(true);
+		b.findViewById(R.id.store).performClick();
+		idleUntil(() -> b.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(9, backend().favourites().get(0).get("productid"));
+		ProductDao.clearFavorite((Integer) backend().favourites().get(0).get("favoritesid"));
+	}
+
+	@Test
 	public void callMapAppointmentAndShareForAFavouriteOpenedWithItsInfo() {
 		// MyfavActivity opens it with the product itself
 		ProductInfo info = new ProductInfo();
