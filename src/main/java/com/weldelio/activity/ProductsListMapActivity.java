@@ -618,7 +618,9 @@ public class ProductsListMapActivity extends MapActivity implements
 			mapManager.init(mapKey, new MapGeneralListener());
 		}
 		locationOverlay.enableMyLocation();
-		mapView.getOverlays().add(locationOverlay);
+		if (!mapView.getOverlays().contains(locationOverlay)) {
+			mapView.getOverlays().add(locationOverlay);
+		}
 		mapManager.getLocationManager().requestLocationUpdates(locationListener);
 		mapManager.start();
 		if (refreshOnResume) {

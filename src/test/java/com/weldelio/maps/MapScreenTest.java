@@ -17,6 +17,7 @@ import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.MKLocationManager;
 import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.MyLocationOverlay;
 import com.baidu.mapapi.Overlay;
 import com.weldelio.TestSupport;
 import com.weldelio.activity.ProductContentActivity_B;
@@ -152,6 +153,7 @@ public class MapScreenTest {
 	public void singleAddressIsCentredWithItsBubble() {
 		ProductsListMapActivity map = start(singleAddress());
 		assertEquals("四川省泸州市江阳区酒城大道一段88号", bubble(map));
+		assertEquals(1, ((MapView) map.findViewById(R.id.mapview)).getOverlays().stream().filter(o -> o instanceof MyLocationOverlay).count());
 		assertEquals(View.VISIBLE, map.findViewById(R.id.navigate_style).getVisibility());
 		// after the first location fix the map is centred on the address: the bubble's tip sits in the middle
 		MapView mapView = map.findViewById(R.id.mapview);
