@@ -94,13 +94,14 @@ public class ProductInfo implements Parcelable{
 	}
 	public ProductInfo(JSONObject obj) {
 		try {
-			if(obj.has("showpicfile")){
+			if(obj.optJSONArray("showpicfile")!=null){
 				JSONArray array=obj.getJSONArray("showpicfile");
 				this.picJson=array.toString();
 				for(int j=0;j<array.length();j++){
-					// Entries without bigpic add an empty string, which keeps images aligned with
-					// the array.
-					String bigPic=array.getJSONObject(j).optString("bigpic", "");
+					// Entries without bigpic, or that are no object, add an empty string, which keeps
+					// images aligned with the array.
+					JSONObject pic=array.optJSONObject(j);
+					String bigPic=pic==null?"":pic.optString("bigpic", "");
 					this.images.add(bigPic);
 				}
 			}
