@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductListsTest {
@@ -90,6 +93,23 @@ public class ProductListsTest {
 	}
 
 	@Test
+	public void morePressedOfflineCanBePressedAgain() {
+		ProductsListActivity all = start(ProductsListActivity.class, new Intent());
+		ListView list = all.findViewById(R.id.app_List);
+		loaded(all);
+		Products.network(false);
+		TextView more = all.findViewById(R.id.more_tv);
+		more.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertEquals(View.GONE, all.findViewById(R.id.loading_more).getVisibility());
+		Products.network(true);
+		more.performClick();
+		idleUntil(() -> rows(list) == 20);
+		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
+	}
+
+	@Test
 	public void matrixShowsTwoAPictureRowAndOpensTheDetail() {
 		// 礼盒套装 from the category list: three products, B
 		ProductsListMatrixActivity matrix = start(ProductsListMatrixActivity.class, new Intent().putExtra("cid", 3).putExtra("clevel", 1)
@@ -121,6 +141,24 @@ public class ProductListsTest {
 		assertEquals(ProductContentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(18, detail.getIntExtra("productid", 0));
 		assertEquals("陶瓷酒杯六只装", detail.getStringExtra("productname"));
+	}
+
+	@Test
+	public void galleryRefreshedAfterAnOfflineRetryShowsOnlyTheProducts() {
+		Products.network(false);
+		ProductsListGalleryActivity gallery = start(ProductsListGalleryActivity.class, new Intent().putExtra("cid", 4).putExtra("clevel", 1));
+		assertEquals(View.VISIBLE, gallery.findViewById(R.id.net_error_view).getVisibility());
+		// the network comes for the tap and is gone again when the reload starts
+		Products.network(true);
+		gallery.findViewById(R.id.refresh_net).performClick();
+		Products.network(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Products.network(true);
+		gallery.findViewById(R.id.refresh_net).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		loaded(gallery);
+		assertEquals(3, ((GalleryFlow) gallery.findViewById(R.id.product_gl)).getCount());
+		assertEquals(View.GONE, gallery.findViewById(R.id.tv_no_data).getVisibility());
 	}
 
 	@Test
