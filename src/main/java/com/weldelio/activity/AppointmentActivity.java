@@ -68,7 +68,7 @@ public class AppointmentActivity extends Activity {
 	String productName = "";
 
 	static int minYear = 2012;
-	static int maxYear = 2030;
+	static int maxYear = Calendar.getInstance().get(Calendar.YEAR) + 10;
 
 	int screenWidth;
 

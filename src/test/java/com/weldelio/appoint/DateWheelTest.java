@@ -80,6 +80,16 @@ public class DateWheelTest {
 	}
 
 	@Test
+	public void theYearWheelRunsFromThisYearOnward() {
+		int thisYear = nextYear() - 1;
+		Dialog d = wheels();
+		assertEquals(thisYear - 2012, ((WheelView) d.findViewById(R.id.year)).getCurrentItem());
+		turn(d, R.id.year, thisYear + 10 - 2012);
+		turn(d, R.id.month, 5);
+		assertEquals((thisYear + 10) + "-06-01 10:00:00", confirmDay(d, 1));
+	}
+
+	@Test
 	public void aTimeAlreadyPastIsRefused() {
 		Dialog d = wheels();
 		turn(d, R.id.year, 2020 - 2012);
