@@ -71,6 +71,12 @@ final class AppointmentListDetailAdapter extends BaseAdapter {
 			 holder.time.setTextColor(darkColor) ;
 			 holder.content.setTextColor(darkColor) ;
 			 holder.status.setTextColor(darkColor) ;
+		} else {
+			holder.name.setTextColor(activity.getResources().getColor(R.color.text_main));
+			int subColor = activity.getResources().getColor(R.color.text_sub);
+			holder.time.setTextColor(subColor);
+			holder.content.setTextColor(subColor);
+			holder.status.setTextColor(subColor);
 		}
 		return view;
 	}

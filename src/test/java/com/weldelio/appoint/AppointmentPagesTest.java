@@ -156,6 +156,11 @@ public class AppointmentPagesTest {
 			assertEquals(grey, ((TextView) past.findViewById(id)).getCurrentTextColor());
 			assertNotEquals(grey, ((TextView) coming.findViewById(id)).getCurrentTextColor());
 		}
+		// scrolling hands the past row back for the coming appointment, which shows in its own colours
+		View reused = list.getAdapter().getView(1, past, list);
+		for (int id : new int[] { R.id.app_item_name, R.id.app_item_time, R.id.app_item_content, R.id.app_item_status }) {
+			assertEquals(((TextView) coming.findViewById(id)).getCurrentTextColor(), ((TextView) reused.findViewById(id)).getCurrentTextColor());
+		}
 	}
 
 	@Test
