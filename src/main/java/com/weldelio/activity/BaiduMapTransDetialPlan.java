@@ -138,7 +138,9 @@ public class BaiduMapTransDetialPlan extends Activity implements View.OnClickLis
 
 				int endIndex = busType.indexOf("(");
 
-				busType = busType.substring(0, endIndex);
+				if (endIndex >= 0) {
+					busType = busType.substring(0, endIndex);
+				}
 
 				content = getString(R.string.map_trans_detial_des6)
 						+ type

@@ -49,7 +49,7 @@ public class BaiduMapTransPlan extends Activity implements
 
 		int endIndex = title.indexOf("(");
 
-		return title.substring(0, endIndex);
+		return endIndex < 0 ? title : title.substring(0, endIndex);
 
 	}
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.baidu.mapapi.MKLine;
 import com.baidu.mapapi.MKLocationManager;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.Overlay;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -146,6 +148,21 @@ public class RouteTest {
 		assertTrue(plans.isFinishing());
 		// and tells the map to keep the route
 		assertEquals(Activity.RESULT_OK, shadowOf(plans).getResultCode());
+	}
+
+	@Test
+	public void aLineTitleWithoutTerminiIsShownWhole() throws Exception {
+		ProductsListMapActivity map = MapScreenTest.start(MapScreenTest.singleAddress());
+		route(map, R.id.transit);
+		// the map service names this line without "(start-end)"
+		Field title = MKLine.class.getDeclaredField("title");
+		title.setAccessible(true);
+		title.set(ProductsListMapActivity.getTransitRouteResult().getPlan(1).getLine(1), "地铁1号线");
+		BaiduMapTransPlan plans = Robolectric.buildActivity(BaiduMapTransPlan.class, details(map)).setup().get();
+		assertTrue(texts(plans.getWindow().getDecorView()).contains("公交1路→地铁1号线"));
+		((ListView) plans.findViewById(R.id.routplan_List)).getChildAt(1).performClick();
+		BaiduMapTransDetialPlan detail = Robolectric.buildActivity(BaiduMapTransDetialPlan.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("乘坐地铁1号线，经过2站，在此下车：终点附近"));
 	}
 
 	@Test
