@@ -30,35 +30,48 @@ final class MessageDeleteConfirmListener implements View.OnClickListener
 				activity.progressDialog.setIndeterminate(true);
 			}
 			activity.progressDialog.show();
-			boolean resultFlag = MessageDao.deleteMessage(((Record)activity.messageList.get(activity.selectedPosition)).getCode());
-			try
+			final Record record = (Record)activity.messageList.get(activity.selectedPosition);
+			new Thread()
 			{
-				Thread.sleep(500L);
-			}
-			catch(InterruptedException e)
-			{
-				e.printStackTrace();
-			}
-			if(resultFlag)
-			{
-				if(activity.progressDialog != null && activity.progressDialog.isShowing())
+				public final void run()
 				{
-					activity.progressDialog.dismiss();
+					final boolean resultFlag = MessageDao.deleteMessage(record.getCode());
+					try
+					{
+						Thread.sleep(500L);
+					}
+					catch(InterruptedException e)
+					{
+						e.printStackTrace();
+					}
+					activity.runOnUiThread(new Runnable()
+					{
+						public final void run()
+						{
+							if(resultFlag)
+							{
+								if(activity.progressDialog != null && activity.progressDialog.isShowing())
+								{
+									activity.progressDialog.dismiss();
+								}
+								if(activity.messageAdapter != null)
+								{
+									activity.messageList.remove(record);
+									activity.messageAdapter.notifyDataSetChanged();
+								}
+							}
+							else
+							{
+								if(activity.progressDialog != null && activity.progressDialog.isShowing())
+								{
+									activity.progressDialog.dismiss();
+								}
+								Toast.makeText(activity, R.string.store_fail_msg, 0).show();
+							}
+						}
+					});
 				}
-				if(activity.messageAdapter != null)
-				{
-					activity.messageList.remove(activity.selectedPosition);
-					activity.messageAdapter.notifyDataSetChanged();
-				}
-			}
-			else
-			{
-				if(activity.progressDialog != null && activity.progressDialog.isShowing())
-				{
-					activity.progressDialog.dismiss();
-				}
-				Toast.makeText(activity, R.string.store_fail_msg, 0).show();
-			}
+			}.start();
 		}
 	}
 }

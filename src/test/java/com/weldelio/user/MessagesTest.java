@@ -3,11 +3,14 @@ package com.weldelio.user;
 import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -81,7 +84,11 @@ public class MessagesTest {
 		idleUntil(() -> list.getChildCount() == 2);
 		assertTrue(list.getChildAt(0).performLongClick());
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+		// the deletion runs behind a progress dialog, which stays up until it is done
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 		idleUntil(() -> list.getChildCount() == 1);
+		assertFalse(progress.isShowing());
 		assertEquals(1, MessageDao.getMessages().size());
 		assertEquals(Arrays.asList("到店提醒", "明天开始"), texts(list));
 		assertNull(shadowOf(inbox).getNextStartedActivity());
