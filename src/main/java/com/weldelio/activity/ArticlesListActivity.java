@@ -56,6 +56,7 @@ public class ArticlesListActivity extends Activity implements OnClickListener,On
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setEmptyView(emptyView);
+			handler.sendMessage(msg);
 		}
 	}
 

@@ -110,6 +110,13 @@ public class ArticlesTest {
 		assertEquals(15, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(1, list.getFooterViewsCount());
 
+		ContentSupport.online(false); // offline, 更多 fails and stays to be tapped again
+		a.findViewById(R.id.more_tv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.more_tv).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.loading_more).getVisibility());
+
+		ContentSupport.online(true);
 		a.findViewById(R.id.more_tv).performClick();
 		idleUntil(() -> list.getFooterViewsCount() == 0); // all 16 shown: no more footer
 		assertEquals(16, list.getAdapter().getCount());
