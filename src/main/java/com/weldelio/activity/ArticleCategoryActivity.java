@@ -129,6 +129,7 @@ public class ArticleCategoryActivity extends Activity implements OnClickListener
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setEmptyView(emptyView);
+			handler.sendMessage(msg);
 		}
 	}
 
