@@ -151,7 +151,7 @@ public final class HttpDownloadThread extends Thread {
 		int retryCounter = 0;
 		int retryWaitCounter = 0;
 		if (url != null) {
-			if (!url.startsWith("http://"))
+			if (!url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			String filename = saveDir + "/"
 					+ url.substring(url.lastIndexOf('/'));
@@ -161,7 +161,8 @@ public final class HttpDownloadThread extends Thread {
 				try {
 
 					synchronized (this) {
-						if (this.status == DownloadStatus.DOWNLOAD_STATUS_NONE) {
+						if (this.status == DownloadStatus.DOWNLOAD_STATUS_NONE
+								|| this.status == DownloadStatus.DOWNLOAD_STATUS_PAUSED) {
 							this.status = DownloadStatus.DOWNLOAD_STATUS_RUNNING;
 						}
 					}
@@ -174,7 +175,7 @@ public final class HttpDownloadThread extends Thread {
 					}
 					URL url1 = new URL(url);
 					while (!(this.status != DownloadStatus.DOWNLOAD_STATUS_RUNNING
-							&& this.status != DownloadStatus.DOWNLOAD_STATUS_SYSTEM_PAUSED && this.status != DownloadStatus.DOWNLOAD_STATUS_PAUSED)) {
+							&& this.status != DownloadStatus.DOWNLOAD_STATUS_SYSTEM_PAUSED)) {
 
 						synchronized (this) {
 							while (this.status == DownloadStatus.DOWNLOAD_STATUS_PAUSED) {
@@ -229,7 +230,7 @@ public final class HttpDownloadThread extends Thread {
 									}
 								}
 								con.setRequestMethod("GET");
-								con.setDoOutput(true);
+								con.setDoOutput(false);
 								con.setDoInput(true);
 								con.setUseCaches(false);
 								if (total <= 0) {

@@ -2,6 +2,7 @@ package com.weldelio.start;
 
 import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import android.widget.ViewFlipper;
 
 import com.weldelio.activity.LogoActivity;
 import com.weldelio.activity.MainActivity;
+import com.weldelio.database.DownloadDao;
 import com.weldelio.luzhoubaijiu88.R;
 
 import org.junit.Before;
@@ -41,6 +43,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipFile;
 
 /** The start: splash, init, guide pages, the offline dialog and the update prompt. */
@@ -176,6 +182,30 @@ public class StartTest {
 			assertNotNull(apk.getEntry("assets/version.txt"));
 		}
 		idleUntil(() -> reported("UPDT1"));
+	}
+
+	@Test
+	public void updateNowResumesAPausedDownload() throws Exception {
+		installed("1.0", 1);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// an earlier download of the same APK was paused half way
+		String url = backend().url() + "apk/app.apk";
+		byte[] whole;
+		try (InputStream in = new URL(url).openStream()) {
+			whole = in.readAllBytes();
+		}
+		File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "app.apk");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), Arrays.copyOf(whole, whole.length / 2));
+		DownloadDao downloads = new DownloadDao(app);
+		downloads.saveDownloadProgress(app.getPackageName(), "dhotel", "", url, whole.length / 2, whole.length, apk.getPath());
+		downloads.close();
+
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		shownDialog().findViewById(R.id.update_alert_dialog_btn_ok).performClick();
+		idleUntil(() -> shadowOf(logo).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(logo).getNextStartedActivity().getAction());
+		assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test
