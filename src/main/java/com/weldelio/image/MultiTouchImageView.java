@@ -316,7 +316,8 @@ public class MultiTouchImageView extends ImageView {
 
 			case MotionEvent.ACTION_MOVE:
 				// Every move restarts from savedMatrix and measures from lastTouch set at the down
-				// event, so offsets cover the whole gesture rather than a single event.
+				// event or when a finger lifts, so offsets cover the whole gesture rather than a
+				// single event.
 				this.currentMatrix.set(this.savedMatrix);
 
 				if (this.touchMode == NONE) {
@@ -444,12 +445,19 @@ public class MultiTouchImageView extends ImageView {
 
 				float initScale = getMatrixValue(this.baseMatrix,Matrix.MSCALE_X);// 取出初始状态时候显示的比例值（图片完整显示在控件中时候的比例值）
 
+				// The finger left down goes on from where it is, and from the matrix the pinch ends
+				// at (or that the snap-back below leads to).
+				this.savedMatrix.set(this.currentMatrix);
+				int remaining = ev.getActionIndex() == 0 ? 1 : 0;
+				this.lastTouch.set(ev.getX(remaining), ev.getY(remaining));
+
 				// Zoomed out or exactly at fit: animate scale and translation back to baseMatrix.
 				if (zoomScale <= initScale) {//如果目前图像是缩小状态下
 
 					animateZoom(initScale, this.midPoint.x, this.midPoint.y,
 							getMatrixValue(this.baseMatrix, Matrix.MTRANS_X),
 							getMatrixValue(this.baseMatrix, Matrix.MTRANS_Y));//缩回去
+					this.savedMatrix.set(this.baseMatrix);
 
 				} else if (zoomScale > 5.0F) {//超过最大缩放比例时
 
@@ -469,6 +477,7 @@ public class MultiTouchImageView extends ImageView {
 
 					animateZoom(5f, this.midPoint.x, this.midPoint.y, destMX,
 							destMY);
+					this.savedMatrix.set(tempM);
 				}
 				this.touchMode = NONE;
 

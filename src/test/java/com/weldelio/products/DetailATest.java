@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import com.weldelio.activity.ProductContentActivity;
 import com.weldelio.activity.ProductDetailsActivity;
 import com.weldelio.activity.ShareDialog;
 import com.weldelio.database.ProductDao;
+import com.weldelio.image.MultiTouchImageView;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.util.StringHasher;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +96,46 @@ public class DetailATest {
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("规格：52%vol 500ml"));
 		details.findViewById(R.id.right_btn).performClick();
 		assertTrue(details.isFinishing());
+	}
+
+	private static void touch(View view, int action, float... xy) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int k = 0; k < ids.length; k++) {
+			ids[k] = new MotionEvent.PointerProperties();
+			ids[k].id = k;
+			at[k] = new MotionEvent.PointerCoords();
+			at[k].x = xy[2 * k];
+			at[k].y = xy[2 * k + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	@Config(qualifiers = "ldpi")
+	public void aPinchedPictureFollowsTheFingerLeftDown() {
+		// on a small screen the stand-in's 64 px picture fits below the 5x zoom limit
+		MultiTouchImageView picture = open(1).imageViews.get(0);
+		idleUntil(() -> picture.bitmap != null);
+		float[] before = new float[9];
+		picture.getImageMatrix().getValues(before);
+		// two fingers spread from 100 to 120 px apart, then the second one lifts
+		touch(picture, MotionEvent.ACTION_DOWN, 100, 150);
+		touch(picture, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 150, 200, 150);
+		touch(picture, MotionEvent.ACTION_MOVE, 90, 150, 210, 150);
+		touch(picture, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 150, 210, 150);
+		float[] pinched = new float[9];
+		picture.getImageMatrix().getValues(pinched);
+		assertEquals(before[Matrix.MSCALE_X] * 1.2F, pinched[Matrix.MSCALE_X], 0.01F);
+
+		// the first finger goes on: past the slop, then 20 px to the right of where it was
+		touch(picture, MotionEvent.ACTION_MOVE, 115, 150);
+		touch(picture, MotionEvent.ACTION_MOVE, 110, 150);
+		float[] moved = new float[9];
+		picture.getImageMatrix().getValues(moved);
+		assertEquals(pinched[Matrix.MSCALE_X], moved[Matrix.MSCALE_X], 0.01F);
+		assertEquals(pinched[Matrix.MTRANS_X] + 20, moved[Matrix.MTRANS_X], 0.01F);
 	}
 
 	@Test
