@@ -271,9 +271,10 @@ public final class Utils {
 	// 下载文件
 	public static String downloadImage(String downloadUrl, String fileUrl) {
 		// Streams the GET response body to fileUrl in 1 KB chunks and returns fileUrl. A status
-		// other than 200 or a missing entity is only logged before the copy is attempted. Every
-		// failure, checked or not, leaves through sneakyThrow as the original exception, so
-		// callers can receive an IOException without a throws clause.
+		// other than 200 fails with an IOException before anything is written; a missing entity
+		// is only logged before the copy is attempted. Every failure, checked or not, leaves
+		// through sneakyThrow as the original exception, so callers can receive an IOException
+		// without a throws clause.
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 
@@ -285,6 +286,7 @@ public final class Utils {
 
 			if (error != HttpStatus.SC_OK) {
 				Log.e("PicShow", "Request URL failed, error code =" + error);
+				throw new IOException("Request URL failed, error code =" + error);
 			}
 
 			HttpEntity entity = httpResponse.getEntity();
@@ -428,6 +430,9 @@ public final class Utils {
 			results = new String[2];
 			int index = url.indexOf("http://");
 			String domain = url.substring(index + "http://".length());
+			if (domain.indexOf("/") < 0) {
+				domain += "/";
+			}
 			int start = domain.indexOf("/");
 			results[0] = "http://10.0.0.172/" + domain.substring(start + 1);
 			results[1] = domain.substring(0, start);

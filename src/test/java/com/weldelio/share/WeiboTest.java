@@ -1,5 +1,6 @@
 package com.weldelio.share;
 
+import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
 import static com.weldelio.share.Share.SINA;
 import static com.weldelio.share.Share.TENCENT;
@@ -23,6 +24,7 @@ import com.tencent.weibo.utils.OAuthClient;
 import com.weibo.net.AccessToken;
 import com.weibo.net.AsyncWeiboRunner;
 import com.weibo.net.Weibo;
+import com.weldelio.DHotelApplication;
 import com.weldelio.activity.ArticleDetailActivity;
 import com.weldelio.activity.LogoActivity;
 import com.weldelio.activity.ProductContentActivity_B;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,6 +134,18 @@ public class WeiboTest {
 		assertEquals(OAuthClient.ACCESS_TOKEN, post.token);
 		assertEquals("我在泸州白酒发现了国窖1573 52度，推荐给大家！" + LogoActivity.apkUrl, post.content);
 		assertTrue(new File(post.picPath).length() > 0);
+	}
+
+	@Test
+	public void aPictureTheServerNoLongerHasIsNotPosted() {
+		Share.init();
+		PrefsUtil.putValue("tencent", "oauth_token=" + OAuthClient.ACCESS_TOKEN + "&oauth_token_secret=access-secret");
+		ShareDialog dialog = share(open(ProductContentActivity_B.class, to(ProductContentActivity_B.class).putExtra("productid", 3)), R.id.share);
+		tap(dialog, TENCENT);
+		((DHotelApplication) RuntimeEnvironment.getApplication()).selectedProduct.picUrl = backend().url() + "gone/p3.png";
+		WeiboShareActivity weibo = go(shadowOf(dialog).getNextStartedActivity());
+		toast(weibo.getString(R.string.share_public_fail));
+		assertTrue(T_API.POSTS.isEmpty());
 	}
 
 	@Test
