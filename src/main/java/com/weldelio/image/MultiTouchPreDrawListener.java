@@ -1,6 +1,6 @@
 /*
- * Starts the view's placeholder AnimationDrawable on every pre-draw pass and returns true so
- * drawing is never cancelled.
+ * Starts the view's placeholder AnimationDrawable on the next pre-draw pass, then removes itself,
+ * and returns true so drawing is never cancelled.
  */
 package com.weldelio.image;
 
@@ -16,6 +16,7 @@ final class MultiTouchPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 
 	@Override
 	public final boolean onPreDraw() {
+		view.getViewTreeObserver().removeOnPreDrawListener(this);
 		view.animation.start();
 		return true;
 	}

@@ -1,6 +1,6 @@
 /*
- * Starts the SmartImageView's placeholder AnimationDrawable on each pre-draw pass; returning true
- * lets the draw go ahead.
+ * Starts the SmartImageView's placeholder AnimationDrawable on the next pre-draw pass and then
+ * removes itself; returning true lets the draw go ahead.
  */
 package com.weldelio.image;
 
@@ -16,6 +16,7 @@ final class SmartImagePreDrawListener implements ViewTreeObserver.OnPreDrawListe
 
 	@Override
 	public final boolean onPreDraw() {
+		view.getViewTreeObserver().removeOnPreDrawListener(this);
 		view.animation.start();
 		return true;
 	}

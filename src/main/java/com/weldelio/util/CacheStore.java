@@ -121,6 +121,7 @@ public class CacheStore {
 					FileInputStream fis = new FileInputStream(file);
 					diskCache = new byte[fis.available()];
 					fis.read(diskCache);
+					fis.close();
 					// Touching the file on read keeps entries in use from expiring.
 					file.setLastModified(System.currentTimeMillis());
 				}

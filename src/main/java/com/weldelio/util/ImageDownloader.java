@@ -69,9 +69,9 @@ public final class ImageDownloader {
 							new String[] { "image/jpeg" }, null);
 
 				} catch (FileNotFoundException e) {
-					e.printStackTrace();
+					throw new IllegalStateException("save failed: " + wurl, e);
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new IllegalStateException("save failed: " + wurl, e);
 				}
 			} else {
 				throw new IllegalStateException("download failed: " + wurl);

@@ -32,6 +32,7 @@ public class QuickShortcut extends ImageView{
 		super(context);
 
 		mPaint.setColor(Color.BLACK);
+		mPaint.setAlpha(50);
 		mPaint.setFilterBitmap(true);
 		mPaint.setAntiAlias(true);
 		float radius = 5 * getContext().getResources().getDisplayMetrics().density;

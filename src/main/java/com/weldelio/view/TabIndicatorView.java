@@ -209,9 +209,9 @@ public final class TabIndicatorView extends RelativeLayout
         badge = (TextView) numLayout.findViewById(R.id.number);
         badge.setTextColor(Color.WHITE);
         // The pattern accepts only digit strings. For example, "0" hides the badge, "3" keeps it,
-        // and "-1" or "abc" fail the match and keep it. An empty string matches but makes parseInt
-        // throw, as does a digit string too large for an int.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        // and "-1", "abc" or an empty string fail the match and keep it. A digit string too large
+        // for an int makes parseInt throw.
+        Pattern pattern = Pattern.compile("[0-9]+");
         Matcher isNum = pattern.matcher(numString);
         if(isNum.matches() && Integer.parseInt(numString)<=0){
         	badge.setVisibility(View.GONE);
