@@ -233,7 +233,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 				chargeType = init.optInt("chargetype", 1);
 				runMode = init.optInt("menushowtype", 1);
 				apkUrl = init.optString("apkurl", "");
-				if (init.has("servicephone")) {
+				if (init.has("servicephone") && init.optJSONArray("servicephone").length() > 0) {
 					servicePhone = init.optJSONArray("servicephone").getJSONObject(0).optString("phone", "");
 				}
 				if (init.has("share")) {
@@ -301,6 +301,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			activity.updateHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = 2;
+			activity.updateHandler.sendMessage(message);
 		}
 	}
 

@@ -89,6 +89,10 @@ final class LogoHandler extends Handler {
 				Context.MODE_PRIVATE);
 		activity.isSkipped = activity.preferences.getBoolean("showLogo", true);
 
+		// 引导图片只在第一次运行时显示，以后运行直接进入主界面（有更新时先提醒）
+		if (!activity.isSkipped) {
+			activity.showPicList.clear();
+		}
 		activity.isSkipped = true;
 
 		// 判断程序与第几次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面

@@ -29,6 +29,7 @@ import android.widget.ViewFlipper;
 import com.weldelio.activity.LogoActivity;
 import com.weldelio.activity.MainActivity;
 import com.weldelio.luzhoubaijiu88.R;
+import com.weldelio.stub.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 /** The start: splash, init, guide pages, the offline dialog and the update prompt. */
@@ -71,6 +75,14 @@ public class StartTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** The stand-in's init answer, as its data holds it. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> initData() throws ReflectiveOperationException {
+		Field data = Backend.class.getDeclaredField("data");
+		data.setAccessible(true);
+		return (Map<String, Object>) ((Map<String, Object>) data.get(backend())).get("init");
+	}
+
 	private static boolean reported(String eventId) {
 		return backend().events().stream().anyMatch(e -> eventId.equals(e.get("eventid")));
 	}
@@ -97,6 +109,47 @@ public class StartTest {
 		skip.performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(logo.isFinishing());
+	}
+
+	@Test
+	public void laterStartsGoStraightToMainOrToTheUpdatePrompt() {
+		installed("1.1", 2);
+		LogoActivity first = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		idleUntil(first.findViewById(R.id.button1)::isShown);
+		LogoActivity again = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, ((ViewFlipper) again.findViewById(R.id.logo_viewflipper)).getChildCount());
+
+		// an update pending: its prompt comes first, and Later goes on to main
+		installed("1.0", 1);
+		LogoActivity updating = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		AlertDialog dialog = shownDialog();
+		assertNull(shadowOf(updating).getNextStartedActivity());
+		dialog.findViewById(R.id.update_alert_dialog_btn_cancel).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(updating).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void initWithNoServicePhoneOrNoTenantStillStarts() throws Exception {
+		installed("1.1", 2);
+		Map<String, Object> init = initData();
+		Object phones = init.put("servicephone", new ArrayList<Object>());
+		Object tenant = init.get("tenantid");
+		try {
+			LogoActivity.tenantId = "";
+			LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+			idleUntil(logo.findViewById(R.id.button1)::isShown); // the rest of init is read: the guide pages
+			assertEquals("88", LogoActivity.tenantId);
+
+			init.remove("tenantid");
+			LogoActivity again = Robolectric.buildActivity(LogoActivity.class).setup().get();
+			idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+			assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			init.put("servicephone", phones);
+			init.put("tenantid", tenant);
+		}
 	}
 
 	@Test
