@@ -130,7 +130,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
         	itemWidth = 374;
         	itemHeight = 187;
         	itemPadding = 10;
-        }else if(screenWidth>=770&&screenWidth<810){
+        }else if(screenWidth>=770){
         	viewPagerHeight = 590;	
         	smallIconSize = 205;
         	itemWidth = 390;

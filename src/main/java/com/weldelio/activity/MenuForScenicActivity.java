@@ -128,7 +128,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
         	itemHeight = 376;
         	iconSize = 188;
         	itemSpacing = pxSpacing + 5;
-        }else if(screenWidth>=770&&screenWidth<810){
+        }else if(screenWidth>=770){
         	viewPagerHeight = 590;	
         	itemWidth = 203;
         	itemHeight = 392;

@@ -66,6 +66,7 @@ final class MenuScenicHandler extends Handler {
 
 			case 1:
 
+				activity.adLoaded = true;
 				if (activity.menuLoaded && activity.adLoaded) {
 					activity.loadingLayout.setVisibility(View.GONE);
 					activity.emptyText.setVisibility(View.VISIBLE);
@@ -109,6 +110,7 @@ final class MenuScenicHandler extends Handler {
 
 			case 4:
 
+				activity.menuLoaded = true;
 				if (activity.menuLoaded && activity.adLoaded) {
 					activity.loadingLayout.setVisibility(View.GONE);
 					activity.emptyText.setVisibility(View.VISIBLE);

@@ -1,9 +1,9 @@
 /*
  * Drives MenuForFSScenicActivity from codes posted by its callbacks. Code 0 builds the ad pager
- * from pageList, 3 sets up the menu list from menuList, 1 and 4 show the empty text, 2 moves the
- * ad pager to currentPage, 5 toasts an SMS error, and 6 opens the SMS composer. The loading view
- * is hidden only once both menuLoaded and adLoaded are true, so whichever result arrives second
- * clears it.
+ * from pageList, 3 sets up the menu list from menuList, 1 and 4 (the ads or the menu failed) show
+ * the empty text, 2 moves the ad pager to currentPage, 5 toasts an SMS error, and 6 opens the SMS
+ * composer. The loading view is hidden only once both menuLoaded and adLoaded are true, which an
+ * answer or a failure sets, so whichever result arrives second clears it.
  */
 package com.weldelio.activity;
 
@@ -72,6 +72,7 @@ final class ScenicHandler extends Handler
             break;
 
         case 1:
+            activity.adLoaded = true;
             if(activity.menuLoaded && activity.adLoaded)
             {
                 activity.loadingLayout.setVisibility(8);
@@ -104,6 +105,7 @@ final class ScenicHandler extends Handler
             break;
 
         case 4:
+            activity.menuLoaded = true;
             if(activity.menuLoaded && activity.adLoaded)
             {
                 activity.loadingLayout.setVisibility(8);
