@@ -11,6 +11,8 @@ import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
 
+import java.util.List;
+
 final class YewuAdapter extends BaseAdapter {
 	final YewuActivity activity;
 
@@ -54,7 +56,8 @@ final class YewuAdapter extends BaseAdapter {
 		}
 		if (activity.dataList.size() > 0) {
 			Integer defaultImg = R.drawable.def_icon;
-			String url = (String) this.activity.dataList.get(position).getPics().get(0);
+			List pics = this.activity.dataList.get(position).getPics();
+			String url = pics == null ? null : (String) pics.get(0);
 			ImageUrl imageUrls = new ImageUrl(url);
 			holder.imageView.display(imageUrls, defaultImg);
 			holder.titleView.setText(activity.dataList.get(position).getBusinessName());

@@ -117,6 +117,8 @@ public class BusinessTest {
 		assertEquals(4, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("婚宴用酒服务", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+		// a business without pictures keeps its row and the default picture
+		assertEquals("私人窖藏托管", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv_title)).getText().toString());
 
 		row.performClick();
 		Intent open = shadowOf(a).getNextStartedActivity();
