@@ -8,11 +8,9 @@ import static com.weldelio.products.Products.screen;
 import static com.weldelio.products.Products.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -69,6 +67,7 @@ public class BoutiqueAndAdsTest {
 				Arrays.asList(text(row, R.id.btxt), text(row, R.id.stxt), text(row, R.id.stxt1)));
 		assertEquals("百年窖池酿造，窖香浓郁，绵甜爽净。", text(row, R.id.bdes));
 
+		Products.moreFailsOffline(boutique);
 		boutique.findViewById(R.id.more_tv).performClick();
 		idleUntil(() -> ProductListsTest.rows(list) == 11);
 		assertEquals("2", backend().lastParams("getproductgrouplist").get("curpage"));
@@ -104,23 +103,6 @@ public class BoutiqueAndAdsTest {
 		assertEquals("国窖品鉴礼盒", text(tenth, R.id.btxt));
 		assertEquals(View.INVISIBLE, tenth.findViewById(R.id.simage).getVisibility());
 		assertEquals(View.INVISIBLE, tenth.findViewById(R.id.stxt1).getVisibility());
-	}
-
-	@Test
-	public void morePressedOfflineCanBePressedAgain() {
-		ProductBoutiqueActivity boutique = start(ProductBoutiqueActivity.class, new Intent());
-		ListView list = boutique.findViewById(R.id.app_List);
-		loaded(boutique);
-		Products.network(false);
-		TextView more = boutique.findViewById(R.id.more_tv);
-		more.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, more.getVisibility());
-		assertEquals(View.GONE, boutique.findViewById(R.id.loading_more).getVisibility());
-		Products.network(true);
-		more.performClick();
-		idleUntil(() -> ProductListsTest.rows(list) == 11);
-		assertEquals("2", backend().lastParams("getproductgrouplist").get("curpage"));
 	}
 
 	@Test

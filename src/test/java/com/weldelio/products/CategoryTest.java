@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -104,29 +103,12 @@ public class CategoryTest {
 		assertEquals(View.VISIBLE, ((SmartImageView) row.findViewById(R.id.article_category_item_pic_iv)).getVisibility());
 		assertEquals(1, list.getFooterViewsCount());
 
+		Products.moreFailsOffline(regions);
 		regions.findViewById(R.id.more_tv).performClick();
 		idleUntil(() -> names(list).size() == 16);
 		assertEquals("2", backend().lastParams("getcategorylist").get("curpage"));
 		assertEquals("广安", names(list).get(15));
 		assertEquals(0, list.getFooterViewsCount());
-	}
-
-	@Test
-	public void morePressedOfflineCanBePressedAgain() {
-		ProductCategoryActivity regions = start(ProductCategoryActivity.class,
-				new Intent().putExtra("cid", 14).putExtra("clevel", 2).putExtra("showtype", 3).putExtra("titlename", "川酒产区"));
-		ListView list = regions.findViewById(R.id.app_List);
-		loaded(regions);
-		Products.network(false);
-		TextView more = regions.findViewById(R.id.more_tv);
-		more.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, more.getVisibility());
-		assertEquals(View.GONE, regions.findViewById(R.id.loading_more).getVisibility());
-		Products.network(true);
-		more.performClick();
-		idleUntil(() -> names(list).size() == 16);
-		assertEquals("2", backend().lastParams("getcategorylist").get("curpage"));
 	}
 
 	@Test

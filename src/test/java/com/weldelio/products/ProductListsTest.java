@@ -61,6 +61,7 @@ public class ProductListsTest {
 		// the map button is for shops of type 6 and 7 only
 		assertEquals(View.GONE, all.findViewById(R.id.goto_map_style).getVisibility());
 
+		Products.moreFailsOffline(all);
 		all.findViewById(R.id.more_tv).performClick();
 		// a tap on the footer while the page loads opens nothing
 		shadowOf(list).performItemClick(15);
@@ -87,23 +88,6 @@ public class ProductListsTest {
 		idleUntil(() -> more.getVisibility() == View.VISIBLE);
 		assertEquals(all.getString(R.string.load_fail), more.getText().toString());
 		Products.up();
-		more.performClick();
-		idleUntil(() -> rows(list) == 20);
-		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));
-	}
-
-	@Test
-	public void morePressedOfflineCanBePressedAgain() {
-		ProductsListActivity all = start(ProductsListActivity.class, new Intent());
-		ListView list = all.findViewById(R.id.app_List);
-		loaded(all);
-		Products.network(false);
-		TextView more = all.findViewById(R.id.more_tv);
-		more.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, more.getVisibility());
-		assertEquals(View.GONE, all.findViewById(R.id.loading_more).getVisibility());
-		Products.network(true);
 		more.performClick();
 		idleUntil(() -> rows(list) == 20);
 		assertEquals("2", backend().lastParams("getproductlist").get("curpage"));

@@ -1,6 +1,7 @@
 package com.weldelio.products;
 
 import static com.weldelio.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -65,6 +67,16 @@ final class Products {
 
 	static void up() {
 		ApiClient.baseUrl = SERVER;
+	}
+
+	/** Taps 更多 while offline: the spinner goes and 更多 stays to be tapped again; then the network is back. */
+	static void moreFailsOffline(Activity a) {
+		network(false);
+		a.findViewById(R.id.more_tv).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.more_tv).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.loading_more).getVisibility());
+		network(true);
 	}
 
 	/** Puts the phone's networks off or on line, as Utils.isNetworkAvailable sees them. */
