@@ -55,22 +55,13 @@ public class MenuForFSScenicTest {
 
 	@Test
 	public void aFailedLoadShowsTheEmptyText() {
-		Menus.unreachable();
-		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForFSScenicActivity.class);
-		MenuForFSScenicActivity menu = Menus.build(MenuForFSScenicActivity.class, intent).get();
-		idleUntil(() -> menu.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, menu.findViewById(R.id.theme_loading_layout).getVisibility());
+		Menus.failedLoadShowsTheEmptyText(MenuForFSScenicActivity.class);
 	}
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080 pixels wide
 	public void aWideScreenSizesTheAdsAndTheMenu() {
-		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForFSScenicActivity.class);
-		MenuForFSScenicActivity menu = Menus.build(MenuForFSScenicActivity.class, intent).get();
-		assertTrue(menu.findViewById(R.id.viewpager_rl).getHeight() > 0);
-		ListView rows = menu.findViewById(R.id.menu_for_scenic_lv);
-		idleUntil(() -> rows.getChildCount() == 8);
-		assertTrue(rows.getChildAt(0).findViewById(R.id.mfsi_rl_a).getWidth() > 0);
+		Menus.wideScreenSizesTheAdsAndTheMenu(MenuForFSScenicActivity.class, 8);
 	}
 
 	@Test

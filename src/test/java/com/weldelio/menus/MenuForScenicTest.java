@@ -3,7 +3,6 @@ package com.weldelio.menus;
 import static com.weldelio.TestSupport.backend;
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -50,22 +49,13 @@ public class MenuForScenicTest {
 
 	@Test
 	public void aFailedLoadShowsTheEmptyText() {
-		Menus.unreachable();
-		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForScenicActivity.class);
-		MenuForScenicActivity menu = Menus.build(MenuForScenicActivity.class, intent).get();
-		idleUntil(() -> menu.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, menu.findViewById(R.id.theme_loading_layout).getVisibility());
+		Menus.failedLoadShowsTheEmptyText(MenuForScenicActivity.class);
 	}
 
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-xxhdpi") // 1080 pixels wide
 	public void aWideScreenSizesTheAdsAndTheMenu() {
-		Intent intent = Menus.tab("MENU").setClass(RuntimeEnvironment.getApplication(), MenuForScenicActivity.class);
-		MenuForScenicActivity menu = Menus.build(MenuForScenicActivity.class, intent).get();
-		assertTrue(menu.findViewById(R.id.viewpager_rl).getHeight() > 0);
-		ListView rows = menu.findViewById(R.id.menu_for_scenic_lv);
-		idleUntil(() -> rows.getChildCount() == 3);
-		assertTrue(rows.getChildAt(0).findViewById(R.id.mfsi_rl_a).getWidth() > 0);
+		Menus.wideScreenSizesTheAdsAndTheMenu(MenuForScenicActivity.class, 3);
 	}
 
 	@Test

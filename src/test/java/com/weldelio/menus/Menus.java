@@ -2,6 +2,7 @@ package com.weldelio.menus;
 
 import static com.weldelio.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,23 @@ final class Menus {
 		assertEquals(1, items.apply(menu).size());
 		assertEquals(1, ((ViewGroup) menu.findViewById(R.id.menu_for_scenic_vp)).getChildCount());
 		assertEquals(3, TestSupport.backend().calls("getADPositionlist"));
+	}
+
+	/** With the backend unreachable, the scenic menu's loading view leaves and its empty text shows. */
+	static void failedLoadShowsTheEmptyText(Class<? extends Activity> type) {
+		unreachable();
+		Activity menu = build(type, tab("MENU").setClass(RuntimeEnvironment.getApplication(), type)).get();
+		idleUntil(() -> menu.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, menu.findViewById(R.id.theme_loading_layout).getVisibility());
+	}
+
+	/** The scenic menu's ad banner and items have a size (run on a 1080-pixel-wide screen). */
+	static void wideScreenSizesTheAdsAndTheMenu(Class<? extends Activity> type, int rows) {
+		Activity menu = build(type, tab("MENU").setClass(RuntimeEnvironment.getApplication(), type)).get();
+		assertTrue(menu.findViewById(R.id.viewpager_rl).getHeight() > 0);
+		ListView list = menu.findViewById(R.id.menu_for_scenic_lv);
+		idleUntil(() -> list.getChildCount() == rows);
+		assertTrue(list.getChildAt(0).findViewById(R.id.mfsi_rl_a).getWidth() > 0);
 	}
 
 	/** Class names (simple) of the activities an activity has started, oldest first; other intents as their action. */
