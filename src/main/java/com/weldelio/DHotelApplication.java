@@ -2,7 +2,7 @@ package com.weldelio;
 
 import android.app.Application;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.model.ArticleInfo;
 import com.weldelio.model.ProductInfo;
 
@@ -14,7 +14,7 @@ public class DHotelApplication extends Application {
 
 	public boolean shockEnabled;
 	public ProductInfo selectedProduct;
-	public Activity2 productDetail;
+	public Promotion productDetail;
 	public ArticleInfo appData;
 	public int mapStatus;
 

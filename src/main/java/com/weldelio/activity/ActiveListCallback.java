@@ -3,7 +3,7 @@ package com.weldelio.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
@@ -51,7 +51,7 @@ final class ActiveListCallback extends ApiResponseHandler {
                 Utils.log();
                 JSONArray jsonarray = new JSONArray(s);
                 for (int j = 0; j < jsonarray.length(); j++) {
-                    Activity2 se = new Activity2(jsonarray.getJSONObject(j));
+                    Promotion se = new Promotion(jsonarray.getJSONObject(j));
                     ads.add(se);
                 }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 
 final class AdsDisplayHandler extends Handler {
 
@@ -21,7 +21,7 @@ final class AdsDisplayHandler extends Handler {
             if (activity.ads.size() > 0) {
                 activity.createIndicators();
                 activity.titleText.setText((activity.ads.get(0)).getSubject());
-                activity.descriptionText.setText(((Activity2)activity.ads.get(0)).getIntro());
+                activity.descriptionText.setText(((Promotion)activity.ads.get(0)).getIntro());
                 activity.currentAd = activity.ads.get(0);
             }
             activity.pagerAdapter = new AdsPagerAdapter(activity);

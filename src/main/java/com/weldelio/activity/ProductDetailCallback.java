@@ -1,6 +1,6 @@
 package com.weldelio.activity;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiResponseHandler;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class ProductDetailCallback extends ApiResponseHandler {
 			if (json.has("showactive")) {
 				JSONObject obj = json.getJSONObject("showactive");
 				if (!obj.toString().equals("{}")) {
-					Activity2 product = new Activity2(obj);
+					Promotion product = new Promotion(obj);
 					List list = new ArrayList();
 					JSONArray pics = obj.optJSONArray("showpicfile");
 					for (int i = 0; pics != null && i < pics.length(); i++) {

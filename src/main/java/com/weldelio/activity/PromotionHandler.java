@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 
 final class PromotionHandler extends Handler {
 	final SalesPromotionActivity activity;
@@ -21,7 +21,7 @@ final class PromotionHandler extends Handler {
 			activity.noDataText.setVisibility(View.GONE);
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			activity.popViewPager.setAdapter(activity.adapter);
-			activity.popTitle.setText(((Activity2) activity.items.get(0)).getSubject());
+			activity.popTitle.setText(((Promotion) activity.items.get(0)).getSubject());
 		} else {
 			// 无数据或加载失败，单击重试
 			activity.contentLayout.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.weldelio.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 
 final class PromotionPageChangeListener implements ViewPager.OnPageChangeListener {
 	final SalesPromotionActivity activity;
@@ -18,6 +18,6 @@ final class PromotionPageChangeListener implements ViewPager.OnPageChangeListene
 	}
 
 	public final void onPageSelected(int position) {
-		activity.popTitle.setText(((Activity2) activity.items.get(position)).getSubject());
+		activity.popTitle.setText(((Promotion) activity.items.get(position)).getSubject());
 	}
 }

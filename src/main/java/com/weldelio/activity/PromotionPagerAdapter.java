@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 
 final class PromotionPagerAdapter extends PagerAdapter {
 	final SalesPromotionActivity activity;
@@ -24,7 +24,7 @@ final class PromotionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(View container, int position) {
-		final Activity2 item = (Activity2) activity.items.get(position);
+		final Promotion item = (Promotion) activity.items.get(position);
 		SmartImageView imageView = new SmartImageView(activity.getApplicationContext());
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		imageView.display(new ImageUrl(item.getShowpic()), R.drawable.def_icon_m);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.weldelio.DHotelApplication;
 import com.weldelio.database.ProductDao;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.Utils;
@@ -42,12 +42,12 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 	ImageView[] indicatorImages;
 	ViewPager adsPager;
 	AdsPagerAdapter pagerAdapter;
-	Activity2 currentAd;
+	Promotion currentAd;
 	private int screenWidth;
 	private int screenHeight;
 	int currentIndex = 0;
 	Boolean isLoading = false;
-	List<Activity2> ads = new ArrayList<Activity2>();
+	List<Promotion> ads = new ArrayList<Promotion>();
 	Handler handler = new AdsDisplayHandler(this);
 	
 	/** 加载活动模块列表*/
@@ -94,9 +94,9 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 			startActivity(new Intent(this, ProductCategoryActivity.class));
 			break;
 		case R.id.ads_store://商品收藏  
-			if (ProductDao.getFavoriteFlag(Integer.parseInt((((Activity2)ads.get(currentIndex)).getId())), 2) <= 0) {
+			if (ProductDao.getFavoriteFlag(Integer.parseInt((((Promotion)ads.get(currentIndex)).getId())), 2) <= 0) {
 			Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
-			int productId = Integer.parseInt((((Activity2)ads.get(currentIndex)).getId()));
+			int productId = Integer.parseInt((((Promotion)ads.get(currentIndex)).getId()));
 			//进行收藏类型参数的设置
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("productid", productId + "");//商品的ID

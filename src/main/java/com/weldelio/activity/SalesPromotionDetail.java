@@ -22,7 +22,7 @@ import com.weldelio.database.ProductDao;
 import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.EventReporter;
@@ -40,7 +40,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 	Button backButton;
 	Button storeButton;
 	Button shareButton;
-	Activity2 product;
+	Promotion product;
 	LinearLayout loadingLayout;
 	private int screenWidth;
 	List images = new ArrayList();

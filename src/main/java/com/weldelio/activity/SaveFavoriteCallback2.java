@@ -3,7 +3,7 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.database.ProductDao;
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
@@ -40,8 +40,8 @@ final class SaveFavoriteCallback2 extends ApiResponseHandler {
                 s = jsonobject1.optString("result").trim();
                 if (s != null && s.equals("succeed")) {
                     int i = jsonobject1.optInt("favoritesid", 1);
-                    ((Activity2) activity.ads.get(activity.currentIndex)).setStatus(i);
-                    ProductDao.saveProductDetail((Activity2) activity.ads.get(activity.currentIndex));
+                    ((Promotion) activity.ads.get(activity.currentIndex)).setStatus(i);
+                    ProductDao.saveProductDetail((Promotion) activity.ads.get(activity.currentIndex));
                     message.what = 3;
                 }
             }

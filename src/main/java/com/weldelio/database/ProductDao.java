@@ -3,7 +3,7 @@ package com.weldelio.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.model.ProductInfo;
 
 /**
@@ -27,12 +27,12 @@ public final class ProductDao {
 		save(product.productId, 1, values);
 	}
 
-	public static void saveProductDetail(Activity2 activity) {
+	public static void saveProductDetail(Promotion promotion) {
 		ContentValues values = new ContentValues();
-		values.put("title", activity.getSubject());
-		values.put("picurl", activity.getShowpic());
-		values.put("favoritesid", activity.getStatus());
-		save(Integer.parseInt(activity.getId()), 2, values);
+		values.put("title", promotion.getSubject());
+		values.put("picurl", promotion.getShowpic());
+		values.put("favoritesid", promotion.getStatus());
+		save(Integer.parseInt(promotion.getId()), 2, values);
 	}
 
 	public static void setFavorite(int productId, int favoritesId) {

@@ -7,7 +7,7 @@ import com.weldelio.image.ImageUrl;
 
 import org.json.JSONObject;
 
-public final class Activity2
+public final class Promotion
 {
 	private List list;
 	
@@ -52,12 +52,12 @@ public final class Activity2
     }
 
 
-    public Activity2()
+    public Promotion()
     {
     }
 
 
-    public Activity2(JSONObject o)
+    public Promotion(JSONObject o)
 	{
         showpicfile = o.optString("showpicfile", "").trim();
         endtime = o.optString("endtime", "").trim();
