@@ -34,7 +34,7 @@ final class FavoriteCallback extends ApiResponseHandler {
 				JSONObject obj = json.getJSONObject("savefavorite");
 				if ("succeed".equals(obj.optString("result").trim())) {
 					activity.product.setStatus(obj.optInt("favoritesid", 1));
-					ProductDao.saveProductDetail(activity.product);
+					ProductDao.savePromotion(activity.product);
 					message.what = 4;
 				}
 			}

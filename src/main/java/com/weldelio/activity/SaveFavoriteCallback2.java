@@ -41,7 +41,7 @@ final class SaveFavoriteCallback2 extends ApiResponseHandler {
                 if (s != null && s.equals("succeed")) {
                     int i = jsonobject1.optInt("favoritesid", 1);
                     ((Promotion) activity.ads.get(activity.currentIndex)).setStatus(i);
-                    ProductDao.saveProductDetail((Promotion) activity.ads.get(activity.currentIndex));
+                    ProductDao.savePromotion((Promotion) activity.ads.get(activity.currentIndex));
                     message.what = 3;
                 }
             }

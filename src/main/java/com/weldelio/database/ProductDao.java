@@ -27,7 +27,7 @@ public final class ProductDao {
 		save(product.productId, 1, values);
 	}
 
-	public static void saveProductDetail(Promotion promotion) {
+	public static void savePromotion(Promotion promotion) {
 		ContentValues values = new ContentValues();
 		values.put("title", promotion.getSubject());
 		values.put("picurl", promotion.getShowpic());
