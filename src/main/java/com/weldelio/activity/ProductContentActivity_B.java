@@ -115,7 +115,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 					Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (ProductDao.getFavoriteFlag(productInfo.productId, 1) > 0) {
+			if (ProductDao.getFavoritesId(productInfo.productId, 1) > 0) {
 				Toast.makeText(this.getApplicationContext(), R.string.store_ed,
 						Toast.LENGTH_SHORT).show();
 			} else {

@@ -94,7 +94,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 			startActivity(new Intent(this, ProductCategoryActivity.class));
 			break;
 		case R.id.ads_store://商品收藏  
-			if (ProductDao.getFavoriteFlag(Integer.parseInt((((Promotion)ads.get(currentIndex)).getId())), 2) <= 0) {
+			if (ProductDao.getFavoritesId(Integer.parseInt((((Promotion)ads.get(currentIndex)).getId())), 2) <= 0) {
 			Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
 			int productId = Integer.parseInt((((Promotion)ads.get(currentIndex)).getId()));
 			//进行收藏类型参数的设置

@@ -190,7 +190,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			if (favoriteInProgress) {
 				Toast.makeText(getApplicationContext(), R.string.store_ing, 0).show();
 				break;
-			} else if (ProductDao.getFavoriteFlag(Integer.parseInt(this.product.getId()), 2) > 0) {
+			} else if (ProductDao.getFavoritesId(Integer.parseInt(this.product.getId()), 2) > 0) {
 				Toast.makeText(getApplicationContext(), R.string.store_ed, 0).show();
 			} else {
 				Toast.makeText(this, R.string.store_ing, 0).show();

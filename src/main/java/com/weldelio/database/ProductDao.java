@@ -41,7 +41,7 @@ public final class ProductDao {
 		save(productId, 1, values);
 	}
 
-	public static synchronized int getFavoriteFlag(int id, int type) {
+	public static synchronized int getFavoritesId(int id, int type) {
 		Cursor c = DatabaseHelper.db().rawQuery("SELECT favoritesid FROM product WHERE id=? AND type=?",
 				new String[] { String.valueOf(id), String.valueOf(type) });
 		try {

@@ -24,12 +24,12 @@ public class DaoTest {
 		product.productId = 41;
 		product.productName = "窖藏";
 		ProductDao.saveProduct(product);
-		assertEquals(0, ProductDao.getFavoriteFlag(41, 1));
+		assertEquals(0, ProductDao.getFavoritesId(41, 1));
 		ProductDao.setFavorite(41, 9);
-		assertEquals(9, ProductDao.getFavoriteFlag(41, 1));
-		assertEquals(0, ProductDao.getFavoriteFlag(41, 2));
+		assertEquals(9, ProductDao.getFavoritesId(41, 1));
+		assertEquals(0, ProductDao.getFavoritesId(41, 2));
 		ProductDao.clearFavorite(9);
-		assertEquals(0, ProductDao.getFavoriteFlag(41, 1));
+		assertEquals(0, ProductDao.getFavoritesId(41, 1));
 	}
 
 	@Test

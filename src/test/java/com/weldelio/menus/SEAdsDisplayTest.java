@@ -61,7 +61,7 @@ public class SEAdsDisplayTest {
 		Map<String, Object> saved = backend().favourites().get(0);
 		assertEquals(2, saved.get("favoritestype"));
 		assertEquals(3, saved.get("productid"));
-		int favouriteId = ProductDao.getFavoriteFlag(3, 2);
+		int favouriteId = ProductDao.getFavoritesId(3, 2);
 		assertEquals(saved.get("favoritesid"), favouriteId);
 		// kept locally: the second press asks nobody
 		ads.findViewById(R.id.ads_store).performClick();

@@ -147,7 +147,7 @@ public class DetailATest {
 		Map<String, Object> stored = backend().favourites().get(0);
 		assertEquals(6, stored.get("productid"));
 		assertEquals(1, stored.get("favoritestype"));
-		assertEquals(stored.get("favoritesid"), ProductDao.getFavoriteFlag(6, 1));
+		assertEquals(stored.get("favoritesid"), ProductDao.getFavoritesId(6, 1));
 
 		a.findViewById(R.id.store).performClick();
 		idleUntil(() -> backend().calls("savefavorite") == 2 && a.getString(R.string.store_fail_exit).equals(ShadowToast.getTextOfLatestToast()));

@@ -100,7 +100,7 @@ public class DetailBTest {
 		b.findViewById(R.id.store).performClick();
 		idleUntil(() -> b.getString(R.string.store_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(8, backend().favourites().get(0).get("productid"));
-		assertEquals(backend().favourites().get(0).get("favoritesid"), ProductDao.getFavoriteFlag(8, 1));
+		assertEquals(backend().favourites().get(0).get("favoritesid"), ProductDao.getFavoritesId(8, 1));
 
 		b.findViewById(R.id.store).performClick();
 		assertEquals(b.getString(R.string.store_ed), ShadowToast.getTextOfLatestToast());

@@ -108,7 +108,7 @@ public class FavouritesTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
 		idleUntil(() -> list.getAdapter().getCount() == 3);
 		assertEquals(3, backend().favourites().size());
-		assertEquals(0, ProductDao.getFavoriteFlag(1, 1));
+		assertEquals(0, ProductDao.getFavoritesId(1, 1));
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
 	}
 
