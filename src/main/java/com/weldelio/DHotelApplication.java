@@ -14,7 +14,7 @@ public class DHotelApplication extends Application {
 
 	public boolean shockEnabled;
 	public ProductInfo selectedProduct;
-	public Promotion productDetail;
+	public Promotion selectedPromotion;
 	public ArticleInfo appData;
 	public int mapStatus;
 

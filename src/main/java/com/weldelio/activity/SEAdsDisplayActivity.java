@@ -114,7 +114,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.ads_share://商品分享
-			((DHotelApplication) getApplication()).productDetail = currentAd;
+			((DHotelApplication) getApplication()).selectedPromotion = currentAd;
 			Intent intent = new Intent(this, ShareDialog.class);
 			intent.putExtra("favoritestype", 2);
 			startActivity(intent);

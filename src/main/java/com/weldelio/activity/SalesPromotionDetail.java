@@ -180,7 +180,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		}
 		case R.id.share: {
 			DHotelApplication app = (DHotelApplication) getApplication();
-			app.productDetail = product;
+			app.selectedPromotion = product;
 			Intent intent = new Intent(this, ShareDialog.class);
 			intent.putExtra("favoritestype", 2);
 			startActivity(intent);

@@ -358,9 +358,9 @@ public class ShareDialog extends Activity implements Runnable {
 			productId = dHotelApplicaton.selectedProduct.productId;
 
 		} else if (shareType == 2) {
-			productId = Integer.parseInt(dHotelApplicaton.productDetail.getId());
-			shareTitle = dHotelApplicaton.productDetail.getSubject();
-			buff.append(dHotelApplicaton.productDetail.getIntro());
+			productId = Integer.parseInt(dHotelApplicaton.selectedPromotion.getId());
+			shareTitle = dHotelApplicaton.selectedPromotion.getSubject();
+			buff.append(dHotelApplicaton.selectedPromotion.getIntro());
 			description = buff.toString();
 		} else if (shareType == 3) {
 			productId = dHotelApplicaton.appData.getId();
@@ -393,7 +393,7 @@ public class ShareDialog extends Activity implements Runnable {
 			bmp = dHotelApplicaton.selectedProduct.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=3");
 		} else if (shareType == 2) {
-			bmp = dHotelApplicaton.productDetail.getImage().loadBitmap(getApplicationContext());
+			bmp = dHotelApplicaton.selectedPromotion.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=5");
 		} else if (shareType == 3) {
 			if (dHotelApplicaton.appData.getImageUrl() != null && !dHotelApplicaton.appData.getImageUrl().equals("")) {

@@ -196,9 +196,9 @@ public class WeiboShareActivity extends Activity implements
 					application.selectedProduct.productName,
 					getString(R.string.app_name)));
 		} else if (shareType == 2) {
-			imagePath = application.productDetail.getShowpic();
+			imagePath = application.selectedPromotion.getShowpic();
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.productDetail.getSubject(),
+					application.selectedPromotion.getSubject(),
 					getString(R.string.app_name)));
 		} else if (shareType == 3) {
 			imagePath = application.appData.getImageUrl();

@@ -119,7 +119,7 @@ public class PromotionsTest {
 		Intent share = shadowOf(d).getNextStartedActivity();
 		assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
 		assertEquals(2, share.getIntExtra("favoritestype", 0));
-		assertEquals("2", ((DHotelApplication) d.getApplication()).productDetail.getId());
+		assertEquals("2", ((DHotelApplication) d.getApplication()).selectedPromotion.getId());
 	}
 
 	@Test

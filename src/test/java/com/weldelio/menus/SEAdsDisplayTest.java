@@ -73,7 +73,7 @@ public class SEAdsDisplayTest {
 		ads.findViewById(R.id.ads_share).performClick();
 		Intent share = shadowOf(ads).getNextStartedActivity();
 		assertEquals(2, share.getIntExtra("favoritestype", 0));
-		assertEquals("会员日 全场九折", ((DHotelApplication) ads.getApplication()).productDetail.getSubject());
+		assertEquals("会员日 全场九折", ((DHotelApplication) ads.getApplication()).selectedPromotion.getSubject());
 		ads.findViewById(R.id.ads_category).performClick();
 		assertEquals("ProductCategoryActivity", Menus.started(ads).get(0));
 	}
