@@ -15,7 +15,7 @@ public class DHotelApplication extends Application {
 	public boolean shockEnabled;
 	public ProductInfo selectedProduct;
 	public Promotion selectedPromotion;
-	public ArticleInfo appData;
+	public ArticleInfo selectedArticle;
 	public int mapStatus;
 
 	public static DHotelApplication getInstance() {

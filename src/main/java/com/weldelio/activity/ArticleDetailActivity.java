@@ -64,7 +64,7 @@ public class ArticleDetailActivity extends Activity implements OnClickListener{
 			finish();
 			break;
 		case R.id.right_btn:
-			((DHotelApplication)getApplication()).appData = this.article;
+			((DHotelApplication)getApplication()).selectedArticle = this.article;
 			Intent intent1 = new Intent(this,ShareDialog.class);
 			intent1.putExtra("favoritestype", 3);
 			this.startActivity(intent1);

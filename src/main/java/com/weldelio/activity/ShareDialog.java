@@ -363,9 +363,9 @@ public class ShareDialog extends Activity implements Runnable {
 			buff.append(dHotelApplicaton.selectedPromotion.getIntro());
 			description = buff.toString();
 		} else if (shareType == 3) {
-			productId = dHotelApplicaton.appData.getId();
-			shareTitle = dHotelApplicaton.appData.getTitle();
-			buff.append(dHotelApplicaton.appData.getContent());
+			productId = dHotelApplicaton.selectedArticle.getId();
+			shareTitle = dHotelApplicaton.selectedArticle.getTitle();
+			buff.append(dHotelApplicaton.selectedArticle.getContent());
 			description = buff.toString();
 		}
 	}
@@ -396,8 +396,8 @@ public class ShareDialog extends Activity implements Runnable {
 			bmp = dHotelApplicaton.selectedPromotion.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=5");
 		} else if (shareType == 3) {
-			if (dHotelApplicaton.appData.getImageUrl() != null && !dHotelApplicaton.appData.getImageUrl().equals("")) {
-				bmp = dHotelApplicaton.appData.getImage().loadBitmap(getApplicationContext());
+			if (dHotelApplicaton.selectedArticle.getImageUrl() != null && !dHotelApplicaton.selectedArticle.getImageUrl().equals("")) {
+				bmp = dHotelApplicaton.selectedArticle.getImage().loadBitmap(getApplicationContext());
 			} else {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}

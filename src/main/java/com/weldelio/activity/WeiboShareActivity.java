@@ -201,12 +201,12 @@ public class WeiboShareActivity extends Activity implements
 					application.selectedPromotion.getSubject(),
 					getString(R.string.app_name)));
 		} else if (shareType == 3) {
-			imagePath = application.appData.getImageUrl();
+			imagePath = application.selectedArticle.getImageUrl();
 			if (imagePath.equals("")) {
 				imagePath = "";
 			}
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.appData.getTitle(), getString(R.string.app_name)));
+					application.selectedArticle.getTitle(), getString(R.string.app_name)));
 		}
 		sb.append(LogoActivity.apkUrl + "");
 		defaultContent = sb.toString();

@@ -153,6 +153,6 @@ public class ArticlesTest {
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
 		assertEquals(3, share.getIntExtra("favoritestype", 0));
-		assertEquals(7, ((DHotelApplication) a.getApplication()).appData.getId());
+		assertEquals(7, ((DHotelApplication) a.getApplication()).selectedArticle.getId());
 	}
 }
