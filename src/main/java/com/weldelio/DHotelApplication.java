@@ -16,7 +16,7 @@ public class DHotelApplication extends Application {
 	public ProductInfo selectedProduct;
 	public Promotion selectedPromotion;
 	public ArticleInfo selectedArticle;
-	public int mapStatus;
+	public int shareType;
 
 	public static DHotelApplication getInstance() {
 		return instance;

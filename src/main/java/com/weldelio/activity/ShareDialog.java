@@ -347,7 +347,7 @@ public class ShareDialog extends Activity implements Runnable {
 		// 分享内容
 		DHotelApplication dHotelApplicaton = (DHotelApplication) getApplication();
 
-		dHotelApplicaton.mapStatus = shareType;
+		dHotelApplicaton.shareType = shareType;
 
 		StringBuilder buff = new StringBuilder();
 

@@ -189,7 +189,7 @@ public class WeiboShareActivity extends Activity implements
 		}
 		DHotelApplication application = ((DHotelApplication) getApplication());
 		StringBuilder sb = new StringBuilder();
-		shareType = application.mapStatus;
+		shareType = application.shareType;
 		if (shareType == 1) {
 			imagePath = application.selectedProduct.picUrl;
 			sb.append(String.format(getString(R.string.weibo_tj),

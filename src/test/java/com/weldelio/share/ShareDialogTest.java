@@ -73,7 +73,7 @@ public class ShareDialogTest {
 		assertArrayEquals(new String[] { SINA, TENCENT, FRIEND, MOMENTS }, rows(dialog));
 		assertEquals(dialog.getColor(R.color.page_bg), ((ColorDrawable) ((View) dialog.findViewById(R.id.title).getParent()).getBackground()).getColor());
 		DHotelApplication app = (DHotelApplication) dialog.getApplication();
-		assertEquals(1, app.mapStatus);
+		assertEquals(1, app.shareType);
 		assertEquals("泸州老窖特曲 52度", app.selectedProduct.productName);
 		dialog.findViewById(R.id.cancel_share).performClick();
 		assertTrue(dialog.isFinishing());
