@@ -12,7 +12,7 @@ import com.weldelio.model.ProductInfo;
 public class DHotelApplication extends Application {
 	private static DHotelApplication instance;
 
-	public boolean shockEnabled;
+	public boolean finishLogoOnResume;
 	public ProductInfo selectedProduct;
 	public Promotion selectedPromotion;
 	public ArticleInfo selectedArticle;

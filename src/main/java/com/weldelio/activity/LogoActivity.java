@@ -578,12 +578,12 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 
 		DHotelApplication application = (DHotelApplication) getApplication();
 
-		boolean isLive = application.shockEnabled;
+		boolean isLive = application.finishLogoOnResume;
 
 		// 判断activity是否被回收
 		if (isLive) {
 
-			application.shockEnabled = false;
+			application.finishLogoOnResume = false;
 
 			finish();
 		}
