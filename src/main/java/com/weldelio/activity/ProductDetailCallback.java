@@ -40,7 +40,7 @@ final class ProductDetailCallback extends ApiResponseHandler {
 					for (int i = 0; pics != null && i < pics.length(); i++) {
 						list.add(pics.getJSONObject(i).optString("pic", "").trim());
 					}
-					product.setList(list);
+					product.setPics(list);
 					activity.product = product;
 				}
 				what = 1;

@@ -92,8 +92,8 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		description.setText(product.getIntro());
 		title.setText(product.getSubject());
 		
-		for (int i = 0; i < product.getList().size(); i++) {
-			String url = (String) product.getList().get(i);
+		for (int i = 0; i < product.getPics().size(); i++) {
+			String url = (String) product.getPics().get(i);
 
 			SmartImageView view = new SmartImageView(this);
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);

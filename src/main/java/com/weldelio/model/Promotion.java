@@ -9,17 +9,17 @@ import org.json.JSONObject;
 
 public final class Promotion
 {
-	private List list;
+	private List pics;
 	
-	public final List getList()
+	public final List getPics()
 	{
-		return list;
+		return pics;
 	}
 
 
-	public final void setList(List list)
+	public final void setPics(List pics)
 	{
-		this.list = list;
+		this.pics = pics;
 	}
 
 
