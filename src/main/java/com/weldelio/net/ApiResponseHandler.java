@@ -49,7 +49,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 		} catch (Throwable localThrowable) {
 		}
 	}
-	private boolean reportEnabled = false;
+	private boolean cacheEnabled = false;
 	private boolean toastEnabled =true;
 	private DHotelRequestParams params;
 	private String url;
@@ -141,7 +141,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-		if(reportEnabled)
+		if(cacheEnabled)
 		{
 			String sortedparam = params == null ? "" : params.sortedParamString();
 			RequestCache.getInstance().putCache(url, sortedparam, responseBody);
