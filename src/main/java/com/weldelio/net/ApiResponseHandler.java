@@ -89,12 +89,12 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-	public void handleMessage(Message localMessage) {
+	public void handleMessage(Message message) {
         try {
-    	    if (localMessage.what == 23 && localMessage.obj != null) {
-    	        onJsonResult((JSONObject)localMessage.obj);
+    	    if (message.what == 23 && message.obj != null) {
+    	        onJsonResult((JSONObject)message.obj);
     	    }
-    		super.handleMessage(localMessage);
+    		super.handleMessage(message);
 		} catch (Throwable e) {
 			String paramsStr = params == null ? "null" : params.toString();
 			HashMap<String, String> customParams = new HashMap<String, String>();
