@@ -46,7 +46,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 				toast.setText(text);
 			toast.cancel();
 			toast.show();
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 	private boolean cacheEnabled = false;
@@ -107,10 +107,10 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable localThrowable) {
+	public void onFailure(Throwable e) {
 	    Utils.log();
 	    if(toastEnabled){
-        localThrowable.printStackTrace();
+        e.printStackTrace();
         showToast("No internet connection");}
 	}
 
@@ -126,7 +126,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 
 		try {
 			dialog.dismiss();
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 
