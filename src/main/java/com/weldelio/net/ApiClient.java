@@ -36,7 +36,6 @@ public final class ApiClient {
 		if (localApiResponseHandler != null) {
 			localApiResponseHandler.setRequest(url, params);
 		}
-		AsyncHttpClient localAsyncHttpClient = httpClient;
 		String realUrl;
 		String str;
 		 boolean isStatMethod = "statevent".equals(url);
@@ -270,7 +269,7 @@ public final class ApiClient {
                 }
             }
         }        
-        localAsyncHttpClient.post(context, realUrl, params,
+        httpClient.post(context, realUrl, params,
 				localApiResponseHandler);
 	}
 
