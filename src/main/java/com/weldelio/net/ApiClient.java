@@ -32,9 +32,9 @@ public final class ApiClient {
     }
 	
 	public static void request(Context context, String url,
-			DHotelRequestParams params, ApiResponseHandler localApiResponseHandler) {
-		if (localApiResponseHandler != null) {
-			localApiResponseHandler.setRequest(url, params);
+			DHotelRequestParams params, ApiResponseHandler responseHandler) {
+		if (responseHandler != null) {
+			responseHandler.setRequest(url, params);
 		}
 		String realUrl;
 		String str;
@@ -270,7 +270,7 @@ public final class ApiClient {
             }
         }        
         httpClient.post(context, realUrl, params,
-				localApiResponseHandler);
+				responseHandler);
 	}
 
 }
