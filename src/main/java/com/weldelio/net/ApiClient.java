@@ -24,10 +24,10 @@ public final class ApiClient {
         threadPool = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
         httpClient.setThreadPool(threadPool);
         
-        Context localContext = DHotelApplication.getInstance();
-        if (localContext.getPackageManager().hasSystemFeature("android.hardware.location.network"))
+        Context context = DHotelApplication.getInstance();
+        if (context.getPackageManager().hasSystemFeature("android.hardware.location.network"))
         {
-          locationManager = (LocationManager)localContext.getSystemService("location");
+          locationManager = (LocationManager)context.getSystemService("location");
         }
     }
 	
