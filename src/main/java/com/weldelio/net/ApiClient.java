@@ -261,11 +261,11 @@ public final class ApiClient {
                 if (lastLocation == null) {
                 	lastLocation = locationManager.getLastKnownLocation("network");
                 }
-                Location localLocation = lastLocation;
-                if (localLocation != null) {
-                    params.put("xylocation", localLocation.getLongitude()
+                Location location = lastLocation;
+                if (location != null) {
+                    params.put("xylocation", location.getLongitude()
                                              + ","
-                                            + localLocation.getLatitude());
+                                            + location.getLatitude());
                 }
             }
         }        
