@@ -241,7 +241,6 @@ public final class ApiClient {
             params.put("imsi", Utils.imsi);
             params.put("clientid", Utils.clientId);
             params.put("tenantid", LogoActivity.tenantId);
-            String requestInfo = "clientid = " + Utils.clientId + " tenantid = " + LogoActivity.tenantId;
             Utils.log();   
             params.put("apkversion", Utils.versionCode);
             params.put("appversion", Utils.versionName);
