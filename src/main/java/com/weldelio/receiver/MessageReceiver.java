@@ -47,7 +47,6 @@ public final class MessageReceiver extends BroadcastReceiver {
 			}
 			editor.commit();
 
-			String showloc = "showlocation:" + showlocation;
 			Utils.log();
 			if (showlocation == 1) {
 				Intent alertActivity = new Intent(
