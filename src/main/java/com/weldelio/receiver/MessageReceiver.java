@@ -61,7 +61,7 @@ public final class MessageReceiver extends BroadcastReceiver {
 				DHotelApplication.getInstance().startActivity(alertActivity);
 			} else if (showlocation == 2) {
 				int notificationId = Long.valueOf(System.currentTimeMillis()
-						% 2147483647L).intValue();
+						% Integer.MAX_VALUE).intValue();
 				@SuppressWarnings("unused")
 				NotificationHelper notification = new NotificationHelper(
 						DHotelApplication.getInstance(), title, message, type,
