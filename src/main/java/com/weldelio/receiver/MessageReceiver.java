@@ -62,8 +62,7 @@ public final class MessageReceiver extends BroadcastReceiver {
 			} else if (showlocation == 2) {
 				int notificationId = Long.valueOf(System.currentTimeMillis()
 						% Integer.MAX_VALUE).intValue();
-				@SuppressWarnings("unused")
-				NotificationHelper notification = new NotificationHelper(
+				new NotificationHelper(
 						DHotelApplication.getInstance(), title, message, type,
 						id, actionType, notificationId);
 			}
