@@ -49,16 +49,16 @@ public final class MessageReceiver extends BroadcastReceiver {
 
 			Utils.log();
 			if (showlocation == 1) {
-				Intent alertActivity = new Intent(
+				Intent alertIntent = new Intent(
 						DHotelApplication.getInstance(), AlertActivity.class);
-				alertActivity.putExtra("title", title);
-				alertActivity.putExtra("content", message);
-				alertActivity.putExtra("type", type);
-				alertActivity.putExtra("id", id);
-				alertActivity.putExtra("action_type", actionType);
-				alertActivity.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-				alertActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				DHotelApplication.getInstance().startActivity(alertActivity);
+				alertIntent.putExtra("title", title);
+				alertIntent.putExtra("content", message);
+				alertIntent.putExtra("type", type);
+				alertIntent.putExtra("id", id);
+				alertIntent.putExtra("action_type", actionType);
+				alertIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+				alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				DHotelApplication.getInstance().startActivity(alertIntent);
 			} else if (showlocation == 2) {
 				int notificationId = Long.valueOf(System.currentTimeMillis()
 						% Integer.MAX_VALUE).intValue();
