@@ -173,7 +173,7 @@ public final class HttpDownloadThread extends Thread {
 						url = u[0];
 						header = u[1];
 					}
-					URL url1 = new URL(url);
+					URL requestUrl = new URL(url);
 					while (!(this.status != DownloadStatus.DOWNLOAD_STATUS_RUNNING
 							&& this.status != DownloadStatus.DOWNLOAD_STATUS_SYSTEM_PAUSED)) {
 
@@ -207,7 +207,7 @@ public final class HttpDownloadThread extends Thread {
 						if (this.status == DownloadStatus.DOWNLOAD_STATUS_RUNNING) {
 							try {
 
-								HttpURLConnection con = (HttpURLConnection) url1
+								HttpURLConnection con = (HttpURLConnection) requestUrl
 										.openConnection();
 								if ("cmwap".equals(apn)) {
 									con.setRequestProperty("X-Online-Host", header);
@@ -249,7 +249,7 @@ public final class HttpDownloadThread extends Thread {
 										if (con.getHeaderField("Location") != null
 												&& !con.getHeaderField("Location")
 														.equals("")) {
-											url1 = new URL(con.getHeaderField("Location"));
+											requestUrl = new URL(con.getHeaderField("Location"));
 
 										}
 										retryCounter++;
