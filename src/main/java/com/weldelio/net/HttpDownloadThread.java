@@ -169,9 +169,9 @@ public final class HttpDownloadThread extends Thread {
 
 					String header = "";
 					if ("cmwap".equals(apn)) {
-						String[] u = Utils.splitProxyUrl(url);
-						url = u[0];
-						header = u[1];
+						String[] proxyParts = Utils.splitProxyUrl(url);
+						url = proxyParts[0];
+						header = proxyParts[1];
 					}
 					URL requestUrl = new URL(url);
 					while (!(this.status != DownloadStatus.DOWNLOAD_STATUS_RUNNING
