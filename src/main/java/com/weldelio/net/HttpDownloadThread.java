@@ -364,10 +364,7 @@ public final class HttpDownloadThread extends Thread {
 								&& installOnComplete) {
 							if (appContext != null)
 								try {
-									String command = "chmod 644 " + filename;
-									Runtime runtime = Runtime.getRuntime();
-									Process sh = runtime.exec(command);
-									sh.waitFor();
+									Runtime.getRuntime().exec("chmod 644 " + filename).waitFor();
 									Intent i = new Intent(Intent.ACTION_VIEW);
 									i.setDataAndType(Uri.parse("file://" + filename),
 											"application/vnd.android.package-archive");
