@@ -365,11 +365,11 @@ public final class HttpDownloadThread extends Thread {
 							if (appContext != null)
 								try {
 									Runtime.getRuntime().exec("chmod 644 " + filename).waitFor();
-									Intent i = new Intent(Intent.ACTION_VIEW);
-									i.setDataAndType(Uri.parse("file://" + filename),
+									Intent intent = new Intent(Intent.ACTION_VIEW);
+									intent.setDataAndType(Uri.parse("file://" + filename),
 											"application/vnd.android.package-archive");
-									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									appContext.startActivity(i);
+									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									appContext.startActivity(intent);
 								} catch (Exception e) {
 								}
 						}
