@@ -56,8 +56,6 @@ final class CookieStore extends PersistentCookieStore {
 	@Override
 	protected final String encodeCookie(SerializableCookie cookie) 
 	{
-		byte[] cookiesBytes = null;
-		char[] cookies = null;
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		ObjectOutputStream outputStream; 
 		try
@@ -70,9 +68,7 @@ final class CookieStore extends PersistentCookieStore {
 			e.printStackTrace();
 		}
 		
-		cookiesBytes = os.toByteArray();
-		cookies = Base64.encodeToString(cookiesBytes, Base64.NO_WRAP).toCharArray();
-		return new String(cookies);
+		return Base64.encodeToString(os.toByteArray(), Base64.NO_WRAP);
 	}
 	 
 
