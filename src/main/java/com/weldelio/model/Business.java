@@ -47,7 +47,7 @@ public final class Business {
 		List list=new ArrayList();
 		// An empty array leaves pics null rather than an empty list.
 		if(arr!=null&&arr.length()>0){
-			for (int i = 0, _length = arr.length(); i < _length; i++) {
+			for (int i = 0, length = arr.length(); i < length; i++) {
 				list.add(arr.getJSONObject(i).optString("pic", "").trim());
 			}
 			this.pics=list;
