@@ -45,7 +45,6 @@ public final class ShopInfo
 				phone = o.optString("telephone", "").trim();
 			}	
             address = o.optString("address", "").trim();
-            String createtime = o.optString("createtime", "").trim();
             infointro = o.optString("infointro", "").trim();
             longitude = o.optString("longitude", "").trim();
             latitude = o.optString("latitude", "").trim();
