@@ -42,8 +42,8 @@ public final class ShowFile {
 		}
 		this.options = new ArrayList();
 		this.shops = new ArrayList();
-		String str=obj.optString("strlist","").trim();
-		if(str!=null&&!str.equals("")){
+		String strlist=obj.optString("strlist","").trim();
+		if(strlist!=null&&!strlist.equals("")){
 			JSONArray arr = obj.getJSONArray("strlist");
 			for (int i=0; i < arr.length(); i++) {
 				ShopInfo shopInfo = new ShopInfo();
