@@ -35,7 +35,7 @@ final class MessageDeleteConfirmListener implements View.OnClickListener
 			{
 				public final void run()
 				{
-					final boolean resultFlag = MessageDao.deleteMessage(record.getCode());
+					final boolean resultFlag = MessageDao.deleteMessage(record.getMessageId());
 					try
 					{
 						Thread.sleep(500L);

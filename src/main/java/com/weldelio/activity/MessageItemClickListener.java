@@ -21,7 +21,7 @@ final class MessageItemClickListener implements View.OnClickListener
 	{
 		Intent intent = new Intent(adapter.activity, MessageDetailActivity.class);
 		intent.putExtra("title", ((Record)adapter.activity.messageList.get(position)).getTitle());
-		intent.putExtra("content", ((Record)adapter.activity.messageList.get(position)).getSubtitle());
+		intent.putExtra("content", ((Record)adapter.activity.messageList.get(position)).getContent());
 		adapter.activity.startActivity(intent);
 	}
 }

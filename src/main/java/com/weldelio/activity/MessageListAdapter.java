@@ -59,7 +59,7 @@ final class MessageListAdapter extends BaseAdapter
 		}
 		
 		holder.title.setText(((Record)activity.messageList.get(position)).getTitle());
-		String message = Html.fromHtml(((Record)activity.messageList.get(position)).getSubtitle()).toString();
+		String message = Html.fromHtml(((Record)activity.messageList.get(position)).getContent()).toString();
 		holder.content.setText(message);
 		convertView.setOnClickListener(new MessageItemClickListener(this, position));
 		convertView.setOnLongClickListener(new MessageItemLongClickListener(this, position));

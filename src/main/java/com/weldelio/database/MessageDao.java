@@ -15,11 +15,11 @@ public final class MessageDao {
 
 	public static synchronized void saveMessage(Record record) {
 		ContentValues values = new ContentValues();
-		values.put("code", record.getCode());
+		values.put("code", record.getMessageId());
 		values.put("title", record.getTitle());
-		values.put("count", record.getCount());
-		values.put("subtitle", record.getSubtitle());
-		values.put("remark", record.getRemark());
+		values.put("count", record.getType());
+		values.put("subtitle", record.getContent());
+		values.put("remark", record.getCreateTime());
 		DatabaseHelper.db().insert("message", null, values);
 	}
 
@@ -32,11 +32,11 @@ public final class MessageDao {
 		try {
 			while (c.moveToNext()) {
 				Record record = new Record();
-				record.setCode(c.getInt(0));
+				record.setMessageId(c.getInt(0));
 				record.setTitle(c.getString(1));
-				record.setCount(c.getInt(2));
-				record.setSubtitle(c.getString(3));
-				record.setRemark(c.getString(4));
+				record.setType(c.getInt(2));
+				record.setContent(c.getString(3));
+				record.setCreateTime(c.getString(4));
 				list.add(record);
 			}
 		} finally {
@@ -45,7 +45,7 @@ public final class MessageDao {
 		return list;
 	}
 
-	public static synchronized boolean deleteMessage(int code) {
-		return DatabaseHelper.db().delete("message", "code=?", new String[] { String.valueOf(code) }) > 0;
+	public static synchronized boolean deleteMessage(int messageId) {
+		return DatabaseHelper.db().delete("message", "code=?", new String[] { String.valueOf(messageId) }) > 0;
 	}
 }

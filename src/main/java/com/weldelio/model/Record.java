@@ -1,55 +1,55 @@
 package com.weldelio.model;
 
 /**
- * 点餐参数 
+ * 推送消息(message表的一行)
  */
 public  final class Record
 {
-    private  int code;//[产品编号]
-    private  int count;//[数量]
+    private  int messageId;//[消息编号]
+    private  int type;//[消息类型]
     private  String title;//[名称]
-    private  String subtitle;//[单价]
-    private  String remark;//[备注]
+    private  String content;//[内容]
+    private  String createTime;//[创建时间]
     
-    public final int getCode()
+    public final int getMessageId()
     {
-        return code;
+        return messageId;
     }
-    public final void setCode(int code)
+    public final void setMessageId(int messageId)
     {
-        this.code = code;
+        this.messageId = messageId;
     }
     public final void setTitle(String title)
     {
         this.title = title;
     }
-    public final int getCount()
+    public final int getType()
     {
-        return count;
+        return type;
     }
-    public final void setCount(int count)
+    public final void setType(int type)
     {
-        this.count = count;
+        this.type = type;
     }
-    public final void setSubtitle(String subtitle)
+    public final void setContent(String content)
     {
-        this.subtitle = subtitle;
+        this.content = content;
     }
     public final String getTitle()
     {
         return title;
     }
-    public final void setRemark(String remark)
+    public final void setCreateTime(String createTime)
     {
-        this.remark = remark;
+        this.createTime = createTime;
     }
-    public final String getSubtitle()
+    public final String getContent()
     {
-        return subtitle;
+        return content;
     }
-    public final String getRemark()
+    public final String getCreateTime()
     {
-        return remark;
+        return createTime;
     }
 
   

@@ -37,11 +37,11 @@ public final class MessageReceiver extends BroadcastReceiver {
 					editor.putBoolean("message", true);
 
 					Record record = new Record();
-					record.setCode(messageId);
+					record.setMessageId(messageId);
 					record.setTitle(title);
-					record.setCount(type);
-					record.setSubtitle(message);
-					record.setRemark(createTime);
+					record.setType(type);
+					record.setContent(message);
+					record.setCreateTime(createTime);
 					MessageDao.saveMessage(record);
 					break;
 			}

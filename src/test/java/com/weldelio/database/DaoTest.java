@@ -36,15 +36,15 @@ public class DaoTest {
 	public void messagesAreKeptNewestFirstAndDeleted() {
 		for (int code = 1; code <= 2; code++) {
 			Record record = new Record();
-			record.setCode(code);
+			record.setMessageId(code);
 			record.setTitle("t" + code);
-			record.setSubtitle("body" + code);
-			record.setCount(4);
+			record.setContent("body" + code);
+			record.setType(4);
 			MessageDao.saveMessage(record);
 		}
 		List messages = MessageDao.getMessages();
-		assertEquals(2, ((Record) messages.get(0)).getCode());
-		assertEquals("body1", ((Record) messages.get(1)).getSubtitle());
+		assertEquals(2, ((Record) messages.get(0)).getMessageId());
+		assertEquals("body1", ((Record) messages.get(1)).getContent());
 		assertTrue(MessageDao.deleteMessage(2));
 		assertEquals(1, MessageDao.getMessages().size());
 	}

@@ -80,8 +80,8 @@ public class PushTest {
 		List messages = MessageDao.getMessages();
 		assertEquals(before + 1, messages.size());
 		Record stored = (Record) messages.get(0);
-		assertEquals(501, stored.getCode());
-		assertEquals("国窖1573 <b>到货</b>", stored.getSubtitle());
+		assertEquals(501, stored.getMessageId());
+		assertEquals("国窖1573 <b>到货</b>", stored.getContent());
 
 		Intent shown = shadowOf(app).getNextStartedActivity();
 		assertEquals(AlertActivity.class.getName(), shown.getComponent().getClassName());

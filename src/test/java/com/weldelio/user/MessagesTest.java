@@ -38,7 +38,7 @@ public class MessagesTest {
 	@Before
 	public void setUp() {
 		// the app keeps one database for the process, so messages of an earlier test are still there
-		for (Object message : MessageDao.getMessages()) MessageDao.deleteMessage(((Record) message).getCode());
+		for (Object message : MessageDao.getMessages()) MessageDao.deleteMessage(((Record) message).getMessageId());
 	}
 
 	/** A push message of type 4 for this app, as the push service broadcasts it. */
