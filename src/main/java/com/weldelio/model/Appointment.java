@@ -13,14 +13,14 @@ public final class Appointment {
 	private String name;
 	private String phone;
 
-	public Appointment(JSONObject obj) {
-		// There is no exception handling here, so a null obj throws to the caller.
-		this.title = obj.optString("title", "").trim();
-		this.reserveTime = obj.optString("reservetime", "").trim();
-		this.memo = obj.optString("memo", "").trim();
-		this.status = obj.optString("status", "").trim();
-		this.name = obj.optString("name", "").trim();
-		this.phone = obj.optString("phone", "").trim();
+	public Appointment(JSONObject json) {
+		// There is no exception handling here, so a null json throws to the caller.
+		this.title = json.optString("title", "").trim();
+		this.reserveTime = json.optString("reservetime", "").trim();
+		this.memo = json.optString("memo", "").trim();
+		this.status = json.optString("status", "").trim();
+		this.name = json.optString("name", "").trim();
+		this.phone = json.optString("phone", "").trim();
 	}
 
 	public final String getTitle() {

@@ -37,13 +37,13 @@ public final class Business {
 	public Business() {
 	}
 
-	public Business(JSONObject obj) throws JSONException {
+	public Business(JSONObject json) throws JSONException {
 		// A missing id or businessname becomes an empty string after trimming.
-		this.businessId = obj.optString("id", "").trim();
-		this.businessName = obj.optString("businessname", "").trim();
+		this.businessId = json.optString("id", "").trim();
+		this.businessName = json.optString("businessname", "").trim();
 		// A missing or non-array showpic throws JSONException out of the constructor, so such JSON
 		// yields no object.
-		JSONArray arr=obj.getJSONArray("showpic");
+		JSONArray arr=json.getJSONArray("showpic");
 		List list=new ArrayList();
 		// An empty array leaves pics null rather than an empty list.
 		if(arr!=null&&arr.length()>0){

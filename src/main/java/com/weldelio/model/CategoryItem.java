@@ -20,22 +20,22 @@ public final class CategoryItem {
 	public int productListType;
 	public int productId;
 
-	public CategoryItem(JSONObject obj) {
-		// Any exception, such as from a null obj, is swallowed, leaving the remaining fields at 0
+	public CategoryItem(JSONObject json) {
+		// Any exception, such as from a null json, is swallowed, leaving the remaining fields at 0
 		// or null.
 		try {
-			this.name = obj.optString("categoryname", "").trim();
-			this.id = obj.optInt("catid", -1);
-			this.level = obj.optInt("catlevel", -1);
-			this.productNum = obj.optInt("productnum", -1);
-			this.finalCat = obj.optInt("finalcat", -1);
-			this.imageUrl = obj.optString("showpic", "").trim();
-			this.showType = obj.optInt("showtype", -1);
-			this.productShowType=obj.optInt("productshowtype",0);
-			this.productListType = obj.optInt("productlisttype", -1);
-			this.productId = obj.optInt("productid", -1);
-			this.isSecurity = obj.optInt("issecurity", -1);
-			this.parentId = obj.optInt("pid", -1);
+			this.name = json.optString("categoryname", "").trim();
+			this.id = json.optInt("catid", -1);
+			this.level = json.optInt("catlevel", -1);
+			this.productNum = json.optInt("productnum", -1);
+			this.finalCat = json.optInt("finalcat", -1);
+			this.imageUrl = json.optString("showpic", "").trim();
+			this.showType = json.optInt("showtype", -1);
+			this.productShowType=json.optInt("productshowtype",0);
+			this.productListType = json.optInt("productlisttype", -1);
+			this.productId = json.optInt("productid", -1);
+			this.isSecurity = json.optInt("issecurity", -1);
+			this.parentId = json.optInt("pid", -1);
 		} catch (Exception ex) {
 
 		}

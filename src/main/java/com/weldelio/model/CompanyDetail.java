@@ -16,12 +16,12 @@ public final class CompanyDetail {
 	private String showPic;
 	private Image image;
 
-	public CompanyDetail(JSONObject obj) {
+	public CompanyDetail(JSONObject json) {
 		try {
-			this.infoName = obj.optString("infoname", "").trim();
-			this.infoIntro = obj.optString("infointro", "");
-			this.createTime = obj.optString("createtime", "");
-			String showPic = obj.optString("showpic", "");
+			this.infoName = json.optString("infoname", "").trim();
+			this.infoIntro = json.optString("infointro", "");
+			this.createTime = json.optString("createtime", "");
+			String showPic = json.optString("showpic", "");
 			// The empty string and the literal text null both count as no picture, leaving showPic
 			// and image null.
 			if (!showPic.equals("null") && !showPic.equals("")) {

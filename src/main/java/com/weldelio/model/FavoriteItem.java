@@ -13,15 +13,15 @@ public final class FavoriteItem {
 	private String associateName;
 	private String createTime;
 
-	public FavoriteItem(JSONObject obj) {
+	public FavoriteItem(JSONObject json) {
 		try {
-			this.favoritesId = obj.optInt("favoritesid", -1);
-			this.showType = obj.optInt("favoritestype", -1);
+			this.favoritesId = json.optInt("favoritesid", -1);
+			this.showType = json.optInt("favoritestype", -1);
 			// The associate id and name come from the product keys and are exposed through
 			// getProductId and getTitle.
-			this.associateId = obj.optInt("productid", -1);
-			this.associateName = obj.optString("productname", "").trim();
-			this.createTime = obj.optString("createtime", "").trim();
+			this.associateId = json.optInt("productid", -1);
+			this.associateName = json.optString("productname", "").trim();
+			this.createTime = json.optString("createtime", "").trim();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

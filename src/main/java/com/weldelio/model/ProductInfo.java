@@ -92,10 +92,10 @@ public class ProductInfo implements Parcelable{
 		// The Serializable argument must be an Image, or this cast throws ClassCastException.
 		this.image=(Image) image;
 	}
-	public ProductInfo(JSONObject obj) {
+	public ProductInfo(JSONObject json) {
 		try {
-			if(obj.optJSONArray("showpicfile")!=null){
-				JSONArray array=obj.getJSONArray("showpicfile");
+			if(json.optJSONArray("showpicfile")!=null){
+				JSONArray array=json.getJSONArray("showpicfile");
 				this.picJson=array.toString();
 				for(int j=0;j<array.length();j++){
 					// Entries without bigpic, or that are no object, add an empty string, which keeps
@@ -107,23 +107,23 @@ public class ProductInfo implements Parcelable{
 			}
 			
 			// Missing numeric keys become -1, except showType and typeId, which become 0.
-			this.productId = obj.optInt("productid", -1);
-			this.productName = obj.optString("productname", "");
-			this.picUrl = obj.optString("showpic", "");
-			this.price = obj.optString("price", "");
-			this.specialPrice = obj.optString("specialprice", "");
-			this.productSpec = obj.optString("productspec", "");
-			this.summary = obj.optString("productinfo", "");
+			this.productId = json.optInt("productid", -1);
+			this.productName = json.optString("productname", "");
+			this.picUrl = json.optString("showpic", "");
+			this.price = json.optString("price", "");
+			this.specialPrice = json.optString("specialprice", "");
+			this.productSpec = json.optString("productspec", "");
+			this.summary = json.optString("productinfo", "");
 			// Both read productinfo, so summary and description start out equal.
-			this.description = obj.optString("productinfo", "");
-			this.featured=obj.optInt("iscommend",-1);
-			this.content = obj.optString("productdetail", "");
-			this.address=obj.optString("address", "");
-			this.longitude=obj.optString("longitude", "");
-			this.latitude=obj.optString("latitude", "");
-			this.tel=obj.optString("phone", "");
-			this.appointment=obj.optString("isreserve", "");
-			this.listType=obj.optInt("productlisttype", -1);
+			this.description = json.optString("productinfo", "");
+			this.featured=json.optInt("iscommend",-1);
+			this.content = json.optString("productdetail", "");
+			this.address=json.optString("address", "");
+			this.longitude=json.optString("longitude", "");
+			this.latitude=json.optString("latitude", "");
+			this.tel=json.optString("phone", "");
+			this.appointment=json.optString("isreserve", "");
+			this.listType=json.optInt("productlisttype", -1);
 			// picUrl is non-null here because optString falls back to the empty default; an empty
 			// URL means no image.
 			if(picUrl.equals("")){
@@ -131,9 +131,9 @@ public class ProductInfo implements Parcelable{
 			}else {
 				this.image = new ImageUrl(picUrl);
 			}
-			this.showType=obj.optInt("productshowtype", 0);
-			this.typeId=obj.optInt("typeid",0);
-			this.logoUrl=obj.optString("logopic", "");
+			this.showType=json.optInt("productshowtype", 0);
+			this.typeId=json.optInt("typeid",0);
+			this.logoUrl=json.optString("logopic", "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -19,17 +19,17 @@ public final class ShowFile {
 	public List shops;
 	public List products;
 	
-	public ShowFile(JSONObject obj) throws JSONException {
-		this.type = obj.optString("type", "").trim();
-		this.key = obj.optString("typename", "").trim();
-		this.label = obj.optString("title", "").trim();
+	public ShowFile(JSONObject json) throws JSONException {
+		this.type = json.optString("type", "").trim();
+		this.key = json.optString("typename", "").trim();
+		this.label = json.optString("title", "").trim();
 		this.products =new ArrayList();
-		String productlist=obj.optString("productlist","").trim();
+		String productlist=json.optString("productlist","").trim();
 		// optString renders a present array as its text, so a non-empty string means the array
 		// exists; a non-array value throws from getJSONArray, and an absent one makes products
 		// null.
 		if(productlist!=null&&!productlist.equals("")){
-			JSONArray pros = obj.getJSONArray("productlist");
+			JSONArray pros = json.getJSONArray("productlist");
 			for (int j = 0; j < pros.length(); j++) {
 				ProductInfo prod=new ProductInfo();
 				JSONObject item = pros.getJSONObject(j);
@@ -42,9 +42,9 @@ public final class ShowFile {
 		}
 		this.options = new ArrayList();
 		this.shops = new ArrayList();
-		String strlist=obj.optString("strlist","").trim();
+		String strlist=json.optString("strlist","").trim();
 		if(strlist!=null&&!strlist.equals("")){
-			JSONArray arr = obj.getJSONArray("strlist");
+			JSONArray arr = json.getJSONArray("strlist");
 			for (int i=0; i < arr.length(); i++) {
 				ShopInfo shopInfo = new ShopInfo();
 				// Each entry adds raido1 and, when present, raido2, so options is not
