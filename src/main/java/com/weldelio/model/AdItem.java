@@ -19,19 +19,19 @@ public final class AdItem
 	private String title;//标题
 	private String picUrl;//图片URL
 
-	public AdItem(JSONObject o)
+	public AdItem(JSONObject json)
 	{
-		type = o.optInt("type", 0);
-		linkFlag = o.optInt("linkflag", 0);
-		productFlag = o.optInt("productflag", 0);
-		id = o.optInt("id", -1);
-		clevel = o.optInt("catlevel", -1);
-		listMode = o.optInt("listmode", 0);
-		showType = o.optInt("showtype", -1);
-		productShowType = o.optInt("productshowtype", 0);
-		productListType = o.optInt("productlisttype", 0);
-		title = o.optString("title", "").trim();
-		picUrl = o.optString("showpic", "").trim();
+		type = json.optInt("type", 0);
+		linkFlag = json.optInt("linkflag", 0);
+		productFlag = json.optInt("productflag", 0);
+		id = json.optInt("id", -1);
+		clevel = json.optInt("catlevel", -1);
+		listMode = json.optInt("listmode", 0);
+		showType = json.optInt("showtype", -1);
+		productShowType = json.optInt("productshowtype", 0);
+		productListType = json.optInt("productlisttype", 0);
+		title = json.optString("title", "").trim();
+		picUrl = json.optString("showpic", "").trim();
 	}
 
 	public final int getType()

@@ -18,14 +18,14 @@ public final class ArticleInfo
 	private int isShow;//为0时不显示发布时间
 	private String releaseTime;//发布时间
 
-	public ArticleInfo(JSONObject o)
+	public ArticleInfo(JSONObject json)
 	{
-		id = o.optInt("id", -1);
-		title = o.optString("title", "").trim();
-		content = o.optString("content", "").trim();
-		showpic = o.optString("showpic", "").trim();
-		isShow = o.optInt("isshow", 0);
-		releaseTime = o.optString("releasetime", "").trim();
+		id = json.optInt("id", -1);
+		title = json.optString("title", "").trim();
+		content = json.optString("content", "").trim();
+		showpic = json.optString("showpic", "").trim();
+		isShow = json.optInt("isshow", 0);
+		releaseTime = json.optString("releasetime", "").trim();
 		if (!showpic.equals("")) {
 			image = new ImageUrl(showpic);
 		}

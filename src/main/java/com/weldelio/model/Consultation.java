@@ -11,14 +11,14 @@ public final class Consultation
     public String lasttime;        //最后回复时间
     public String clientid;   //是否是客户评论
     
-	public Consultation(JSONObject o)
+	public Consultation(JSONObject json)
 	{
-		id			=o.optInt("id", 0);
-		words		=o.optString("words", "").trim();
-		customer	=o.optString("customer", "").trim();
-		createtime	=o.optString("createtime", "").trim();
-		lasttime	=o.optString("lasttime", "").trim();
-		clientid	=o.optString("clientid", "").trim();
+		id			=json.optInt("id", 0);
+		words		=json.optString("words", "").trim();
+		customer	=json.optString("customer", "").trim();
+		createtime	=json.optString("createtime", "").trim();
+		lasttime	=json.optString("lasttime", "").trim();
+		clientid	=json.optString("clientid", "").trim();
 	}
 	
 	

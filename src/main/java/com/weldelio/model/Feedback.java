@@ -8,12 +8,12 @@ public final class Feedback
 	private String modifytime ="";	//[更新时间]
 	private String feedback	  ="";	//[回复内容]
 	private String memo		  ="";	//[请求内容]
-	public Feedback(JSONObject o)
+	public Feedback(JSONObject json)
 	{
-		createtime=o.optString("createtime", "").trim();
-		modifytime=o.optString("modifytime", "").trim();
-		feedback=o.optString("feedback", "").trim();
-		memo=o.optString("memo", "").trim();
+		createtime=json.optString("createtime", "").trim();
+		modifytime=json.optString("modifytime", "").trim();
+		feedback=json.optString("feedback", "").trim();
+		memo=json.optString("memo", "").trim();
 	}
 	
 	

@@ -18,13 +18,13 @@ public final class NewsItem
 	    super();
     }
 
-	public NewsItem(JSONObject o)
+	public NewsItem(JSONObject json)
 	{
 		try
 		{
-			id=o.optInt("id", -1);
-			title = o.optString("title", "").trim();
-			String pic = o.optString("showpic", "");
+			id=json.optInt("id", -1);
+			title = json.optString("title", "").trim();
+			String pic = json.optString("showpic", "");
 			if (!pic.equals("null") && !pic.equals(""))
 			{
 				this.showpic=pic;
@@ -32,7 +32,7 @@ public final class NewsItem
 					image= new ImageUrl(showpic);
 				}
 			}
-			desc = o.optString("desc", "").trim();		
+			desc = json.optString("desc", "").trim();		
 			
 		}
 		catch (Exception e)

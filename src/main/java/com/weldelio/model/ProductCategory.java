@@ -19,31 +19,31 @@ public final class ProductCategory
     private int productshowtype;
     private int issecurity;//安全分类
     private int pid;
-	public ProductCategory(JSONObject o)
+	public ProductCategory(JSONObject json)
 	{
 		try
 		{
 			//分类的ID
-			category = o.optInt("category", -1);
+			category = json.optInt("category", -1);
 			//分类的名字
-			title = o.optString("title", "").trim();
+			title = json.optString("title", "").trim();
 			//类型
-			cate = o.optInt("cate", -1);
+			cate = json.optInt("cate", -1);
 			//分类级别
-			catlevel = o.optInt("catlevel", -1);
+			catlevel = json.optInt("catlevel", -1);
 			//是否最终分类
-			finalcat = o.optInt("finalcat", -1);
+			finalcat = json.optInt("finalcat", -1);
 			//显示类型
-			showtype = o.optInt("showtype", -1);
+			showtype = json.optInt("showtype", -1);
 			//显示图片
-			showpic = o.optString("showpic", "").trim();
+			showpic = json.optString("showpic", "").trim();
 			//参数
-			opt = o.optString("opt", "").trim();
-			web = o.optString("web", "");
-            productlisttype = o.optInt("productlisttype", -1);
-            productshowtype = o.optInt("productshowtype", -1);
-            issecurity = o.optInt("issecurity", -1);
-            pid = o.optInt("pid", -1);
+			opt = json.optString("opt", "").trim();
+			web = json.optString("web", "");
+            productlisttype = json.optInt("productlisttype", -1);
+            productshowtype = json.optInt("productshowtype", -1);
+            issecurity = json.optInt("issecurity", -1);
+            pid = json.optInt("pid", -1);
 		}
 		catch (Exception e)
 		{

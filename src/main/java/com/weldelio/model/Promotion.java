@@ -57,16 +57,16 @@ public final class Promotion
     }
 
 
-    public Promotion(JSONObject o)
+    public Promotion(JSONObject json)
 	{
-        showpicfile = o.optString("showpicfile", "").trim();
-        endtime = o.optString("endtime", "").trim();
-        id = o.optString("id", "").trim();
-        begintime = o.optString("begintime", "").trim();
-        subject = o.optString("subject", "").trim();
-		showpic = o.optString("showpic", "").trim();
-		tenantid= o.optString("tenantid", "").trim();
-		intro = o.optString("intro", "").trim();
+        showpicfile = json.optString("showpicfile", "").trim();
+        endtime = json.optString("endtime", "").trim();
+        id = json.optString("id", "").trim();
+        begintime = json.optString("begintime", "").trim();
+        subject = json.optString("subject", "").trim();
+		showpic = json.optString("showpic", "").trim();
+		tenantid= json.optString("tenantid", "").trim();
+		intro = json.optString("intro", "").trim();
 		if(showpic.equals("")){
 			image=null;
 		}else{

@@ -8,10 +8,10 @@ public final class ResultMessage
 	private String url;
 	
 	
-	public ResultMessage(JSONObject o)
+	public ResultMessage(JSONObject json)
 	{
-		msg=o.optString("msg", "").trim();
-		url=o.optString("url", "").trim();
+		msg=json.optString("msg", "").trim();
+		url=json.optString("url", "").trim();
 	}
 
 

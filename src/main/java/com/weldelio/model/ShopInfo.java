@@ -23,12 +23,12 @@ public final class ShopInfo
 	private Image image;// 显示图片
 	private List  images=new ArrayList();// 商家显示图片
 	
-	public ShopInfo(JSONObject o,String flag)
+	public ShopInfo(JSONObject json,String flag)
 	{
 		try
 		{
 
-			String pic = o.optString("showpic", "");
+			String pic = json.optString("showpic", "");
 			if (!pic.equals("null") && !pic.equals(""))
 			{
 				this.showpic= pic;
@@ -38,18 +38,18 @@ public final class ShopInfo
 				}
 			}
 			if(! "".equals(flag)){
-				phone = o.optString("phone", "").trim();
-			    name = o.optString("infoname", "").trim();
+				phone = json.optString("phone", "").trim();
+			    name = json.optString("infoname", "").trim();
 			}else{
-				name = o.optString("shopname", "").trim();
-				phone = o.optString("telephone", "").trim();
+				name = json.optString("shopname", "").trim();
+				phone = json.optString("telephone", "").trim();
 			}	
-            address = o.optString("address", "").trim();
-            infointro = o.optString("infointro", "").trim();
-            longitude = o.optString("longitude", "").trim();
-            latitude = o.optString("latitude", "").trim();
-            if(o.has("showpicfile")){
-                JSONArray imagesJson=o.optJSONArray("showpicfile");
+            address = json.optString("address", "").trim();
+            infointro = json.optString("infointro", "").trim();
+            longitude = json.optString("longitude", "").trim();
+            latitude = json.optString("latitude", "").trim();
+            if(json.has("showpicfile")){
+                JSONArray imagesJson=json.optJSONArray("showpicfile");
                 for (int i = 0; i < imagesJson.length(); i++) {
                     String pic2=imagesJson.getJSONObject(i).optString("pic", "");
                     images.add(pic2);

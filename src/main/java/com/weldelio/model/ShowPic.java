@@ -27,12 +27,12 @@ public final class ShowPic
 		return showpic;
 	}
 
-	public ShowPic(JSONObject o)
+	public ShowPic(JSONObject json)
 	{
-		title = o.optString("title", "").trim();
-		desc = o.optString("desc", "").trim();
-		opt = o.optString("opt", "").trim();
-		String pic = o.optString("showpic", "");
+		title = json.optString("title", "").trim();
+		desc = json.optString("desc", "").trim();
+		opt = json.optString("opt", "").trim();
+		String pic = json.optString("showpic", "");
 		if (!pic.equals("null") && !pic.equals(""))
 		{
 			this.showpic=pic;
