@@ -37,7 +37,7 @@ public final class ApiClient {
 			responseHandler.setRequest(url, params);
 		}
 		String realUrl;
-		String str;
+		String path;
 		 boolean isStatMethod = "statevent".equals(url);
         // map the method name to its full request URL
         resolveUrl: {
@@ -50,65 +50,65 @@ public final class ApiClient {
         else {
             if ("productlist".equals(url))
             {
-                str = "productlist.do";
+                path = "productlist.do";
               }
           else if ("activity".equals(url)) {
-              str = "activity.do";
+              path = "activity.do";
            }
           else if ("share".equals(url))
           {
-                  str = "share.do";
+                  path = "share.do";
               }
           else if ("getproductgrouplist".equals(url))
               {
-                      str = "getproductgrouplist.do";
+                      path = "getproductgrouplist.do";
                   }
           else if ("showproductinfo".equals(url))
                   {
-                      str = "showproductinfo.do";
+                      path = "showproductinfo.do";
                       }
           else if ("getmsglist".equals(url))
               {
-                      str = "getmsglist.do";            
+                      path = "getmsglist.do";            
                   }
           else if ("showdydinfo".equals(url))
                   {
-                      str = "showdydinfo.do";                  
+                      path = "showdydinfo.do";                  
                       }
           else if ("getprovincelist".equals(url))
                   {
-                      str = "getprovincelist.do";         
+                      path = "getprovincelist.do";         
                       }
           else if ("getcorpInfodetail".equals(url))
                           {
-                  str = "getcorpInfodetail.do";
+                  path = "getcorpInfodetail.do";
                               }else if ("getcitylist".equals(url))
                               {
-                      str = "getcitylist.do";
+                      path = "getcitylist.do";
                                   }
           else if ("getshoplist".equals(url))
                               {
-                      str = "getshoplist.do";  
+                      path = "getshoplist.do";  
                                   }
           else if ("getcategorylist".equals(url))
                           {
-                      str = "getcategorylist.do";                                  
+                      path = "getcategorylist.do";                                  
                               }
           else if ("getproductlist".equals(url))
                               {
-                      str = "getproductlist.do";
+                      path = "getproductlist.do";
                        }
           else if ("getfavoriteslist".equals(url))
                               {
-                      str = "getfavoriteslist.do";                    
+                      path = "getfavoriteslist.do";                    
                                   }
           else if ("removefavorite".equals(url))
                           {
-                      str = "removefavorite.do";                          
+                      path = "removefavorite.do";                          
                               }
           else if ("getmsglist".equals(url))
                                   {
-                      str = "getmsglist.do";
+                      path = "getmsglist.do";
                                       }
           else if ("updateversion".equals(url))
               {
@@ -117,98 +117,98 @@ public final class ApiClient {
               }
           else if ("getbusinesslist".equals(url))
                                           {
-            str = "getbusinesslist.do";
+            path = "getbusinesslist.do";
                                               }
           else if ("getactivelist".equals(url))
               {
-                      str = "getactivelist.do";                      
+                      path = "getactivelist.do";                      
                                               }
           else if ("showactive".equals(url))
                   {
-                      str = "showactive.do";                    
+                      path = "showactive.do";                    
                                                   }
           else if ("savefavorite".equals(url))
                       {
-                      str = "savefavorite.do";                     
+                      path = "savefavorite.do";                     
                                                       }
           else if ("showbusinessinfo".equals(url))
                       {
-                          str = "showbusinessinfo.do";  
+                          path = "showbusinessinfo.do";  
                                                           }
           else if ("showmenu".equals(url))
                           {
-                              str = "showmenu.do";                     
+                              path = "showmenu.do";                     
                                                               }
           else if ("getpagelist".equals(url))
                               {
-                      str = "getpagelist.do";                
+                      path = "getpagelist.do";                
                                                                   }
           else if ("showpageinfo".equals(url))
           {
-              str = "showpageinfo.do";                
+              path = "showpageinfo.do";                
           }
           else if ("getpagecategorylist".equals(url))
               {
-              str = "getpagecategorylist.do";                   
+              path = "getpagecategorylist.do";                   
               }
           else if ("saveleaveword".equals(url))
                   {
-                      str = "saveleaveword.do";                   
+                      path = "saveleaveword.do";                   
                                                                           }
           else if ("getleavewordlist".equals(url))
                               {
-              str = "getleavewordlist.do";
+              path = "getleavewordlist.do";
                               }
-          else if ("share".equals(url))                              {              str = "share.do";                  
+          else if ("share".equals(url))                              {              path = "share.do";                  
           }
-          else if ("showreserve".equals(url))                                  {              str = "showreserve.do";                            
+          else if ("showreserve".equals(url))                                  {              path = "showreserve.do";                            
           }
-          else if ("savereserve".equals(url))                                      {              str = "savereserve.do";                
+          else if ("savereserve".equals(url))                                      {              path = "savereserve.do";                
           }
 
           else if ("reserveinfo".equals(url))                      
-          {              str = "reserveinfo.do";                
+          {              path = "reserveinfo.do";                
           }
           else if ("getconsultationlist".equals(url))                      
-          {              str = "getconsultationlist.do";                  
+          {              path = "getconsultationlist.do";                  
                                                       }
           else if ("getconsultationinfo".equals(url))                          
-          {              str = "getconsultationinfo.do";                   
+          {              path = "getconsultationinfo.do";                   
                                                           }
           else if ("addconsultation".equals(url))                              
-          {              str = "addconsultation.do";                           
+          {              path = "addconsultation.do";                           
                                                               }
           else if ("getallproductlist".equals(url))                                  
-          {              str = "getallproductlist.do";                                 
+          {              path = "getallproductlist.do";                                 
                                                                   }
           else if ("getADPositionlist".equals(url))                                      
-          {              str = "getADPositionlist.do";                                 
+          {              path = "getADPositionlist.do";                                 
                                                                       }
           else if ("gettourmenulist".equals(url))                                          
-          {              str = "gettourmenulist.do";                                   
+          {              path = "gettourmenulist.do";                                   
                                                                           }
           
           // ---- User Operation [start]-----
           else if ("reguser".equals(url))                                              
-          {              str = "reguser.do";                           
+          {              path = "reguser.do";                           
                                                                               }
               else if ("confirmReg".equals(url))                                              
-              {              str = "confirmReg.do";                           
+              {              path = "confirmReg.do";                           
               }
               else if ("login".equals(url))                                              
-              {              str = "login.do";                           
+              {              path = "login.do";                           
               }
               else if ("getUpAuthcode".equals(url))                                              
-              {              str = "getUpAuthcode.do";                           
+              {              path = "getUpAuthcode.do";                           
               }
               else if ("confirmAuthcode".equals(url))                                              
-              {              str = "confirmAuthcode.do";                           
+              {              path = "confirmAuthcode.do";                           
               }
               else if ("updatePassword".equals(url))                                              
-              {              str = "updatePassword.do";                           
+              {              path = "updatePassword.do";                           
               }
               else if ("getDydInfoById".equals(url))                                              
-              {              str = "getDydInfoById.do";                           
+              {              path = "getDydInfoById.do";                           
               }
               
           // ---- User Operation [end]-----
@@ -217,7 +217,7 @@ public final class ApiClient {
           else
           {              realUrl = url;
               break resolveUrl;          }                                                             
-        realUrl = baseUrl + "app/" + str;
+        realUrl = baseUrl + "app/" + path;
         Utils.log();    
         }
         }
