@@ -17,14 +17,14 @@ public final class AppState {
 	public static int serviceType=0;
 	
 	public synchronized static void load(){
-		Properties pro=ConfigLoader.loadConfigure(DHotelApplication.getInstance());
+		Properties config=ConfigLoader.loadConfigure(DHotelApplication.getInstance());
 		// A missing key makes trim throw NullPointerException, and non-numeric text throws
 		// NumberFormatException; fields parsed before the failure keep their new values.
-		productType=Integer.parseInt(pro.getProperty("prodcuttype").trim());
-		industryType=Integer.parseInt(pro.getProperty("industrytype").trim());
-		receiveMessageType=Integer.parseInt(pro.getProperty("receiveMessageType").trim());
-		delay=Integer.parseInt(pro.getProperty("delay").trim());
-		serviceType=Integer.parseInt(pro.getProperty("menustyle").trim());
+		productType=Integer.parseInt(config.getProperty("prodcuttype").trim());
+		industryType=Integer.parseInt(config.getProperty("industrytype").trim());
+		receiveMessageType=Integer.parseInt(config.getProperty("receiveMessageType").trim());
+		delay=Integer.parseInt(config.getProperty("delay").trim());
+		serviceType=Integer.parseInt(config.getProperty("menustyle").trim());
 
 	}
 }
