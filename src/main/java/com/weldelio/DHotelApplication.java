@@ -2,7 +2,7 @@ package com.weldelio;
 
 import android.app.Application;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.model.ArticleInfo;
 import com.weldelio.model.ProductInfo;
 
@@ -12,11 +12,11 @@ import com.weldelio.model.ProductInfo;
 public class DHotelApplication extends Application {
 	private static DHotelApplication instance;
 
-	public boolean shockEnabled;
+	public boolean finishLogoOnResume;
 	public ProductInfo selectedProduct;
-	public Activity2 productDetail;
-	public ArticleInfo appData;
-	public int mapStatus;
+	public Promotion selectedPromotion;
+	public ArticleInfo selectedArticle;
+	public int shareType;
 
 	public static DHotelApplication getInstance() {
 		return instance;

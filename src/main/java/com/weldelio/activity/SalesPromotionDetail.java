@@ -22,7 +22,7 @@ import com.weldelio.database.ProductDao;
 import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiClient;
 import com.weldelio.net.DHotelRequestParams;
 import com.weldelio.util.EventReporter;
@@ -40,7 +40,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 	Button backButton;
 	Button storeButton;
 	Button shareButton;
-	Activity2 product;
+	Promotion product;
 	LinearLayout loadingLayout;
 	private int screenWidth;
 	List images = new ArrayList();
@@ -92,8 +92,8 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		description.setText(product.getIntro());
 		title.setText(product.getSubject());
 		
-		for (int i = 0; i < product.getList().size(); i++) {
-			String url = (String) product.getList().get(i);
+		for (int i = 0; i < product.getPics().size(); i++) {
+			String url = (String) product.getPics().get(i);
 
 			SmartImageView view = new SmartImageView(this);
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -180,7 +180,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		}
 		case R.id.share: {
 			DHotelApplication app = (DHotelApplication) getApplication();
-			app.productDetail = product;
+			app.selectedPromotion = product;
 			Intent intent = new Intent(this, ShareDialog.class);
 			intent.putExtra("favoritestype", 2);
 			startActivity(intent);
@@ -190,7 +190,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			if (favoriteInProgress) {
 				Toast.makeText(getApplicationContext(), R.string.store_ing, 0).show();
 				break;
-			} else if (ProductDao.getFavoriteFlag(Integer.parseInt(this.product.getId()), 2) > 0) {
+			} else if (ProductDao.getFavoritesId(Integer.parseInt(this.product.getId()), 2) > 0) {
 				Toast.makeText(getApplicationContext(), R.string.store_ed, 0).show();
 			} else {
 				Toast.makeText(this, R.string.store_ing, 0).show();

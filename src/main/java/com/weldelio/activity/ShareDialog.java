@@ -347,7 +347,7 @@ public class ShareDialog extends Activity implements Runnable {
 		// 分享内容
 		DHotelApplication dHotelApplicaton = (DHotelApplication) getApplication();
 
-		dHotelApplicaton.mapStatus = shareType;
+		dHotelApplicaton.shareType = shareType;
 
 		StringBuilder buff = new StringBuilder();
 
@@ -358,14 +358,14 @@ public class ShareDialog extends Activity implements Runnable {
 			productId = dHotelApplicaton.selectedProduct.productId;
 
 		} else if (shareType == 2) {
-			productId = Integer.parseInt(dHotelApplicaton.productDetail.getId());
-			shareTitle = dHotelApplicaton.productDetail.getSubject();
-			buff.append(dHotelApplicaton.productDetail.getIntro());
+			productId = Integer.parseInt(dHotelApplicaton.selectedPromotion.getId());
+			shareTitle = dHotelApplicaton.selectedPromotion.getSubject();
+			buff.append(dHotelApplicaton.selectedPromotion.getIntro());
 			description = buff.toString();
 		} else if (shareType == 3) {
-			productId = dHotelApplicaton.appData.getId();
-			shareTitle = dHotelApplicaton.appData.getTitle();
-			buff.append(dHotelApplicaton.appData.getContent());
+			productId = dHotelApplicaton.selectedArticle.getId();
+			shareTitle = dHotelApplicaton.selectedArticle.getTitle();
+			buff.append(dHotelApplicaton.selectedArticle.getContent());
 			description = buff.toString();
 		}
 	}
@@ -393,11 +393,11 @@ public class ShareDialog extends Activity implements Runnable {
 			bmp = dHotelApplicaton.selectedProduct.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=3");
 		} else if (shareType == 2) {
-			bmp = dHotelApplicaton.productDetail.getImage().loadBitmap(getApplicationContext());
+			bmp = dHotelApplicaton.selectedPromotion.getImage().loadBitmap(getApplicationContext());
 			buff.append("&sharetype=5");
 		} else if (shareType == 3) {
-			if (dHotelApplicaton.appData.getImageUrl() != null && !dHotelApplicaton.appData.getImageUrl().equals("")) {
-				bmp = dHotelApplicaton.appData.getImage().loadBitmap(getApplicationContext());
+			if (dHotelApplicaton.selectedArticle.getImageUrl() != null && !dHotelApplicaton.selectedArticle.getImageUrl().equals("")) {
+				bmp = dHotelApplicaton.selectedArticle.getImage().loadBitmap(getApplicationContext());
 			} else {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}

@@ -189,24 +189,24 @@ public class WeiboShareActivity extends Activity implements
 		}
 		DHotelApplication application = ((DHotelApplication) getApplication());
 		StringBuilder sb = new StringBuilder();
-		shareType = application.mapStatus;
+		shareType = application.shareType;
 		if (shareType == 1) {
 			imagePath = application.selectedProduct.picUrl;
 			sb.append(String.format(getString(R.string.weibo_tj),
 					application.selectedProduct.productName,
 					getString(R.string.app_name)));
 		} else if (shareType == 2) {
-			imagePath = application.productDetail.getShowpic();
+			imagePath = application.selectedPromotion.getShowpic();
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.productDetail.getSubject(),
+					application.selectedPromotion.getSubject(),
 					getString(R.string.app_name)));
 		} else if (shareType == 3) {
-			imagePath = application.appData.getImageUrl();
+			imagePath = application.selectedArticle.getImageUrl();
 			if (imagePath.equals("")) {
 				imagePath = "";
 			}
 			sb.append(String.format(getString(R.string.weibo_tj),
-					application.appData.getTitle(), getString(R.string.app_name)));
+					application.selectedArticle.getTitle(), getString(R.string.app_name)));
 		}
 		sb.append(LogoActivity.apkUrl + "");
 		defaultContent = sb.toString();

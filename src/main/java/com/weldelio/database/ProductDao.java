@@ -3,7 +3,7 @@ package com.weldelio.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.weldelio.model.Activity2;
+import com.weldelio.model.Promotion;
 import com.weldelio.model.ProductInfo;
 
 /**
@@ -27,12 +27,12 @@ public final class ProductDao {
 		save(product.productId, 1, values);
 	}
 
-	public static void saveProductDetail(Activity2 activity) {
+	public static void savePromotion(Promotion promotion) {
 		ContentValues values = new ContentValues();
-		values.put("title", activity.getSubject());
-		values.put("picurl", activity.getShowpic());
-		values.put("favoritesid", activity.getStatus());
-		save(Integer.parseInt(activity.getId()), 2, values);
+		values.put("title", promotion.getSubject());
+		values.put("picurl", promotion.getShowpic());
+		values.put("favoritesid", promotion.getStatus());
+		save(Integer.parseInt(promotion.getId()), 2, values);
 	}
 
 	public static void setFavorite(int productId, int favoritesId) {
@@ -41,7 +41,7 @@ public final class ProductDao {
 		save(productId, 1, values);
 	}
 
-	public static synchronized int getFavoriteFlag(int id, int type) {
+	public static synchronized int getFavoritesId(int id, int type) {
 		Cursor c = DatabaseHelper.db().rawQuery("SELECT favoritesid FROM product WHERE id=? AND type=?",
 				new String[] { String.valueOf(id), String.valueOf(type) });
 		try {

@@ -46,10 +46,10 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 				toast.setText(text);
 			toast.cancel();
 			toast.show();
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 	}
-	private boolean reportEnabled = false;
+	private boolean cacheEnabled = false;
 	private boolean toastEnabled =true;
 	private DHotelRequestParams params;
 	private String url;
@@ -89,12 +89,12 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
     }
     
     @Override
-	public void handleMessage(Message localMessage) {
+	public void handleMessage(Message message) {
         try {
-    	    if (localMessage.what == 23 && localMessage.obj != null) {
-    	        onJsonResult((JSONObject)localMessage.obj);
+    	    if (message.what == 23 && message.obj != null) {
+    	        onJsonResult((JSONObject)message.obj);
     	    }
-    		super.handleMessage(localMessage);
+    		super.handleMessage(message);
 		} catch (Throwable e) {
 			String paramsStr = params == null ? "null" : params.toString();
 			HashMap<String, String> customParams = new HashMap<String, String>();
@@ -107,10 +107,10 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable localThrowable) {
+	public void onFailure(Throwable e) {
 	    Utils.log();
 	    if(toastEnabled){
-        localThrowable.printStackTrace();
+        e.printStackTrace();
         showToast("No internet connection");}
 	}
 
@@ -126,7 +126,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 
 		try {
 			dialog.dismiss();
-		} catch (Throwable localThrowable) {
+		} catch (Throwable e) {
 		}
 	}
 
@@ -141,7 +141,7 @@ public class ApiResponseHandler extends JsonHttpResponseHandler {
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-		if(reportEnabled)
+		if(cacheEnabled)
 		{
 			String sortedparam = params == null ? "" : params.sortedParamString();
 			RequestCache.getInstance().putCache(url, sortedparam, responseBody);

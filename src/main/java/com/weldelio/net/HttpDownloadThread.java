@@ -169,11 +169,11 @@ public final class HttpDownloadThread extends Thread {
 
 					String header = "";
 					if ("cmwap".equals(apn)) {
-						String[] u = Utils.splitProxyUrl(url);
-						url = u[0];
-						header = u[1];
+						String[] proxyParts = Utils.splitProxyUrl(url);
+						url = proxyParts[0];
+						header = proxyParts[1];
 					}
-					URL url1 = new URL(url);
+					URL requestUrl = new URL(url);
 					while (!(this.status != DownloadStatus.DOWNLOAD_STATUS_RUNNING
 							&& this.status != DownloadStatus.DOWNLOAD_STATUS_SYSTEM_PAUSED)) {
 
@@ -207,7 +207,7 @@ public final class HttpDownloadThread extends Thread {
 						if (this.status == DownloadStatus.DOWNLOAD_STATUS_RUNNING) {
 							try {
 
-								HttpURLConnection con = (HttpURLConnection) url1
+								HttpURLConnection con = (HttpURLConnection) requestUrl
 										.openConnection();
 								if ("cmwap".equals(apn)) {
 									con.setRequestProperty("X-Online-Host", header);
@@ -249,7 +249,7 @@ public final class HttpDownloadThread extends Thread {
 										if (con.getHeaderField("Location") != null
 												&& !con.getHeaderField("Location")
 														.equals("")) {
-											url1 = new URL(con.getHeaderField("Location"));
+											requestUrl = new URL(con.getHeaderField("Location"));
 
 										}
 										retryCounter++;
@@ -364,15 +364,12 @@ public final class HttpDownloadThread extends Thread {
 								&& installOnComplete) {
 							if (appContext != null)
 								try {
-									String command = "chmod 644 " + filename;
-									Runtime runtime = Runtime.getRuntime();
-									Process sh = runtime.exec(command);
-									sh.waitFor();
-									Intent i = new Intent(Intent.ACTION_VIEW);
-									i.setDataAndType(Uri.parse("file://" + filename),
+									Runtime.getRuntime().exec("chmod 644 " + filename).waitFor();
+									Intent intent = new Intent(Intent.ACTION_VIEW);
+									intent.setDataAndType(Uri.parse("file://" + filename),
 											"application/vnd.android.package-archive");
-									i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									appContext.startActivity(i);
+									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									appContext.startActivity(intent);
 								} catch (Exception e) {
 								}
 						}

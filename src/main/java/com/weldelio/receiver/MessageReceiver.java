@@ -37,34 +37,32 @@ public final class MessageReceiver extends BroadcastReceiver {
 					editor.putBoolean("message", true);
 
 					Record record = new Record();
-					record.setCode(messageId);
+					record.setMessageId(messageId);
 					record.setTitle(title);
-					record.setCount(type);
-					record.setSubtitle(message);
-					record.setRemark(createTime);
+					record.setType(type);
+					record.setContent(message);
+					record.setCreateTime(createTime);
 					MessageDao.saveMessage(record);
 					break;
 			}
 			editor.commit();
 
-			String showloc = "showlocation:" + showlocation;
 			Utils.log();
 			if (showlocation == 1) {
-				Intent alertActivity = new Intent(
+				Intent alertIntent = new Intent(
 						DHotelApplication.getInstance(), AlertActivity.class);
-				alertActivity.putExtra("title", title);
-				alertActivity.putExtra("content", message);
-				alertActivity.putExtra("type", type);
-				alertActivity.putExtra("id", id);
-				alertActivity.putExtra("action_type", actionType);
-				alertActivity.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-				alertActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				DHotelApplication.getInstance().startActivity(alertActivity);
+				alertIntent.putExtra("title", title);
+				alertIntent.putExtra("content", message);
+				alertIntent.putExtra("type", type);
+				alertIntent.putExtra("id", id);
+				alertIntent.putExtra("action_type", actionType);
+				alertIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+				alertIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				DHotelApplication.getInstance().startActivity(alertIntent);
 			} else if (showlocation == 2) {
 				int notificationId = Long.valueOf(System.currentTimeMillis()
-						% 2147483647L).intValue();
-				@SuppressWarnings("unused")
-				NotificationHelper notification = new NotificationHelper(
+						% Integer.MAX_VALUE).intValue();
+				new NotificationHelper(
 						DHotelApplication.getInstance(), title, message, type,
 						id, actionType, notificationId);
 			}

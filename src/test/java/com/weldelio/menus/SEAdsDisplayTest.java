@@ -61,7 +61,7 @@ public class SEAdsDisplayTest {
 		Map<String, Object> saved = backend().favourites().get(0);
 		assertEquals(2, saved.get("favoritestype"));
 		assertEquals(3, saved.get("productid"));
-		int favouriteId = ProductDao.getFavoriteFlag(3, 2);
+		int favouriteId = ProductDao.getFavoritesId(3, 2);
 		assertEquals(saved.get("favoritesid"), favouriteId);
 		// kept locally: the second press asks nobody
 		ads.findViewById(R.id.ads_store).performClick();
@@ -73,7 +73,7 @@ public class SEAdsDisplayTest {
 		ads.findViewById(R.id.ads_share).performClick();
 		Intent share = shadowOf(ads).getNextStartedActivity();
 		assertEquals(2, share.getIntExtra("favoritestype", 0));
-		assertEquals("会员日 全场九折", ((DHotelApplication) ads.getApplication()).productDetail.getSubject());
+		assertEquals("会员日 全场九折", ((DHotelApplication) ads.getApplication()).selectedPromotion.getSubject());
 		ads.findViewById(R.id.ads_category).performClick();
 		assertEquals("ProductCategoryActivity", Menus.started(ads).get(0));
 	}

@@ -7,19 +7,19 @@ import com.weldelio.image.ImageUrl;
 
 import org.json.JSONObject;
 
-public final class Activity2
+public final class Promotion
 {
-	private List list;
+	private List pics;
 	
-	public final List getList()
+	public final List getPics()
 	{
-		return list;
+		return pics;
 	}
 
 
-	public final void setList(List list)
+	public final void setPics(List pics)
 	{
-		this.list = list;
+		this.pics = pics;
 	}
 
 
@@ -52,21 +52,21 @@ public final class Activity2
     }
 
 
-    public Activity2()
+    public Promotion()
     {
     }
 
 
-    public Activity2(JSONObject o)
+    public Promotion(JSONObject json)
 	{
-        showpicfile = o.optString("showpicfile", "").trim();
-        endtime = o.optString("endtime", "").trim();
-        id = o.optString("id", "").trim();
-        begintime = o.optString("begintime", "").trim();
-        subject = o.optString("subject", "").trim();
-		showpic = o.optString("showpic", "").trim();
-		tenantid= o.optString("tenantid", "").trim();
-		intro = o.optString("intro", "").trim();
+        showpicfile = json.optString("showpicfile", "").trim();
+        endtime = json.optString("endtime", "").trim();
+        id = json.optString("id", "").trim();
+        begintime = json.optString("begintime", "").trim();
+        subject = json.optString("subject", "").trim();
+		showpic = json.optString("showpic", "").trim();
+		tenantid= json.optString("tenantid", "").trim();
+		intro = json.optString("intro", "").trim();
 		if(showpic.equals("")){
 			image=null;
 		}else{
