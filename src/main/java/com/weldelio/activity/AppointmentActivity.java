@@ -60,8 +60,8 @@ public class AppointmentActivity extends Activity {
 
 	Dialog dialog;
 
-	String unusedValueR = null;
-	String unusedValueS = null;
+	String selectedDateTime = null;
+	String saveResult = null;
 	String category = null;
 	private int industryType = 0;
 	private int productId = 0;

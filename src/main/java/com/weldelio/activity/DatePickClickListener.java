@@ -29,7 +29,7 @@ final class DatePickClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		DecimalFormat df = new DecimalFormat("00");
-		activity.unusedValueR = (this.yearWheel.getCurrentItem() + AppointmentActivity.minYear)
+		activity.selectedDateTime = (this.yearWheel.getCurrentItem() + AppointmentActivity.minYear)
 				+ "-"
 				+ df.format(this.monthWheel.getCurrentItem() + 1)
 				+ "-"
@@ -37,13 +37,13 @@ final class DatePickClickListener implements View.OnClickListener {
 				+ " "
 				+ df.format(this.hourWheel.getCurrentItem())
 				+ ":00:00";
-		Long currenSelectcate = Utils.dateToMillis(activity.unusedValueR);
+		Long currenSelectcate = Utils.dateToMillis(activity.selectedDateTime);
 			Long currentLong = System.currentTimeMillis();
 			// a time earlier than now is rejected
 			if(currenSelectcate < currentLong){
 				Toast.makeText(activity.getApplicationContext(), "时间设置不正确.", 1).show();
 			}else{
-				this.listener.onResult(activity.unusedValueR);
+				this.listener.onResult(activity.selectedDateTime);
 			}
 
 			activity.dialog.dismiss();

@@ -1,5 +1,5 @@
 /*
- * Watches one form field and, after each text change, stores the activity's unusedValueR under
+ * Watches one form field and, after each text change, stores the activity's selectedDateTime under
  * this field's key in formValues; the before and on-change callbacks do nothing.
  */
 package com.weldelio.activity;
@@ -18,7 +18,7 @@ final class FieldTextWatcher2 implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		this.activity.formValues.put(this.key, this.activity.unusedValueR);
+		this.activity.formValues.put(this.key, this.activity.selectedDateTime);
 	}
 
 	@Override

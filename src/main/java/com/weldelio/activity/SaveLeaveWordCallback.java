@@ -40,10 +40,10 @@ final class SaveLeaveWordCallback extends ApiResponseHandler{
 		try {
 			if (json.has("saveleaveword")) {
 				JSONObject saveleave = json.getJSONObject("saveleaveword");
-				activity.unusedValueS = saveleave.optString("result", "");
-				System.out.println(activity.unusedValueS);
-				if (activity.unusedValueS != null
-						&& activity.unusedValueS.equals("succeed")) {
+				activity.saveResult = saveleave.optString("result", "");
+				System.out.println(activity.saveResult);
+				if (activity.saveResult != null
+						&& activity.saveResult.equals("succeed")) {
 					activity.saveFormValues();
 					activity.showMessageDialog(activity.getResources().getString(
 							R.string.appa_opt_success), activity.getResources().getString(
