@@ -217,7 +217,7 @@ public class AppointmentActivity extends Activity {
 				valueView.setTextColor(-16777216);
 				valueView.setTextSize(18.0F);
 				valueView.setOnClickListener(new AppointmentSubmitListener(activity, valueView));
-				valueView.addTextChangedListener(new FieldTextWatcher2(activity, key));
+				valueView.addTextChangedListener(new DateTimeFieldWatcher(activity, key));
 				layout.setTag(valueView);
 				layout.setPadding(0, 10, 0, 10);
 				activity.formLayout.addView(layout);

@@ -7,11 +7,11 @@ package com.weldelio.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class FieldTextWatcher2 implements TextWatcher {
+final class DateTimeFieldWatcher implements TextWatcher {
 	final AppointmentActivity activity;
 	private final String key;
 
-	FieldTextWatcher2(AppointmentActivity activity, String key) {
+	DateTimeFieldWatcher(AppointmentActivity activity, String key) {
 		this.activity = activity;
 		this.key = key;
 	}
