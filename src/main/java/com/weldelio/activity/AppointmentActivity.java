@@ -401,49 +401,49 @@ public class AppointmentActivity extends Activity {
 	}
 
 	private void submitData() {
-		Boolean flag = true;
+		Boolean allFilled = true;
 		Boolean telIsOK = false;
-		Boolean flag_memo_text = true;
-		Boolean flag_memo_existence = false;
+		Boolean memoTooLong = true;
+		Boolean hasMemo = false;
 		for (int i = 0; i < formItems.size(); i++) {
 			String itemValue = (String) this.formValues.get(((ShowFile) this.formItems.get(i)).key);
 			if (itemValue == null || itemValue.equals("")) {
-				flag = false;
+				allFilled = false;
 			} else {
 				if (((ShowFile) this.formItems.get(i)).key.equals("phone")) {
-					telIsOK = (Boolean) Utils.isMobileNumber((String) this.formValues.get("phone"));
+					telIsOK = Utils.isMobileNumber((String) this.formValues.get("phone"));
 				}
 				if (((ShowFile) this.formItems.get(i)).key.equals("memo")) {
-					flag_memo_existence = true;
+					hasMemo = true;
 					itemValue = String.valueOf(this.formValues.get("memo"));
 					if (itemValue.length() < 101) {
-						flag_memo_text = false;
+						memoTooLong = false;
 					}
 				}
 			}
 		}
-		if (flag_memo_existence) {
-			if (flag && telIsOK && !flag_memo_text) {
+		if (hasMemo) {
+			if (allFilled && telIsOK && !memoTooLong) {
 				String str = (new StringBuilder()).append("电话号码:").append(telIsOK)
 						.toString();
 				Utils.log();
 				submitReservation();
-			} else if (flag_memo_text && flag_memo_existence) {
+			} else if (memoTooLong && hasMemo) {
 				this.showMessageDialog(getResources().getString(R.string.appa_completion_memo),
 						getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
-			} else if (flag && !telIsOK) {
+			} else if (allFilled && !telIsOK) {
 				this.showMessageDialog("请填写正确的电话号码.",
 						getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
 			} else {
 				this.showMessageDialog(getResources().getString(R.string.appa_completion),
 						getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
 			}
-		} else if (flag && telIsOK) {
+		} else if (allFilled && telIsOK) {
 			String str = (new StringBuilder()).append("电话号码:").append(telIsOK)
 					.toString();
 			Utils.log();
 			submitReservation();
-		} else if (flag && !telIsOK) {
+		} else if (allFilled && !telIsOK) {
 			this.showMessageDialog("请填写正确的电话号码.",
 					getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
 		} else {
