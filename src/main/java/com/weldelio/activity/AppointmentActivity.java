@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,8 +147,7 @@ public class AppointmentActivity extends Activity {
 				tag.setText(savedValue);
 				activity.formValues.put(key, tag.getText().toString());
 				if (key.equals("phone")) {
-					// InputType.TYPE_CLASS_PHONE
-					tag.setInputType(3);
+					tag.setInputType(InputType.TYPE_CLASS_PHONE);
 				}
 				tag.addTextChangedListener(new FieldTextWatcher(activity, item.key, tag));
 			}
@@ -184,8 +185,7 @@ public class AppointmentActivity extends Activity {
 				textView.setTextSize(18.0F);
 				textView.setText(label);
 				RadioGroup group = (RadioGroup) layout.findViewById(R.id.my_radiogroup);
-				// LinearLayout.HORIZONTAL
-				group.setOrientation(0);
+				group.setOrientation(LinearLayout.HORIZONTAL);
 				for (int j = 0; j < options.size(); j++) {
 					RadioButton button = new RadioButton(activity.getApplicationContext());
 					button.setText(((String) options.get(j)).toString());
@@ -194,8 +194,7 @@ public class AppointmentActivity extends Activity {
 						button.setChecked(true);
 					}
 					button.setId(i * 100 + j);
-					// Color.BLACK
-					button.setTextColor(-16777216);
+					button.setTextColor(Color.BLACK);
 					group.addView(button);
 				}
 				layout.setTag(group);
@@ -213,8 +212,7 @@ public class AppointmentActivity extends Activity {
 				textView.setText(label);
 				textView.setTextSize(18.0F);
 				TextView valueView = (TextView) layout.findViewById(R.id.et_edittext);
-				// Color.BLACK
-				valueView.setTextColor(-16777216);
+				valueView.setTextColor(Color.BLACK);
 				valueView.setTextSize(18.0F);
 				valueView.setOnClickListener(new AppointmentSubmitListener(activity, valueView));
 				valueView.addTextChangedListener(new DateTimeFieldWatcher(activity, key));
@@ -485,7 +483,7 @@ public class AppointmentActivity extends Activity {
 
 		goHomeButton = (Button) this.findViewById(R.id.gohome_btn);
 		submitButton = (Button) this.findViewById(R.id.submit_btn);
-		submitButton.setVisibility(8);
+		submitButton.setVisibility(View.GONE);
 		loadingLayout = ((LinearLayout) this.findViewById(R.id.theme_loading_layout));
 
 		if (category != null && category.equals("1"))
