@@ -93,9 +93,7 @@ public class AppointmentActivity extends Activity {
 		for (int i = 0; i < items.size(); i++) {
 			ShopInfo item = (ShopInfo) items.get(i);
 			String shopname_text = item.getName();
-			int shopname_val = item.getType();
-			String savedText1 = String.valueOf(shopname_val);
-			if (savedText.equals(savedText1)) {
+			if (savedText.equals(String.valueOf(item.getType()))) {
 				selectedIndex = i;
 			}
 			shopList.add(shopname_text);
@@ -329,9 +327,7 @@ public class AppointmentActivity extends Activity {
 		for (int i = 0; i < items.size(); i++) {
 			ProductInfo item = (ProductInfo) items.get(i);
 			String productname_text = item.productName;
-			int productname_val = item.productId;
-			String savedText1 = String.valueOf(productname_val);
-			if (savedText.equals(savedText1)) {
+			if (savedText.equals(String.valueOf(item.productId))) {
 				selectedIndex = i;
 			}
 			productnames.add(productname_text);
@@ -495,8 +491,7 @@ public class AppointmentActivity extends Activity {
 
 		formLayout = (LinearLayout) findViewById(R.id.ll_appointment);
 
-		Intent it = getIntent();
-		String title_name = it.getStringExtra("titlename");
+		String title_name = intent.getStringExtra("titlename");
 		TextView tv = (TextView) rootLayout.findViewById(R.id.title_name);
 		tv.setText(title_name);
 
