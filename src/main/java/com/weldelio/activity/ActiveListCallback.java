@@ -51,8 +51,7 @@ final class ActiveListCallback extends ApiResponseHandler {
                 Utils.log();
                 JSONArray jsonarray = new JSONArray(s);
                 for (int j = 0; j < jsonarray.length(); j++) {
-                    Activity2 se = new Activity2(jsonarray.getJSONObject(j));
-                    ads.add(se);
+                    ads.add(new Activity2(jsonarray.getJSONObject(j)));
                 }
 
                 jsonobject.optString("totalcount");

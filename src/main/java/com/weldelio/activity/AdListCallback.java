@@ -46,10 +46,10 @@ final class AdListCallback extends ApiResponseHandler {
 				
 				if(json.has(jsonName)){
 					
-					JSONArray jsAray = json.getJSONArray(jsonName);
-					for (int i = 0; i < jsAray.length(); i++) {
+					JSONArray jsonArray = json.getJSONArray(jsonName);
+					for (int i = 0; i < jsonArray.length(); i++) {
 						
-						adItem=new AdItem(jsAray.getJSONObject(i));
+						adItem=new AdItem(jsonArray.getJSONObject(i));
 						activity.pageList.add(adItem);
 					}
 	                message.what = 0;

@@ -30,8 +30,7 @@ final class AdsPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(View container, int pos) {
         SmartImageView imageView = new SmartImageView(activity.getApplicationContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Integer res = R.drawable.def_icon_m;
-        imageView.display(new ImageUrl((activity.ads.get(pos)).getShowpic()), res);
+        imageView.display(new ImageUrl((activity.ads.get(pos)).getShowpic()), R.drawable.def_icon_m);
         ((ViewPager) container).addView(imageView);
         imageView.setOnClickListener(new ToggleViewsClickListener(this));
         return imageView;
