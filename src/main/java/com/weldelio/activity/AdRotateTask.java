@@ -6,12 +6,12 @@ final class AdRotateTask extends AsyncTask {
 
 	final MenuForFSScenicActivity activity;
 
-	private AdRotateTask(MenuForFSScenicActivity activity2) {
-		this.activity = activity2;
+	private AdRotateTask(MenuForFSScenicActivity activity) {
+		this.activity = activity;
 	}
 
-	AdRotateTask(MenuForFSScenicActivity activity2, byte unused) {
-		this(activity2);
+	AdRotateTask(MenuForFSScenicActivity activity, byte unused) {
+		this(activity);
 	}
 	
 	private String autoAdvancePage(){
@@ -53,7 +53,7 @@ final class AdRotateTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object[] progress) {
-		super.onProgressUpdate((String[]) progress);
+		super.onProgressUpdate(progress);
 
 		if(activity.isLoading){
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.Activity2;
 
 final class AdsDisplayHandler extends Handler {
 
@@ -21,7 +20,7 @@ final class AdsDisplayHandler extends Handler {
             if (activity.ads.size() > 0) {
                 activity.createIndicators();
                 activity.titleText.setText((activity.ads.get(0)).getSubject());
-                activity.descriptionText.setText(((Activity2)activity.ads.get(0)).getIntro());
+                activity.descriptionText.setText((activity.ads.get(0)).getIntro());
                 activity.currentAd = activity.ads.get(0);
             }
             activity.pagerAdapter = new AdsPagerAdapter(activity);
