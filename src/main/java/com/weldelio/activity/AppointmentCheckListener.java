@@ -6,17 +6,17 @@ import android.widget.RadioGroup;
 final class AppointmentCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final AppointmentActivity activity;
 
-	AppointmentCheckListener(AppointmentActivity appointmentActivity, String str) {
+	AppointmentCheckListener(AppointmentActivity appointmentActivity, String key) {
 		activity = appointmentActivity;
-		text = str;
+		this.key = key;
 	}
 
-	private final String text;
+	private final String key;
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		int radioButtonId = group.getCheckedRadioButtonId();
 		RadioButton radioButton = (RadioButton) activity.findViewById(radioButtonId);
-		activity.formValues.put(text, radioButton.getText().toString());
+		activity.formValues.put(key, radioButton.getText().toString());
 	}
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class AppointmentDialogListener implements DialogInterface.OnClickListener {
 	final AppointmentActivity activity;
     private final Boolean finishOnClose;
-    AppointmentDialogListener(AppointmentActivity appointmentactivity, Boolean boolean1)
+    AppointmentDialogListener(AppointmentActivity activity, Boolean finishOnClose)
     {
         super();
-    	activity = appointmentactivity;
-        finishOnClose = boolean1;
+    	this.activity = activity;
+        this.finishOnClose = finishOnClose;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)
