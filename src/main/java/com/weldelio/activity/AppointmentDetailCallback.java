@@ -41,10 +41,10 @@ final class AppointmentDetailCallback extends ApiResponseHandler {
 		Utils.log();
 		super.onSuccess(response);
 		try {
-			JSONArray infoa = null;
-			infoa = response.getJSONArray("reserveinfo");
-			for (int i = 0; i < infoa.length(); i++) {
-				JSONObject dictionary = (JSONObject) infoa.get(i);
+			JSONArray entries = null;
+			entries = response.getJSONArray("reserveinfo");
+			for (int i = 0; i < entries.length(); i++) {
+				JSONObject dictionary = (JSONObject) entries.get(i);
 				Appointment info = new Appointment(dictionary);
 				activity.items.add(info);
 			}

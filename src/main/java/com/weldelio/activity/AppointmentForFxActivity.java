@@ -27,13 +27,13 @@ public class AppointmentForFxActivity extends Activity implements OnClickListene
 			startActivity(intent);
 			break;
 		case R.id.tv_app_my_app:
-			Intent intent2;
+			Intent listIntent;
 			if(AppState.productType==5){
-				intent2 = new Intent(this.getApplicationContext(),AppointmentListDetailActivity.class);
+				listIntent = new Intent(this.getApplicationContext(),AppointmentListDetailActivity.class);
 			}else{
-				intent2 = new Intent(this.getApplicationContext(),AppointmentListActivity.class);
+				listIntent = new Intent(this.getApplicationContext(),AppointmentListActivity.class);
 			}
-			startActivity(intent2);
+			startActivity(listIntent);
 			break;
 
 		default:

@@ -73,10 +73,10 @@ public class AppointmentListActivity extends Activity implements OnClickListener
 		ApiClient.request(this, "reserveinfo", params, new AppointmentListCallback(this, msg));
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(this.getApplicationContext(),MessageDetailActivity.class);
-		intent.putExtra("title", "预约"+(arg2+1));
-		intent.putExtra("content", (String)items.get(arg2));
+		intent.putExtra("title", "预约"+(position+1));
+		intent.putExtra("content", (String)items.get(position));
 		startActivity(intent);
 	}
 

@@ -41,10 +41,10 @@ final class AppointmentListCallback extends ApiResponseHandler {
 		Utils.log();
 		super.onSuccess(response);
 		try {
-			JSONArray infoa = null;
-			infoa = response.getJSONArray("reserveinfo");
-			for (int i = 0; i < infoa.length(); i++) {
-				JSONObject dictionary = (JSONObject) infoa.get(i);
+			JSONArray entries = null;
+			entries = response.getJSONArray("reserveinfo");
+			for (int i = 0; i < entries.length(); i++) {
+				JSONObject dictionary = (JSONObject) entries.get(i);
 				String info = dictionary.optString("result");
 				activity.items.add(info);
 			}
