@@ -28,9 +28,7 @@ public class AppointmentFor4sActivity extends Activity {
 	String server;
 	LinearLayout satr_loading_layout;
 	String getUrl(){
-		String url = "";
-		url = server+"app/getreservehtml.do?tenantid="+LogoActivity.tenantId+"&systype=android";
-		return url;
+		return server+"app/getreservehtml.do?tenantid="+LogoActivity.tenantId+"&systype=android";
 	}
 	void initView() {
 		webView = (WebView) findViewById(R.id.wv_callhotline);
@@ -62,17 +60,17 @@ public class AppointmentFor4sActivity extends Activity {
 	}
 	
 	@JavascriptInterface
-	public void reserve(String categtoryType) {
+	public void reserve(String category) {
 		Intent intent = new Intent();
-		if (categtoryType.equals("1")) {
+		if (category.equals("1")) {
 			intent.putExtra("titlename",
 					getResources().getString(R.string.appa_form_1));
-			intent.putExtra("cate", categtoryType);
-		} else if (categtoryType.equals("3")) {
+			intent.putExtra("cate", category);
+		} else if (category.equals("3")) {
 
 			intent.putExtra("titlename",
 					getResources().getString(R.string.appa_form_2));
-			intent.putExtra("cate", categtoryType);
+			intent.putExtra("cate", category);
 
 		} 
 		intent.setClass(getApplicationContext(),
