@@ -78,9 +78,9 @@ public class ArticleCategoryActivity extends Activity implements OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.article_category);
-		Intent multiClassification = this.getIntent();
-		categoryLevel = multiClassification.getIntExtra("clevel", 0);
-		categoryId = multiClassification.getIntExtra("cid", 0);
+		Intent intent = this.getIntent();
+		categoryLevel = intent.getIntExtra("clevel", 0);
+		categoryId = intent.getIntExtra("cid", 0);
 		showType = this.getIntent().getIntExtra("showtype", 0);
 		titleView = (TextView)this.findViewById(R.id.title_name);
 		rightButton = (Button)this.findViewById(R.id.right_btn);
@@ -105,7 +105,7 @@ public class ArticleCategoryActivity extends Activity implements OnClickListener
 		moreView = (TextView)footerView.findViewById(R.id.more_tv);
 		moreView.setOnClickListener(this);
 		noNetText = (TextView)this.findViewById(R.id.nonet_text);
-		emptyView = (View)this.findViewById(R.id.empty_view);
+		emptyView = this.findViewById(R.id.empty_view);
 		refreshButton = (Button)this.findViewById(R.id.refresh_net);
 		refreshButton.setOnClickListener(this);
 		settingsButton = (Button)this.findViewById(R.id.set_net);
@@ -139,21 +139,21 @@ public class ArticleCategoryActivity extends Activity implements OnClickListener
 		activity.loadingMoreLayout.setVisibility(View.GONE);
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		CategoryItem code = (CategoryItem)listView.getAdapter().getItem(arg2);
-		if(arg2 < categories.size()){
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		CategoryItem category = (CategoryItem)listView.getAdapter().getItem(position);
+		if(position < categories.size()){
 			Intent intent = new Intent();
-			if(code.finalCat == 1){
+			if(category.finalCat == 1){
 				intent.setClass(this, ArticlesListActivity.class);
-				intent.putExtra("clevel", code.level);
+				intent.putExtra("clevel", category.level);
 			}
 			else{
-				intent.putExtra("showtype", code.showType);
-				intent.putExtra("clevel", code.level);
+				intent.putExtra("showtype", category.showType);
+				intent.putExtra("clevel", category.level);
 				intent.setClass(this, ArticleCategoryActivity.class);
 			}
-			intent.putExtra("titlename", code.name);
-			intent.putExtra("cid", code.id);
+			intent.putExtra("titlename", category.name);
+			intent.putExtra("cid", category.id);
 			startActivity(intent);
 		}
 	}
