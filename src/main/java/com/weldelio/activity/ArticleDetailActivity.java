@@ -54,8 +54,7 @@ public class ArticleDetailActivity extends Activity implements OnClickListener{
 		if(imageUrl==null||imageUrl.equals("")){
 			imageView.setVisibility(View.GONE);
 		}else{
-			Integer m = R.drawable.def_icon;
-			imageView.display(new ImageUrl(article.getImageUrl()),m);
+			imageView.display(new ImageUrl(article.getImageUrl()),R.drawable.def_icon);
 		}
 	}
 	public void onClick(View v) {
@@ -65,14 +64,13 @@ public class ArticleDetailActivity extends Activity implements OnClickListener{
 			break;
 		case R.id.right_btn:
 			((DHotelApplication)getApplication()).appData = this.article;
-			Intent intent1 = new Intent(this,ShareDialog.class);
-			intent1.putExtra("favoritestype", 3);
-			this.startActivity(intent1);
+			Intent intent = new Intent(this,ShareDialog.class);
+			intent.putExtra("favoritestype", 3);
+			this.startActivity(intent);
 			break;
 		case R.id.myordernum_btn:
-			int productid = this.articleId;
 			DHotelRequestParams params = new DHotelRequestParams();
-			params.put("productid", productid+"");
+			params.put("productid", articleId+"");
 			params.put("favoritestype", "3");
 			Message msg = new Message();            
 	        msg.what = 3; 
@@ -121,9 +119,8 @@ public class ArticleDetailActivity extends Activity implements OnClickListener{
 		webView.setHorizontalScrollbarOverlay(false);
 		imageView = (SmartImageView)this.findViewById(R.id.article_detail_showpic);
 		titleView.setText(titlename);
-		int id = this.articleId;
 		DHotelRequestParams params = new DHotelRequestParams();
-		params.put("pageid", id+"");
+		params.put("pageid", articleId+"");
 		Message msg = new Message();            
         msg.what = 0; 
         ShowPageInfoCallback callback = new ShowPageInfoCallback(ArticleDetailActivity.this,msg);
