@@ -37,7 +37,7 @@ public class ArticlesListActivity extends Activity implements OnClickListener,On
 	private Button homeButton;
 	private int categoryLevel = 0;
 	private int categoryId = 0;
-	int extraLevel;
+	int totalCount;
 	int curPage = 1;
 	Handler handler = new ArticlesListHandler(this);
 	
@@ -104,13 +104,13 @@ public class ArticlesListActivity extends Activity implements OnClickListener,On
 		loadPage(1);
 	}
 
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent detailIntent = new Intent(this,ArticleDetailActivity.class);
-		if(arg2<articles.size()){
-			detailIntent.putExtra("id", ((ArticleInfo)articles.get(arg2)).getId());
+		if(position<articles.size()){
+			detailIntent.putExtra("id", articles.get(position).getId());
 			detailIntent.putExtra("titlename",title);
-			detailIntent.putExtra("isshow",((ArticleInfo)articles.get(arg2)).getIsShow());
-			detailIntent.putExtra("releasetime",((ArticleInfo)articles.get(arg2)).getReleaseTime());
+			detailIntent.putExtra("isshow",articles.get(position).getIsShow());
+			detailIntent.putExtra("releasetime",articles.get(position).getReleaseTime());
 			startActivity(detailIntent);
 		}
 	}

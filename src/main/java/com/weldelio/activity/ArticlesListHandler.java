@@ -39,7 +39,7 @@ final class ArticlesListHandler extends Handler {
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.adapter = new ArticlesListAdapter(activity);
 				activity.listView.setAdapter(activity.adapter);
-				if(activity.listView.getFooterViewsCount()>0&&activity.articles.size()==activity.extraLevel){
+				if(activity.listView.getFooterViewsCount()>0&&activity.articles.size()==activity.totalCount){
 					activity.listView.removeFooterView(activity.footerView);
 				}
 			}
@@ -49,7 +49,7 @@ final class ArticlesListHandler extends Handler {
 			if(!activity.articles.isEmpty()){
 				activity.adapter.notifyDataSetChanged();
 				if(activity.listView.getFooterViewsCount()>0){
-					if(activity.articles.size()<activity.extraLevel){
+					if(activity.articles.size()<activity.totalCount){
 						activity.loadingMoreLayout.setVisibility(View.GONE);
 						activity.moreView.setVisibility(View.VISIBLE);
 						Utils.dismissDialog();

@@ -49,7 +49,7 @@ final class PageListCallback extends ApiResponseHandler {
 				}
 			}
 			if(json.has("totalcount")){
-				activity.extraLevel = json.optInt("totalcount", 0);
+				activity.totalCount = json.optInt("totalcount", 0);
 			}
 			message.what = what;
 		} catch (final JSONException e) {
