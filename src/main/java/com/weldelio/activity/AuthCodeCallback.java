@@ -34,19 +34,19 @@ final class AuthCodeCallback extends ApiResponseHandler {
         	JSONObject getAuthcodeObject=jsonobject.getJSONObject("getUpAuthcode");
             if ("succeed".equals(getAuthcodeObject.get("result").toString())) {            	
             	PrefsUtil.putValue("userid", Integer.valueOf(getAuthcodeObject.optInt("userid", 0)));
-            	PrefsUtil.putValue("username", (Object) getAuthcodeObject.get("mobile").toString());
-            	PrefsUtil.putValue("authcode", (Object) getAuthcodeObject.get("authcode").toString());
+            	PrefsUtil.putValue("username", getAuthcodeObject.get("mobile").toString());
+            	PrefsUtil.putValue("authcode", getAuthcodeObject.get("authcode").toString());
                 Message message = new Message();
                 message.what = 101;
                 activity.handler.sendMessage(message);
             } else if ("fail".equals(getAuthcodeObject.get("result").toString())) {
-                Message message2 = new Message();
-                message2.what = 102;
-                activity.handler.sendMessage(message2);
+                Message message = new Message();
+                message.what = 102;
+                activity.handler.sendMessage(message);
             } else {
-                Message message4 = new Message();
-                message4.what = 103;
-                activity.handler.sendMessage(message4);
+                Message message = new Message();
+                message.what = 103;
+                activity.handler.sendMessage(message);
             }
         } catch (Exception exception) {
             Utils.showMessage(activity.context, activity.getString(R.string.login_fail_commit));
