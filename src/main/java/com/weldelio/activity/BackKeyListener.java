@@ -9,8 +9,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
         this.activity = activity;
     }
 
-    public final boolean onKey(DialogInterface dialoginterface, int j, KeyEvent keyevent) {
-        if (j == 4 && keyevent.getRepeatCount() == 0) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             activity.needsRedial = true;
             MainActivity.tabHost.setCurrentTab(1);
             SECallActivity.callDialog.dismiss();
