@@ -85,23 +85,23 @@ public class BaiduMapTransDetialPlan extends Activity implements View.OnClickLis
 
 		String content = "";
 
-		int nsize = plan.getNumLines();
-		int stepsize = plan.getNumRoute();
+		int lineCount = plan.getNumLines();
+		int routeCount = plan.getNumRoute();
 		MKLine line = null;
-		int getDistance = 0;
+		int routeDistance = 0;
 		routeItems = new ArrayList();
 
-		for (int index = 0; index < (stepsize + nsize); index++) {
+		for (int index = 0; index < (routeCount + lineCount); index++) {
 			// distance
-			if (stepsize > index) {
-				getDistance = plan.getRoute(index).getDistance();
-				if (getDistance > 0) {
-					if (nsize > index) {
+			if (routeCount > index) {
+				routeDistance = plan.getRoute(index).getDistance();
+				if (routeDistance > 0) {
+					if (lineCount > index) {
 						content = "";
 
 						content = content
 								+ getString(R.string.map_trans_detial_des1)
-								+ getDistance
+								+ routeDistance
 								+ getString(R.string.map_trans_detial_des2)
 								+ plan.getLine(index).getGetOnStop().name
 								+ getString(R.string.map_trans_detial_des3);
@@ -111,7 +111,7 @@ public class BaiduMapTransDetialPlan extends Activity implements View.OnClickLis
 
 						content = content
 								+ getString(R.string.map_trans_detial_des1)
-								+ getDistance
+								+ routeDistance
 								+ getString(R.string.map_trans_detial_des4);
 
 					}
@@ -123,7 +123,7 @@ public class BaiduMapTransDetialPlan extends Activity implements View.OnClickLis
 
 			// line
 
-			if (nsize > index) {
+			if (lineCount > index) {
 
 				line = plan.getLine(index);
 				content = "";

@@ -81,8 +81,8 @@ public class BaiduMapTransPlan extends Activity implements
 
 		if (resultCode == RESULT_OK) {
 			Bundle mbundle = data.getExtras();
-			String url = mbundle.getString("result");
-			if ("success".equals(url)) {
+			String result = mbundle.getString("result");
+			if ("success".equals(result)) {
 				setResult(RESULT_OK);
 				finish();
 			}
