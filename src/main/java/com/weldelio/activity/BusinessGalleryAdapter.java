@@ -45,8 +45,7 @@ final class BusinessGalleryAdapter extends BaseAdapter {
 		iv.setBackgroundResource(R.drawable.img_bg);
 		iv.setPadding(padding, padding, padding, padding);
 
-		Integer defId = R.drawable.def_icon_m;
-		iv.display(new ImageUrl((String) activity.corpInfo.getImages().get(position)), defId);
+		iv.display(new ImageUrl((String) activity.corpInfo.getImages().get(position)), R.drawable.def_icon_m);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		if (activity.screenWidth < 480) {

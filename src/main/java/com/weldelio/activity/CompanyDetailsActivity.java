@@ -41,8 +41,7 @@ public class CompanyDetailsActivity extends Activity implements
 			activity.noContentView.setVisibility(View.GONE);
 			if (info.getShowPic() != null && !"".equals(info.getShowPic())
 					&& !"null".equals(info.getShowPic()) && activity.infoType == 11) {
-				Integer fallback = R.drawable.def_icon;
-				activity.iconView.display(new ImageUrl(info.getShowPic()), fallback);
+				activity.iconView.display(new ImageUrl(info.getShowPic()), R.drawable.def_icon);
 				activity.iconView.setVisibility(View.VISIBLE);
 			} else {
 				activity.iconView.setVisibility(View.GONE);
@@ -110,17 +109,17 @@ public class CompanyDetailsActivity extends Activity implements
 				params.put("infotype", String.valueOf(infoType));
 			}
 
-			CompanyDetailsCallback request = new CompanyDetailsCallback(
+			CompanyDetailsCallback callback = new CompanyDetailsCallback(
 					CompanyDetailsActivity.this);
 
 			if (!infoId.equals("1")) {
 
 				ApiClient.request(this, "getDydInfoById",
-						params, request);
+						params, callback);
 
 			} else {
 				ApiClient.request(this, "showdydinfo",
-						params, request);
+						params, callback);
 			}
 
 		} catch (Exception e) {
