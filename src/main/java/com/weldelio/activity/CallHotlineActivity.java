@@ -31,7 +31,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 
 	private Context context = this;
 
-	private int prodcuttype = 0;
+	private int productType = 0;
 
 	private Handler mHandler = new Handler();
 
@@ -41,7 +41,7 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.call_hotline);
-		prodcuttype = AppState.productType;
+		productType = AppState.productType;
 
 		mPreferences = getSharedPreferences("DHotelService",
 				Context.MODE_PRIVATE);
@@ -59,9 +59,8 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 	}
 
 	String getUrl() {
-		String url = server + "app/getcalllists.do" + "?" + "tenantid="
+		return server + "app/getcalllists.do" + "?" + "tenantid="
 				+ LogoActivity.tenantId + "&" + "systype=android";
-		return url;
 
 	}
 
@@ -70,8 +69,8 @@ public class CallHotlineActivity extends Activity implements View.OnClickListene
 		gohome_btn = (Button) this.findViewById(R.id.gohome_btn);
 		gohome_btn.setOnClickListener(this);
 		gohome_btn.setVisibility(View.GONE);
-		if (prodcuttype == 3
-				|| prodcuttype == 7) {
+		if (productType == 3
+				|| productType == 7) {
 			gohome_btn.setVisibility(View.GONE);
 		}
 
