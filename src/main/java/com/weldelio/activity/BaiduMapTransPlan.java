@@ -129,17 +129,17 @@ public class BaiduMapTransPlan extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown = false;
+		boolean handled = false;
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)
 				&& (event.getRepeatCount() == 0)) {
 			startExitAnimation();
-			onKeyDown = true;
+			handled = true;
 		} else {
-			onKeyDown = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return onKeyDown;
+		return handled;
 	}
 
 }

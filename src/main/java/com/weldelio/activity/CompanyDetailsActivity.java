@@ -148,16 +148,16 @@ public class CompanyDetailsActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
-			onKeyDown = true;
+			handled = true;
 
 		} else {
-			onKeyDown = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return onKeyDown;
+		return handled;
 	}
 
 	@Override
