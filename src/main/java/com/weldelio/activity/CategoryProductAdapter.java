@@ -15,18 +15,18 @@ import java.util.List;
 
 public final class CategoryProductAdapter extends BaseAdapter {
 	final ProductCategoryForGridActivity activity;
-    public CategoryProductAdapter(ProductCategoryForGridActivity productcategoryforgridactivity, Context context, List list, int i)
+    public CategoryProductAdapter(ProductCategoryForGridActivity activity, Context context, List categories, int page)
     {
         super();
-        activity = productcategoryforgridactivity;
+        this.activity = activity;
         this.context = context;
         items = new ArrayList();
         // each page shows at most 8 items
-        int j = i * 8;
-        int k = j + 8;
-        int l = j;
-        for(; l < list.size() && l < k; l++)
-            items.add((CategoryItem)list.get(l));
+        int start = page * 8;
+        int end = start + 8;
+        int index = start;
+        for(; index < categories.size() && index < end; index++)
+            items.add((CategoryItem)categories.get(index));
 
     }
 
@@ -35,31 +35,31 @@ public final class CategoryProductAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return items.get(i);
+        return items.get(position);
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        return (long)i;
+        return position;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        CategoryProductViewHolder categoryproductviewholder;
+        CategoryProductViewHolder holder;
         if(view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.category_product_item, null);
-            categoryproductviewholder = new CategoryProductViewHolder(this);
-            categoryproductviewholder.nameView = (TextView)view.findViewById(R.id.name_category_product_item);
-            view.setTag(categoryproductviewholder);
+            holder = new CategoryProductViewHolder(this);
+            holder.nameView = (TextView)view.findViewById(R.id.name_category_product_item);
+            view.setTag(holder);
         } else
         {
-            categoryproductviewholder = (CategoryProductViewHolder)view.getTag();
+            holder = (CategoryProductViewHolder)view.getTag();
         }
-        CategoryItem categoryproductinfo = (CategoryItem)items.get(i);
-        categoryproductviewholder.nameView.setText(categoryproductinfo.name);
+        CategoryItem item = (CategoryItem)items.get(position);
+        holder.nameView.setText(item.name);
         return view;
     }
 

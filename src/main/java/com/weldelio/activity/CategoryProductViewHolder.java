@@ -6,9 +6,9 @@ public final class CategoryProductViewHolder {
 	final CategoryProductAdapter adapter;
     TextView nameView;
 
-    public CategoryProductViewHolder(CategoryProductAdapter categoryproductadapter)
+    public CategoryProductViewHolder(CategoryProductAdapter adapter)
     {
         super();
-    	adapter = categoryproductadapter;
+    	this.adapter = adapter;
     }
 }
