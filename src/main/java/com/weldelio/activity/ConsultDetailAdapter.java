@@ -31,28 +31,28 @@ final class ConsultDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View v, ViewGroup parent) {
 	
-		View user=null;
-		TextView dcontent ;
-		TextView dtime;
+		View row=null;
+		TextView contentView ;
+		TextView timeView;
 		String customerName=((Consultation) activity.items.get(position)).customer;
 		if(customerName==null || customerName.equals("")){
-			user=View.inflate(activity, R.layout.online_consult_detail_user_item, null);
+			row=View.inflate(activity, R.layout.online_consult_detail_user_item, null);
 
-			dcontent=(TextView)user.findViewById(R.id.olc_detail_user_content);
+			contentView=(TextView)row.findViewById(R.id.olc_detail_user_content);
 
-			dtime=(TextView)user.findViewById(R.id.olc_detail_user_time);
-			dcontent.setText(((Consultation) activity.items.get(position)).words);
-			dtime.setText(activity.getResources().getString(R.string.olc_detail_me)+"  "+((Consultation) activity.items.get(position)).createtime);	
+			timeView=(TextView)row.findViewById(R.id.olc_detail_user_time);
+			contentView.setText(((Consultation) activity.items.get(position)).words);
+			timeView.setText(activity.getResources().getString(R.string.olc_detail_me)+"  "+((Consultation) activity.items.get(position)).createtime);	
 		}else{
-			user=View.inflate(activity, R.layout.online_consult_detail_ser_item, null);
+			row=View.inflate(activity, R.layout.online_consult_detail_ser_item, null);
 
-			dcontent=(TextView)user.findViewById(R.id.olc_detail_ser_content);
+			contentView=(TextView)row.findViewById(R.id.olc_detail_ser_content);
 
-			dtime=(TextView)user.findViewById(R.id.olc_detail_ser_time);
-			dcontent.setText(((Consultation) activity.items.get(position)).words);
-			dtime.setText(activity.getResources().getString(R.string.olc_detail_shanghu)+"  "+((Consultation) activity.items.get(position)).createtime);	
+			timeView=(TextView)row.findViewById(R.id.olc_detail_ser_time);
+			contentView.setText(((Consultation) activity.items.get(position)).words);
+			timeView.setText(activity.getResources().getString(R.string.olc_detail_shanghu)+"  "+((Consultation) activity.items.get(position)).createtime);	
 		}
-		return user;
+		return row;
 	}
 
 }

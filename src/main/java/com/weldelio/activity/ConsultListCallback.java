@@ -30,8 +30,8 @@ final class ConsultListCallback extends ApiResponseHandler {
 	 * 返回信息失败
 	 */
 	@Override
-	public void onFailure(Throwable arg0) {
-		super.onFailure(arg0);
+	public void onFailure(Throwable e) {
+		super.onFailure(e);
 
 		activity.handler.sendMessage(message);
 	}
