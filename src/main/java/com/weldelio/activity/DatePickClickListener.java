@@ -37,11 +37,11 @@ final class DatePickClickListener implements View.OnClickListener {
 				+ " "
 				+ df.format(this.hourWheel.getCurrentItem())
 				+ ":00:00";
-		Long currenSelectcate = Utils.dateToMillis(activity.selectedDateTime);
-			Long currentLong = System.currentTimeMillis();
+		Long selectedMillis = Utils.dateToMillis(activity.selectedDateTime);
+			Long nowMillis = System.currentTimeMillis();
 			// a time earlier than now is rejected
-			if(currenSelectcate < currentLong){
-				Toast.makeText(activity.getApplicationContext(), "时间设置不正确.", 1).show();
+			if(selectedMillis < nowMillis){
+				Toast.makeText(activity.getApplicationContext(), "时间设置不正确.", Toast.LENGTH_LONG).show();
 			}else{
 				this.listener.onResult(activity.selectedDateTime);
 			}
