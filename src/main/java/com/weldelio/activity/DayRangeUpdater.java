@@ -15,11 +15,11 @@ final class DayRangeUpdater implements WheelListener
 {
 
     @Override
-    public final void onChanged(int i)
+    public final void onChanged(int yearOffset)
     {
         // The argument is an offset from AppointmentActivity.minYear, so an offset of 3 gives the
         // year minYear + 3.
-        int j = AppointmentActivity.minYear + i;
+        int year = AppointmentActivity.minYear + yearOffset;
         // Month wheel items are zero-based, while the lists hold month numbers as strings, so item
         // 0 is looked up as "1". A month in neither list falls through to the leap-year test.
         if(longMonths.contains(String.valueOf(monthWheel.getCurrentItem() + 1)))
@@ -30,7 +30,7 @@ final class DayRangeUpdater implements WheelListener
         {
             dayWheel.setViewAdapter(new NumericWheelAdapter(1, 30));
         } else
-        if(j % 4 == 0 && j % 100 != 0 || j % 400 == 0)
+        if(year % 4 == 0 && year % 100 != 0 || year % 400 == 0)
         {
             dayWheel.setViewAdapter(new NumericWheelAdapter(1, 29));
         } else
@@ -45,12 +45,12 @@ final class DayRangeUpdater implements WheelListener
     private final WheelView dayWheel;
     final AppointmentActivity activity;
 
-    DayRangeUpdater(AppointmentActivity appointmentactivity, List list, WheelView wheelview, WheelView wheelview1, List list1)
+    DayRangeUpdater(AppointmentActivity activity, List longMonths, WheelView monthWheel, WheelView dayWheel, List shortMonths)
     {
-        activity = appointmentactivity;
-        longMonths = list;
-        monthWheel = wheelview;
-        dayWheel = wheelview1;
-        shortMonths = list1;
+        this.activity = activity;
+        this.longMonths = longMonths;
+        this.monthWheel = monthWheel;
+        this.dayWheel = dayWheel;
+        this.shortMonths = shortMonths;
     }
 }
