@@ -12,9 +12,9 @@ import com.weldelio.util.Utils;
 
 final class DialClickListener implements android.view.View.OnClickListener {
 
-    DialClickListener(SECallActivity activity, String s, Context context) {
+    DialClickListener(SECallActivity activity, String number, Context context) {
         this.activity = activity;
-        number = s;
+        this.number = number;
         this.context = context;
     }
 

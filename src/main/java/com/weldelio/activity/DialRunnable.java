@@ -12,7 +12,6 @@ final class DialRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		String temp = phone.replace("-", "");
-		activity.call(temp);
+		activity.call(phone.replace("-", ""));
 	}
 }
