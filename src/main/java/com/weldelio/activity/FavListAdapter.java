@@ -1,6 +1,5 @@
 package com.weldelio.activity;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -36,8 +35,7 @@ final class FavListAdapter extends BaseAdapter {
 		FavoriteItem favoriteItem = (FavoriteItem) this.activity.favoriteItems.get(position);
 		FavViewHolder holder = null;
 		if (convertView == null) {
-			LayoutInflater flater = this.activity.getLayoutInflater();
-			convertView = flater.inflate(R.layout.category_item_list, container, false);
+			convertView = this.activity.getLayoutInflater().inflate(R.layout.category_item_list, container, false);
 			holder = new FavViewHolder(this.activity);
 			holder.titleView = ((TextView) convertView.findViewById(R.id.coverInfo));
 			convertView.setTag(holder);

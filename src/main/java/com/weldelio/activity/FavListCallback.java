@@ -39,8 +39,7 @@ final class FavListCallback extends ApiResponseHandler {
 				JSONArray favoritesArray = response.getJSONArray("getfavoriteslist");
 				activity.favorites.clear();
 				for (int i = 0; i < favoritesArray.length(); i++) {
-					FavoriteItem fi = new FavoriteItem(favoritesArray.getJSONObject(i));
-					activity.favorites.add(fi);
+					activity.favorites.add(new FavoriteItem(favoritesArray.getJSONObject(i)));
 				}
 			}
 			if (response.has("totalcount")) {

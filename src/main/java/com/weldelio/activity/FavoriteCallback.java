@@ -31,9 +31,9 @@ final class FavoriteCallback extends ApiResponseHandler {
 	public final void onSuccess(JSONObject json) {
 		try {
 			if (json.has("savefavorite")) {
-				JSONObject obj = json.getJSONObject("savefavorite");
-				if ("succeed".equals(obj.optString("result").trim())) {
-					activity.product.setStatus(obj.optInt("favoritesid", 1));
+				JSONObject saved = json.getJSONObject("savefavorite");
+				if ("succeed".equals(saved.optString("result").trim())) {
+					activity.product.setStatus(saved.optInt("favoritesid", 1));
 					ProductDao.saveProductDetail(activity.product);
 					message.what = 4;
 				}
