@@ -20,11 +20,11 @@ final class FieldTextWatcher implements TextWatcher
     {
     }
 
-    FieldTextWatcher(AppointmentActivity appointmentactivity, String s, EditText edittext)
+    FieldTextWatcher(AppointmentActivity activity, String key, EditText editText)
     {
-        activity = appointmentactivity;
-        key = s;
-        editText = edittext;
+        this.activity = activity;
+        this.key = key;
+        this.editText = editText;
     }
 
     final AppointmentActivity activity;
