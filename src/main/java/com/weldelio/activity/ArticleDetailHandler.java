@@ -10,7 +10,7 @@ import com.weldelio.util.Utils;
 
 final class ArticleDetailHandler extends Handler {
 	
-	final ArticleDetailActivity activity;/* synthetic field */
+	final ArticleDetailActivity activity;
 	
 	ArticleDetailHandler(final ArticleDetailActivity activity) {
 		super();
@@ -51,4 +51,4 @@ final class ArticleDetailHandler extends Handler {
 		}
 	}
 	
-}/* class ArticleDetailHandler */
+}

@@ -13,7 +13,7 @@ final class ArticleItemViewHolder {
 
 	SmartImageView image;
 	
-	final ArticlesListAdapter adapter;/* synthetic field */
+	final ArticlesListAdapter adapter;
 	
 	ArticleItemViewHolder(final ArticlesListAdapter adapter) {
 		super();
@@ -21,4 +21,4 @@ final class ArticleItemViewHolder {
 		this.adapter = adapter;
 	}
 	
-}/* class ArticleItemViewHolder */
+}

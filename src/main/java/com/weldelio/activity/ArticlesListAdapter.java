@@ -12,7 +12,7 @@ import com.weldelio.luzhoubaijiu88.R;
 
 final class ArticlesListAdapter extends BaseAdapter {
 	
-	final ArticlesListActivity activity;/* synthetic field */
+	final ArticlesListActivity activity;
 	
 	ArticlesListAdapter(final ArticlesListActivity activity) {
 		super();

@@ -9,7 +9,7 @@ import com.weldelio.util.Utils;
 
 final class ArticlesListHandler extends Handler {
 	
-	final ArticlesListActivity activity;/* synthetic field */
+	final ArticlesListActivity activity;
 	
 	ArticlesListHandler(final ArticlesListActivity activity) {
 		super();
@@ -75,4 +75,4 @@ final class ArticlesListHandler extends Handler {
 		}
 	}
 	
-}/* class ArticlesListHandler */
+}

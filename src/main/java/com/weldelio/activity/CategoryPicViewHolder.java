@@ -13,7 +13,7 @@ final class CategoryPicViewHolder {
 	
 	public LinearLayout layout;
 	
-	final ArticleCategoryAdapter adapter;/* synthetic field */
+	final ArticleCategoryAdapter adapter;
 	
 	CategoryPicViewHolder(final ArticleCategoryAdapter adapter) {
 		super();
@@ -21,4 +21,4 @@ final class CategoryPicViewHolder {
 		this.adapter = adapter;
 	}
 	
-}/* class CategoryPicViewHolder */
+}

@@ -6,7 +6,7 @@ final class CategoryViewHolder {
 	
 	public TextView name;
 	
-	final ArticleCategoryAdapter adapter;/* synthetic field */
+	final ArticleCategoryAdapter adapter;
 	
 	CategoryViewHolder(final ArticleCategoryAdapter adapter) {
 		super();
@@ -14,4 +14,4 @@ final class CategoryViewHolder {
 		this.adapter = adapter;
 	}
 	
-}/* class CategoryViewHolder */
+}
