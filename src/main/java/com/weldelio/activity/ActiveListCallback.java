@@ -47,9 +47,9 @@ final class ActiveListCallback extends ApiResponseHandler {
             jsonobject.toString();
             Utils.log();
             if (jsonobject.has("getactivelist")) {
-                String s = jsonobject.optString("getactivelist");
+                String listText = jsonobject.optString("getactivelist");
                 Utils.log();
-                JSONArray jsonarray = new JSONArray(s);
+                JSONArray jsonarray = new JSONArray(listText);
                 for (int j = 0; j < jsonarray.length(); j++) {
                     ads.add(new Activity2(jsonarray.getJSONObject(j)));
                 }

@@ -16,7 +16,7 @@ final class AdRotateTask extends AsyncTask {
 	
 	private String autoAdvancePage(){
 
-		String str=null;
+		String page=null;
 		
 		try {
 
@@ -35,14 +35,14 @@ final class AdRotateTask extends AsyncTask {
 				}
 			}
 
-			str = String.valueOf(activity.currentPage);
+			page = String.valueOf(activity.currentPage);
 
 		} catch (InterruptedException e) {
 
 			e.printStackTrace();
 			
 		}
-		return str;
+		return page;
 	}
 
 	@Override
