@@ -11,7 +11,7 @@ final class AdsPageChangeListener implements android.support.v4.view.ViewPager.O
     public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int pos, float f, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public final void onPageSelected(int pos) {

@@ -12,9 +12,9 @@ final class AppointmentDialogListener implements DialogInterface.OnClickListener
         this.finishOnClose = finishOnClose;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         if(finishOnClose.booleanValue())
         	activity.finish();
     }

@@ -9,7 +9,7 @@ final class ExitClickListener implements android.content.DialogInterface.OnClick
         this.callback = callback;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int j) {
+    public final void onClick(DialogInterface dialog, int which) {
         callback.activity.dialog.dismiss();
         callback.activity.finish();
     }

@@ -14,7 +14,7 @@ final class FeedDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface arg0) {
+	public final void onDismiss(DialogInterface dialog) {
 		if (finishOnDismiss) {
 			Intent intent = new Intent();
 			intent.putExtra("result", "success");

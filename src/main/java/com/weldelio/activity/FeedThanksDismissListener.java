@@ -13,7 +13,7 @@ final class FeedThanksDismissListener implements
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface arg0) {
+	public final void onDismiss(DialogInterface dialog) {
 		Intent intent = new Intent();
 		intent.putExtra("result", "success");
 		handler.activity.setResult(Activity.RESULT_OK, intent);
