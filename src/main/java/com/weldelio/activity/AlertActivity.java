@@ -34,10 +34,10 @@ public class AlertActivity extends Activity{
 			this.id = this.getIntent().getStringExtra("id");
 		this.actionType = this.getIntent().getIntExtra("action_type", 0);
 		type = this.getIntent().getIntExtra("type", 0);
-		TextView mTitle = (TextView)this.findViewById(R.id.alert_title);
-		mTitle.setText(this.title);
-		TextView mContent = (TextView)this.findViewById(R.id.alert_content);
-		mContent.setText(Html.fromHtml(this.content));
+		TextView titleView = (TextView)this.findViewById(R.id.alert_title);
+		titleView.setText(this.title);
+		TextView contentView = (TextView)this.findViewById(R.id.alert_content);
+		contentView.setText(Html.fromHtml(this.content));
 	}
 	
 	@Override

@@ -45,9 +45,9 @@ public class BaiduMapTransDetialPlan extends Activity implements View.OnClickLis
 	public void onClick(View v) {
 
 
-		Intent mIntent = new Intent();
-		mIntent.putExtra("result", "success");
-		setResult(RESULT_OK, mIntent);
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("result", "success");
+		setResult(RESULT_OK, resultIntent);
 
 
 		finish();

@@ -80,8 +80,8 @@ public class BaiduMapTransPlan extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == RESULT_OK) {
-			Bundle mbundle = data.getExtras();
-			String result = mbundle.getString("result");
+			Bundle extras = data.getExtras();
+			String result = extras.getString("result");
 			if ("success".equals(result)) {
 				setResult(RESULT_OK);
 				finish();
