@@ -47,12 +47,11 @@ final class ActiveListCallback extends ApiResponseHandler {
             jsonobject.toString();
             Utils.log();
             if (jsonobject.has("getactivelist")) {
-                String s = jsonobject.optString("getactivelist");
+                String listText = jsonobject.optString("getactivelist");
                 Utils.log();
-                JSONArray jsonarray = new JSONArray(s);
+                JSONArray jsonarray = new JSONArray(listText);
                 for (int j = 0; j < jsonarray.length(); j++) {
-                    Promotion se = new Promotion(jsonarray.getJSONObject(j));
-                    ads.add(se);
+                    ads.add(new Promotion(jsonarray.getJSONObject(j)));
                 }
 
                 jsonobject.optString("totalcount");

@@ -6,9 +6,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,8 +62,8 @@ public class AppointmentActivity extends Activity {
 
 	Dialog dialog;
 
-	String unusedValueR = null;
-	String unusedValueS = null;
+	String selectedDateTime = null;
+	String saveResult = null;
 	String category = null;
 	private int industryType = 0;
 	private int productId = 0;
@@ -91,9 +93,7 @@ public class AppointmentActivity extends Activity {
 		for (int i = 0; i < items.size(); i++) {
 			ShopInfo item = (ShopInfo) items.get(i);
 			String shopname_text = item.getName();
-			int shopname_val = item.getType();
-			String savedText1 = String.valueOf(shopname_val);
-			if (savedText.equals(savedText1)) {
+			if (savedText.equals(String.valueOf(item.getType()))) {
 				selectedIndex = i;
 			}
 			shopList.add(shopname_text);
@@ -145,8 +145,7 @@ public class AppointmentActivity extends Activity {
 				tag.setText(savedValue);
 				activity.formValues.put(key, tag.getText().toString());
 				if (key.equals("phone")) {
-					// InputType.TYPE_CLASS_PHONE
-					tag.setInputType(3);
+					tag.setInputType(InputType.TYPE_CLASS_PHONE);
 				}
 				tag.addTextChangedListener(new FieldTextWatcher(activity, item.key, tag));
 			}
@@ -184,8 +183,7 @@ public class AppointmentActivity extends Activity {
 				textView.setTextSize(18.0F);
 				textView.setText(label);
 				RadioGroup group = (RadioGroup) layout.findViewById(R.id.my_radiogroup);
-				// LinearLayout.HORIZONTAL
-				group.setOrientation(0);
+				group.setOrientation(LinearLayout.HORIZONTAL);
 				for (int j = 0; j < options.size(); j++) {
 					RadioButton button = new RadioButton(activity.getApplicationContext());
 					button.setText(((String) options.get(j)).toString());
@@ -194,8 +192,7 @@ public class AppointmentActivity extends Activity {
 						button.setChecked(true);
 					}
 					button.setId(i * 100 + j);
-					// Color.BLACK
-					button.setTextColor(-16777216);
+					button.setTextColor(Color.BLACK);
 					group.addView(button);
 				}
 				layout.setTag(group);
@@ -213,11 +210,10 @@ public class AppointmentActivity extends Activity {
 				textView.setText(label);
 				textView.setTextSize(18.0F);
 				TextView valueView = (TextView) layout.findViewById(R.id.et_edittext);
-				// Color.BLACK
-				valueView.setTextColor(-16777216);
+				valueView.setTextColor(Color.BLACK);
 				valueView.setTextSize(18.0F);
 				valueView.setOnClickListener(new AppointmentSubmitListener(activity, valueView));
-				valueView.addTextChangedListener(new FieldTextWatcher2(activity, key));
+				valueView.addTextChangedListener(new DateTimeFieldWatcher(activity, key));
 				layout.setTag(valueView);
 				layout.setPadding(0, 10, 0, 10);
 				activity.formLayout.addView(layout);
@@ -331,9 +327,7 @@ public class AppointmentActivity extends Activity {
 		for (int i = 0; i < items.size(); i++) {
 			ProductInfo item = (ProductInfo) items.get(i);
 			String productname_text = item.productName;
-			int productname_val = item.productId;
-			String savedText1 = String.valueOf(productname_val);
-			if (savedText.equals(savedText1)) {
+			if (savedText.equals(String.valueOf(item.productId))) {
 				selectedIndex = i;
 			}
 			productnames.add(productname_text);
@@ -401,49 +395,49 @@ public class AppointmentActivity extends Activity {
 	}
 
 	private void submitData() {
-		Boolean flag = true;
+		Boolean allFilled = true;
 		Boolean telIsOK = false;
-		Boolean flag_memo_text = true;
-		Boolean flag_memo_existence = false;
+		Boolean memoTooLong = true;
+		Boolean hasMemo = false;
 		for (int i = 0; i < formItems.size(); i++) {
 			String itemValue = (String) this.formValues.get(((ShowFile) this.formItems.get(i)).key);
 			if (itemValue == null || itemValue.equals("")) {
-				flag = false;
+				allFilled = false;
 			} else {
 				if (((ShowFile) this.formItems.get(i)).key.equals("phone")) {
-					telIsOK = (Boolean) Utils.isMobileNumber((String) this.formValues.get("phone"));
+					telIsOK = Utils.isMobileNumber((String) this.formValues.get("phone"));
 				}
 				if (((ShowFile) this.formItems.get(i)).key.equals("memo")) {
-					flag_memo_existence = true;
+					hasMemo = true;
 					itemValue = String.valueOf(this.formValues.get("memo"));
 					if (itemValue.length() < 101) {
-						flag_memo_text = false;
+						memoTooLong = false;
 					}
 				}
 			}
 		}
-		if (flag_memo_existence) {
-			if (flag && telIsOK && !flag_memo_text) {
+		if (hasMemo) {
+			if (allFilled && telIsOK && !memoTooLong) {
 				String str = (new StringBuilder()).append("电话号码:").append(telIsOK)
 						.toString();
 				Utils.log();
 				submitReservation();
-			} else if (flag_memo_text && flag_memo_existence) {
+			} else if (memoTooLong && hasMemo) {
 				this.showMessageDialog(getResources().getString(R.string.appa_completion_memo),
 						getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
-			} else if (flag && !telIsOK) {
+			} else if (allFilled && !telIsOK) {
 				this.showMessageDialog("请填写正确的电话号码.",
 						getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
 			} else {
 				this.showMessageDialog(getResources().getString(R.string.appa_completion),
 						getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
 			}
-		} else if (flag && telIsOK) {
+		} else if (allFilled && telIsOK) {
 			String str = (new StringBuilder()).append("电话号码:").append(telIsOK)
 					.toString();
 			Utils.log();
 			submitReservation();
-		} else if (flag && !telIsOK) {
+		} else if (allFilled && !telIsOK) {
 			this.showMessageDialog("请填写正确的电话号码.",
 					getResources().getString(R.string.appa_confirm), Boolean.valueOf(false));
 		} else {
@@ -485,7 +479,7 @@ public class AppointmentActivity extends Activity {
 
 		goHomeButton = (Button) this.findViewById(R.id.gohome_btn);
 		submitButton = (Button) this.findViewById(R.id.submit_btn);
-		submitButton.setVisibility(8);
+		submitButton.setVisibility(View.GONE);
 		loadingLayout = ((LinearLayout) this.findViewById(R.id.theme_loading_layout));
 
 		if (category != null && category.equals("1"))
@@ -497,8 +491,7 @@ public class AppointmentActivity extends Activity {
 
 		formLayout = (LinearLayout) findViewById(R.id.ll_appointment);
 
-		Intent it = getIntent();
-		String title_name = it.getStringExtra("titlename");
+		String title_name = intent.getStringExtra("titlename");
 		TextView tv = (TextView) rootLayout.findViewById(R.id.title_name);
 		tv.setText(title_name);
 

@@ -80,9 +80,9 @@ public class BaiduMapTransPlan extends Activity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (resultCode == RESULT_OK) {
-			Bundle mbundle = data.getExtras();
-			String url = mbundle.getString("result");
-			if ("success".equals(url)) {
+			Bundle extras = data.getExtras();
+			String result = extras.getString("result");
+			if ("success".equals(result)) {
 				setResult(RESULT_OK);
 				finish();
 			}
@@ -129,17 +129,17 @@ public class BaiduMapTransPlan extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown = false;
+		boolean handled = false;
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				&& (event.getAction() == KeyEvent.ACTION_DOWN)
 				&& (event.getRepeatCount() == 0)) {
 			startExitAnimation();
-			onKeyDown = true;
+			handled = true;
 		} else {
-			onKeyDown = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return onKeyDown;
+		return handled;
 	}
 
 }

@@ -12,19 +12,19 @@ final class FieldTextWatcher implements TextWatcher
         activity.formValues.put(key, editText.getText().toString());
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 
-    FieldTextWatcher(AppointmentActivity appointmentactivity, String s, EditText edittext)
+    FieldTextWatcher(AppointmentActivity activity, String key, EditText editText)
     {
-        activity = appointmentactivity;
-        key = s;
-        editText = edittext;
+        this.activity = activity;
+        this.key = key;
+        this.editText = editText;
     }
 
     final AppointmentActivity activity;

@@ -1,5 +1,5 @@
 /*
- * Watches one form field and, after each text change, stores the activity's unusedValueR under
+ * Watches one form field and, after each text change, stores the activity's selectedDateTime under
  * this field's key in formValues; the before and on-change callbacks do nothing.
  */
 package com.weldelio.activity;
@@ -7,18 +7,18 @@ package com.weldelio.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class FieldTextWatcher2 implements TextWatcher {
+final class DateTimeFieldWatcher implements TextWatcher {
 	final AppointmentActivity activity;
 	private final String key;
 
-	FieldTextWatcher2(AppointmentActivity activity, String key) {
+	DateTimeFieldWatcher(AppointmentActivity activity, String key) {
 		this.activity = activity;
 		this.key = key;
 	}
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		this.activity.formValues.put(this.key, this.activity.unusedValueR);
+		this.activity.formValues.put(this.key, this.activity.selectedDateTime);
 	}
 
 	@Override
