@@ -64,8 +64,8 @@ public class LoginActivity extends Activity {
 					PrefsUtil.putValue("username", username);
 					PrefsUtil.putValue("password", password);
 				} else {
-					PrefsUtil.remove2("username");
-					PrefsUtil.remove2("password");
+					PrefsUtil.remove("username");
+					PrefsUtil.remove("password");
 				}
  
 
@@ -188,11 +188,11 @@ public class LoginActivity extends Activity {
 
 		forgotPasswordView = (TextView) findViewById(R.id.forgotPS);
 		userNameInput = (EditText) findViewById(R.id.userName);
-		userNameInput.setText(PrefsUtil.getString2("username",
+		userNameInput.setText(PrefsUtil.getString("username",
 				placeholder));
 
 		passwordInput = (EditText) findViewById(R.id.passWord);
-		passwordInput.setText(PrefsUtil.getString2("password",
+		passwordInput.setText(PrefsUtil.getString("password",
 				placeholder));
 
 		rememberCheckBox = (CheckBox) findViewById(R.id.cbRememberMe);

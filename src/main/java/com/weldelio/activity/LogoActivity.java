@@ -237,11 +237,11 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 					servicePhone = init.optJSONArray("servicephone").getJSONObject(0).optString("phone", "");
 				}
 				if (init.has("share")) {
-					PrefsUtil.remove2("sina_sapp_key");
-					PrefsUtil.remove2("sina_sapp_secret");
-					PrefsUtil.remove2("tencent_sapp_key");
-					PrefsUtil.remove2("tencent_sapp_secret");
-					PrefsUtil.remove2("wxapp_id");
+					PrefsUtil.remove("sina_sapp_key");
+					PrefsUtil.remove("sina_sapp_secret");
+					PrefsUtil.remove("tencent_sapp_key");
+					PrefsUtil.remove("tencent_sapp_secret");
+					PrefsUtil.remove("wxapp_id");
 					JSONArray shareArray = init.getJSONArray("share");
 					for (int index = 0; index < shareArray.length(); index++) {
 						JSONObject share = shareArray.getJSONObject(index);

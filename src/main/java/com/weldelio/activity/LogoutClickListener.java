@@ -17,8 +17,8 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PrefsUtil.remove2("token");
-		PrefsUtil.remove2("userid");
+		PrefsUtil.remove("token");
+		PrefsUtil.remove("userid");
 		Toast.makeText(DHotelApplication.getInstance(), R.string.login_out_success, Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(activity, LoginActivity.class);
 		activity.startActivity(intent);

@@ -367,7 +367,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.login_btn:
-			if (PrefsUtil.getString2("token", "").length() == 0) {
+			if (PrefsUtil.getString("token", "").length() == 0) {
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
 			} else {

@@ -170,7 +170,7 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			reload();
 			break;
 		case R.id.login_btn:
-			if (PrefsUtil.getString2("token", "").length() == 0) {
+			if (PrefsUtil.getString("token", "").length() == 0) {
 				Intent intent2 = new Intent();
 				intent2.setClass(this, LoginActivity.class);
 				startActivity(intent2);

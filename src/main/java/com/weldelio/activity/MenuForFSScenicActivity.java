@@ -234,7 +234,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			refreshMenu();
 			break;
 		case R.id.login_btn:
-			String token = PrefsUtil.getString2("token", "");
+			String token = PrefsUtil.getString("token", "");
 			if(token.length() == 0){
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);			

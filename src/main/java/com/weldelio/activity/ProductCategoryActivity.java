@@ -157,7 +157,7 @@ public class ProductCategoryActivity extends Activity implements
 		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid", new StringBuilder(String.valueOf(PrefsUtil
-						.getInt2("userid"))).toString());
+						.getInt("userid"))).toString());
 			} else {
 				params.put("userid", "0");
 			}
@@ -165,7 +165,7 @@ public class ProductCategoryActivity extends Activity implements
 
 		else {
 			params.put("userid", new StringBuilder(String.valueOf(PrefsUtil
-					.getInt2("userid"))).toString());
+					.getInt("userid"))).toString());
 		}
 		Message msg = new Message();
 		msg.what = 3;
@@ -198,7 +198,7 @@ public class ProductCategoryActivity extends Activity implements
 			int issecurity = category.isSecurity;
 			int productnum = category.productNum;
 			int productid = category.productId;
-			int uid = PrefsUtil.getInt2("userid");
+			int uid = PrefsUtil.getInt("userid");
 			productShowType = category.productShowType;
 			String categoryName = category.name;
 			intent.putExtra("cid", cid);

@@ -148,12 +148,12 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		params.put("catlevel", cateLevel + "");
 		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
-				params.put("userid", PrefsUtil.getInt2("userid")+"");
+				params.put("userid", PrefsUtil.getInt("userid")+"");
 			} else {
 				params.put("userid", "0");
 			}
 		} else {
-			params.put("userid", PrefsUtil.getInt2("userid")+"");
+			params.put("userid", PrefsUtil.getInt("userid")+"");
 		}
 		
 		Message msg = new Message();
@@ -224,7 +224,7 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		intent.putExtra("productid",productid);
 		
 		if(cfinal==1) {
-			if(issecurity==1 && PrefsUtil.getInt2("userid")==0) {
+			if(issecurity==1 && PrefsUtil.getInt("userid")==0) {
 				// 加锁模块，未登录需要登录，跳转至登录页面
 				intent.setClass(this, LoginActivity.class);
 			} else if(productnum == 1) {

@@ -64,12 +64,12 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid",
-						PrefsUtil.getInt2("userid") + "");
+						PrefsUtil.getInt("userid") + "");
 			} else {
 				params.put("userid", "0");
 			}
 		} else {
-			params.put("userid", PrefsUtil.getInt2("userid") + "");
+			params.put("userid", PrefsUtil.getInt("userid") + "");
 		}
 		// 使用handle发送消息
 		Message msg = new Message();

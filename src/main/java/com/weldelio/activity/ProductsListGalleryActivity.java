@@ -60,12 +60,12 @@ public class ProductsListGalleryActivity extends Activity implements
 		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid",
-						PrefsUtil.getInt2("userid") + "");
+						PrefsUtil.getInt("userid") + "");
 			} else {
 				params.put("userid", "0");
 			}
 		} else {
-			params.put("userid", PrefsUtil.getInt2("userid") + "");
+			params.put("userid", PrefsUtil.getInt("userid") + "");
 		}
 
 		Message msg = new Message();

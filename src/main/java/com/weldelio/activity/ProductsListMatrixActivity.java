@@ -89,12 +89,12 @@ public class ProductsListMatrixActivity extends Activity {
 		params.put("catlevel", catLevel + "");
 		if(AppState.productType == 1){
 			if(LogoActivity.loginFlag == 1){//LogoActivity.loginFlag是登录标志
-				params.put("userid", PrefsUtil.getInt2("userid")+"");
+				params.put("userid", PrefsUtil.getInt("userid")+"");
 			}else{
 				params.put("userid", "0");
 			}
 		}else{
-			params.put("userid", PrefsUtil.getInt2("userid")+"");
+			params.put("userid", PrefsUtil.getInt("userid")+"");
 		}
 		Message msg=new Message();
 		msg.what=3;

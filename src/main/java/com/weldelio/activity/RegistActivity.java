@@ -58,12 +58,12 @@ public class RegistActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.submitButton://注册确认
 			if (submit()) {//判断输入的内容是否为空或格式是否正确
-				if(authCodeEdit.getText().toString().equals(PrefsUtil.getString2("authcode","0"))){
+				if(authCodeEdit.getText().toString().equals(PrefsUtil.getString("authcode","0"))){
 					progressDialog = ProgressDialog.show(this, null, getString(R.string.is_submiting), true);
 					DHotelRequestParams params = new DHotelRequestParams();
 					params.put("mobile", mobile);
 					params.put("password", password);
-					params.put("userid", String.valueOf(PrefsUtil.getInt2("userid")));
+					params.put("userid", String.valueOf(PrefsUtil.getInt("userid")));
 					params.put("authcode", authCodeEdit.getText().toString());
 					RegistConfirmCallback callback = new RegistConfirmCallback(this);
 					//判断设备网络状态

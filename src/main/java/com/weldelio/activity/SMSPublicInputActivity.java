@@ -52,7 +52,7 @@ public class SMSPublicInputActivity extends Activity {
 	public void toNextStep(View v) {
 		authCode = authcodeEdit.getText().toString();
 		if (authCode != null && !authCode.equals("")//判断输入是否合理
-				&& authCode.equals(PrefsUtil.getString2("authcode","0"))) {
+				&& authCode.equals(PrefsUtil.getString("authcode","0"))) {
 			Intent intent = new Intent(this, SMSetNewPassActivity.class);
 			intent.putExtra("authcode", authCode);
 			startActivity(intent);

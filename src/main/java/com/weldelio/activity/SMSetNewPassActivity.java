@@ -107,10 +107,10 @@ public class SMSetNewPassActivity extends Activity {
 			progressDialog = ProgressDialog.show(this, null, getString(R.string.is_submiting), true);
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("password", password);
-			params.put("mobile", PrefsUtil.getString2("username", ""));
+			params.put("mobile", PrefsUtil.getString("username", ""));
 			if (jumpType == 1) {
 				params.put("oldpassword", oldPassword);
-				params.put("userid", PrefsUtil.getInt2("userid") + "");
+				params.put("userid", PrefsUtil.getInt("userid") + "");
 			} else {
 				params.put("authcode", getIntent().getStringExtra("authcode"));
 			}

@@ -220,7 +220,7 @@ public class ShareDialog extends Activity implements Runnable {
 	 * 启动腾讯分享
 	 */
 	private void startTencentShare() {
-		String tencentToken = PrefsUtil.getString2("tencent", "");
+		String tencentToken = PrefsUtil.getString("tencent", "");
 		String logText = "token=" + tencentToken;
 		Utils.log();
 		if (tencentToken.equals("")) {
@@ -245,8 +245,8 @@ public class ShareDialog extends Activity implements Runnable {
 	 * 启动新浪分享
 	 */
 	private void startSinaShare() {
-		String accessToken = PrefsUtil.getString2("accessToken", "");
-		String expires_in = PrefsUtil.getString2("expires_in", "");
+		String accessToken = PrefsUtil.getString("accessToken", "");
+		String expires_in = PrefsUtil.getString("expires_in", "");
 		if (!"".equals(accessToken)) {
 			AccessToken token = new AccessToken(accessToken, sinaAppSecret);
 			token.setExpiresIn(expires_in);
@@ -271,35 +271,35 @@ public class ShareDialog extends Activity implements Runnable {
 		setContentView(R.layout.share_page);
 
 		// 新浪AppKey
-		if (!PrefsUtil.getString2("sina_sapp_key", "").equals("")) {
-			sinaAppKey = PrefsUtil.getString2("sina_sapp_key", "");
-			sinaAppSecret = PrefsUtil.getString2("sina_sapp_secret", "");
+		if (!PrefsUtil.getString("sina_sapp_key", "").equals("")) {
+			sinaAppKey = PrefsUtil.getString("sina_sapp_key", "");
+			sinaAppSecret = PrefsUtil.getString("sina_sapp_secret", "");
 		}
 
 		// 微信AppId
-		wxAppId = PrefsUtil.getString2("wxapp_id", "");
+		wxAppId = PrefsUtil.getString("wxapp_id", "");
 
 		// 腾讯AppKey
-		if (!PrefsUtil.getString2("tencent_sapp_key", "").equals("")) {
-			tencentAppKey = PrefsUtil.getString2("tencent_sapp_key", "");
-			tencentAppSecret = PrefsUtil.getString2("tencent_sapp_secret", "");
+		if (!PrefsUtil.getString("tencent_sapp_key", "").equals("")) {
+			tencentAppKey = PrefsUtil.getString("tencent_sapp_key", "");
+			tencentAppSecret = PrefsUtil.getString("tencent_sapp_secret", "");
 		}
 
 		// 注册微信
 		weixinApi = WXAPIFactory.createWXAPI(this, wxAppId, false);
 		weixinApi.registerApp(wxAppId);
 
-		if (!"".equals(PrefsUtil.getString2("sina_sapp_key", "")) && !"".equals(PrefsUtil.getString2("sina_sapp_secret", ""))) {
+		if (!"".equals(PrefsUtil.getString("sina_sapp_key", "")) && !"".equals(PrefsUtil.getString("sina_sapp_secret", ""))) {
 			Map sinaMap = new HashMap();
 			sinaMap.put(getResources().getString(R.string.xml_share_sina), 1);
 			shareItems.add(sinaMap);
 		}
-		if (!"".equals(PrefsUtil.getString2("tencent_sapp_key", "")) && !"".equals(PrefsUtil.getString2("tencent_sapp_secret", ""))) {
+		if (!"".equals(PrefsUtil.getString("tencent_sapp_key", "")) && !"".equals(PrefsUtil.getString("tencent_sapp_secret", ""))) {
 			Map tencentMap = new HashMap();
 			tencentMap.put(getResources().getString(R.string.xml_share_tencent), 2);
 			shareItems.add(tencentMap);
 		}
-		if (!"".equals(PrefsUtil.getString2("wxapp_id", ""))) {
+		if (!"".equals(PrefsUtil.getString("wxapp_id", ""))) {
 			Map weixinMap = new HashMap();
 			weixinMap.put(getResources().getString(R.string.xml_share_weixin), 3);
 			shareItems.add(weixinMap);

@@ -21,8 +21,8 @@ final class ShareFailRunnable implements Runnable {
 				new StringBuilder(activity.getString(R.string.weibo_send_fail)).append(":%s").toString(),
 				this.error.getMessage()), Toast.LENGTH_LONG);
 		toast.show();
-		PrefsUtil.remove2("accessToken");
-		PrefsUtil.remove2("expires_in");
+		PrefsUtil.remove("accessToken");
+		PrefsUtil.remove("expires_in");
 		activity.finish();
 	}
 }

@@ -298,7 +298,7 @@ public class WeiboShareActivity extends Activity implements
 			Utils.log();
 			if (url.startsWith("ebusinessschema://tencent")) {
 				Utils.log();
-				tencentToken = PrefsUtil.getString2("tencent", "");
+				tencentToken = PrefsUtil.getString("tencent", "");
 				oauth = OAuth.getInstance();
 				if (tencentToken.equals("")) {
 					String verifier = dataUri.getQueryParameter("oauth_verifier");

@@ -34,7 +34,7 @@ final class WeiboShareHandler extends Handler {
 		case 5:
 			Toast toast2 = Toast.makeText(activity.getApplicationContext(), R.string.weibo_no, 1);
 			toast2.show();
-			PrefsUtil.remove2("tencent");
+			PrefsUtil.remove("tencent");
 			TencentWeiboShare.startOAuth(activity, activity.progressDialog);
 			activity.finish();
 			break;

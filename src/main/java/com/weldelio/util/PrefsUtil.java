@@ -14,14 +14,14 @@ public final class PrefsUtil {
 	 * @param key
 	 * @return 返回相应的vaule
 	 */
-	public static String getString2(String key, String defValue) {
+	public static String getString(String key, String defValue) {
 		return DHotelApplication.getInstance().getSharedPreferences("DHotel", 0).getString(key, defValue);
 	}
 	/**
 	 * 清空对应的缓存
 	 * @param key 相应的key值
 	 */
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		
 		SharedPreferences preferences = DHotelApplication.getInstance().getSharedPreferences("DHotel", 0);
 		if(!preferences.contains(key))
@@ -58,7 +58,7 @@ public final class PrefsUtil {
 	 * @param key
 	 * @return 返回相应的vaule
 	 */
-	public static int getInt2(String key) {
+	public static int getInt(String key) {
 		
 		return DHotelApplication.getInstance().getSharedPreferences("DHotel", 0).getInt(key, 0);
 		

@@ -961,13 +961,13 @@ public final class Utils {
 	public static boolean isShareEnabled() {
 		boolean hasKeys = false;
 
-		// One non-empty value among the five, each read through PrefsUtil.getString2 with an empty
+		// One non-empty value among the five, each read through PrefsUtil.getString with an empty
 		// default, is enough for true; not all of them need to be set.
-		if (!PrefsUtil.getString2("sina_sapp_key", "").equals("")
-				|| !PrefsUtil.getString2("sina_sapp_secret", "").equals("")
-				|| !PrefsUtil.getString2("tencent_sapp_key", "").equals("")
-				|| !PrefsUtil.getString2("tencent_sapp_secret", "").equals("")
-				|| !PrefsUtil.getString2("wxapp_id", "").equals("")) {
+		if (!PrefsUtil.getString("sina_sapp_key", "").equals("")
+				|| !PrefsUtil.getString("sina_sapp_secret", "").equals("")
+				|| !PrefsUtil.getString("tencent_sapp_key", "").equals("")
+				|| !PrefsUtil.getString("tencent_sapp_secret", "").equals("")
+				|| !PrefsUtil.getString("wxapp_id", "").equals("")) {
 			hasKeys = true;
 		}
 

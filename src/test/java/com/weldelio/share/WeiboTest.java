@@ -64,8 +64,8 @@ public class WeiboTest {
 		ShareDialog dialog = share(ads, R.id.ads_share);
 		tap(dialog, SINA);
 		assertEquals(1, Weibo.authorizeCount);
-		assertEquals(Weibo.STANDIN_TOKEN, PrefsUtil.getString2("accessToken", ""));
-		assertEquals(Weibo.STANDIN_EXPIRES_IN, PrefsUtil.getString2("expires_in", ""));
+		assertEquals(Weibo.STANDIN_TOKEN, PrefsUtil.getString("accessToken", ""));
+		assertEquals(Weibo.STANDIN_EXPIRES_IN, PrefsUtil.getString("expires_in", ""));
 
 		WeiboShareActivity weibo = open(WeiboShareActivity.class, shadowOf(dialog).getNextStartedActivity());
 		EditText text = weibo.findViewById(R.id.weibo_content);
@@ -102,8 +102,8 @@ public class WeiboTest {
 		assertEquals(0, Weibo.authorizeCount);
 		WeiboShareActivity weibo = go(shadowOf(dialog).getNextStartedActivity());
 		toast("发送失败:expired_token");
-		assertEquals("", PrefsUtil.getString2("accessToken", ""));
-		assertEquals("", PrefsUtil.getString2("expires_in", ""));
+		assertEquals("", PrefsUtil.getString("accessToken", ""));
+		assertEquals("", PrefsUtil.getString("expires_in", ""));
 		assertTrue(AsyncWeiboRunner.SENT.isEmpty());
 
 		Weibo.getInstance().setAccessToken(new AccessToken("", ""));
@@ -122,7 +122,7 @@ public class WeiboTest {
 		upload.start();
 		upload.join();
 		toast("发送失败:timeout");
-		assertEquals("", PrefsUtil.getString2("accessToken", ""));
+		assertEquals("", PrefsUtil.getString("accessToken", ""));
 		assertTrue(weibo.isFinishing());
 	}
 
@@ -136,7 +136,7 @@ public class WeiboTest {
 		// the page leads back without a verifier: the exchange fails
 		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ebusinessschema://tencent?oauth_token=" + OAuthClient.REQUEST_TOKEN);
 		open(WeiboShareActivity.class, shadowOf(web).getNextStartedActivity());
-		assertEquals("", PrefsUtil.getString2("tencent", ""));
+		assertEquals("", PrefsUtil.getString("tencent", ""));
 	}
 
 	@Test
@@ -155,7 +155,7 @@ public class WeiboTest {
 				"ebusinessschema://tencent?oauth_token=" + OAuthClient.REQUEST_TOKEN + "&oauth_verifier=123456");
 		assertTrue(web.isFinishing());
 		WeiboShareActivity weibo = go(shadowOf(web).getNextStartedActivity());
-		assertTrue(PrefsUtil.getString2("tencent", "").contains(OAuthClient.ACCESS_TOKEN)); // kept after the exchange
+		assertTrue(PrefsUtil.getString("tencent", "").contains(OAuthClient.ACCESS_TOKEN)); // kept after the exchange
 		idleUntil(weibo::isFinishing);
 
 		T_API.Post post = T_API.POSTS.get(0);
@@ -193,7 +193,7 @@ public class WeiboTest {
 		WeiboShareActivity again = go(shadowOf(dialog).getNextStartedActivity());
 		toast(again.getString(R.string.weibo_no));
 		assertEquals(1, T_API.POSTS.size());
-		assertEquals("", PrefsUtil.getString2("tencent", ""));
+		assertEquals("", PrefsUtil.getString("tencent", ""));
 		assertTrue(again.isFinishing());
 		assertEquals(Web.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
