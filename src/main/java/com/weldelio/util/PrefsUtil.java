@@ -32,23 +32,23 @@ public final class PrefsUtil {
 	/**
 	 * 存储一个键值对
 	 * @param key key键值
-	 * @param obj 数据
+	 * @param value 数据
 	 */
-	public static void putValue(String key, Object obj) {
+	public static void putValue(String key, Object value) {
 		
 		SharedPreferences.Editor ed = DHotelApplication.getInstance().getSharedPreferences("DHotel", 0).edit();
-		if (obj instanceof String) {
-			ed.putString(key, obj.toString());
-		} else if (obj instanceof Boolean) {
-			ed.putBoolean(key, Boolean.parseBoolean(obj.toString()));
-		} else if (obj instanceof Float) {
-			ed.putFloat(key, Float.parseFloat(obj.toString()));
-		} else if (obj instanceof Integer) {
-			ed.putInt(key, Integer.parseInt(obj.toString()));
-		} else if (obj instanceof Long) {
-			ed.putLong(key, Long.parseLong(obj.toString()));
+		if (value instanceof String) {
+			ed.putString(key, value.toString());
+		} else if (value instanceof Boolean) {
+			ed.putBoolean(key, Boolean.parseBoolean(value.toString()));
+		} else if (value instanceof Float) {
+			ed.putFloat(key, Float.parseFloat(value.toString()));
+		} else if (value instanceof Integer) {
+			ed.putInt(key, Integer.parseInt(value.toString()));
+		} else if (value instanceof Long) {
+			ed.putLong(key, Long.parseLong(value.toString()));
 		} else {
-			ed.putString(key, obj.toString());
+			ed.putString(key, value.toString());
 		}
 		ed.commit();
 		
