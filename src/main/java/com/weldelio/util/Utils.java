@@ -164,20 +164,20 @@ public final class Utils {
 	 */
 	public static AlertDialog showConfirmDialog(Context ctx, CharSequence title,
 			CharSequence content, CharSequence rightText,
-			CharSequence yesText, View.OnClickListener rightOnclick,
-			View.OnClickListener yesOnClick) {
+			CharSequence leftText, View.OnClickListener rightOnclick,
+			View.OnClickListener leftOnclick) {
 		// Unlike showAlertDialog, only null hides the title or a button; an empty string still
-		// shows it with no text. rightText goes to the button_yes view and yesText with yesOnClick
+		// shows it with no text. rightText goes to the button_yes view and leftText with leftOnclick
 		// to button_no. The content is written to both the exitDlauncher and text views, and a
 		// touch outside follows the dialog's default cancel behavior.
 		final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
 		dialog.show();
 		dialog.setContentView(R.layout.layout_alertdialog);
 		ImageView iv = (ImageView) dialog.findViewById(R.id.imgicon);
-		TextView title1 = (TextView) dialog
+		TextView titleView = (TextView) dialog
 				.findViewById(R.id.dialogLoginTitleTextView);
-		TextView tilevis = (TextView) dialog.findViewById(R.id.exitDlauncher);
-		tilevis.setText(content);
+		TextView messageView = (TextView) dialog.findViewById(R.id.exitDlauncher);
+		messageView.setText(content);
 		TextView tv = (TextView) dialog.findViewById(R.id.text);
 		ImageView iv1 = (ImageView) dialog.findViewById(R.id.image2);
 		Button rightbutton = (Button) dialog.findViewById(R.id.button_yes);
@@ -185,10 +185,10 @@ public final class Utils {
 		iv.setVisibility(View.VISIBLE);
 		iv.setBackgroundResource(R.drawable.icon);
 		if (title != null) {
-			title1.setVisibility(View.VISIBLE);
-			title1.setText(title);
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setText(title);
 		} else {
-			title1.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 		}
 		if (rightText != null) {
 			rightbutton.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public final class Utils {
 		} else {
 			rightbutton.setVisibility(View.GONE);
 		}
-		if (yesText != null) {
+		if (leftText != null) {
 			leftbutton.setVisibility(View.VISIBLE);
-			leftbutton.setText(yesText);
+			leftbutton.setText(leftText);
 		} else {
 			leftbutton.setVisibility(View.GONE);
 		}
@@ -206,7 +206,7 @@ public final class Utils {
 		tv.setText(content);
 		tv.setGravity(Gravity.LEFT);
 		rightbutton.setOnClickListener(rightOnclick);
-		leftbutton.setOnClickListener(yesOnClick);
+		leftbutton.setOnClickListener(leftOnclick);
 
 		return dialog;
 	}
@@ -366,12 +366,12 @@ public final class Utils {
 	public static boolean isNetworkAvailable(Context context) {
 		// Returns true as soon as any network reports CONNECTED; a network still CONNECTING does
 		// not count, and a missing service or a null list gives false.
-		ConnectivityManager connectiivtManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connectiivtManager == null) {
+		if (connectivityManager == null) {
 			return false;
 		} else {
-			NetworkInfo[] networkinfo = connectiivtManager
+			NetworkInfo[] networkinfo = connectivityManager
 					.getAllNetworkInfo();
 			if (null != networkinfo) {
 				for (int i = 0; i < networkinfo.length; i++) {
