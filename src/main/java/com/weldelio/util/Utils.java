@@ -282,11 +282,11 @@ public final class Utils {
 
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 
-			int error = httpResponse.getStatusLine().getStatusCode();
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
 
-			if (error != HttpStatus.SC_OK) {
-				Log.e("PicShow", "Request URL failed, error code =" + error);
-				throw new IOException("Request URL failed, error code =" + error);
+			if (statusCode != HttpStatus.SC_OK) {
+				Log.e("PicShow", "Request URL failed, error code =" + statusCode);
+				throw new IOException("Request URL failed, error code =" + statusCode);
 			}
 
 			HttpEntity entity = httpResponse.getEntity();
@@ -392,12 +392,12 @@ public final class Utils {
 	 *            Bitmap对象
 	 * @return byte[] 对象
 	 */
-	public static byte[] bitmapToBytes(Bitmap b, boolean isRecycled) {
+	public static byte[] bitmapToBytes(Bitmap b, boolean recycle) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Encodes to PNG before the optional recycle, because a recycled bitmap can no longer be
-		// compressed; with isRecycled true the caller must not use b afterwards.
+		// compressed; with recycle true the caller must not use b afterwards.
 		b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		if (isRecycled) {
+		if (recycle) {
 			b.recycle();
 		}
 		byte[] result = baos.toByteArray();
@@ -695,19 +695,19 @@ public final class Utils {
 			}
 			operator = prefs.getString("operator", "");
 			if (operator == null || operator.equals("")) {
-				// The local imsi here shadows the field and holds the SIM operator code. 46000 and
+				// By SIM operator code: 46000 and
 				// 46002 share utils_01, 46001 maps to utils_02, 46003 to utils_03, and any other
 				// code to utils_weizhi. A null code leaves operator as it was read, and that value
 				// is still stored.
-				String imsi = tm.getSimOperator();
-				if (imsi != null) {
-					if (imsi.equals("46000") || imsi.equals("46002")) {
+				String operatorCode = tm.getSimOperator();
+				if (operatorCode != null) {
+					if (operatorCode.equals("46000") || operatorCode.equals("46002")) {
 						operator = DHotelApplication.getInstance()
 								.getResources().getString(R.string.utils_01);
-					} else if (imsi.equals("46001")) {
+					} else if (operatorCode.equals("46001")) {
 						operator = DHotelApplication.getInstance()
 								.getResources().getString(R.string.utils_02);
-					} else if (imsi.equals("46003")) {
+					} else if (operatorCode.equals("46003")) {
 						operator = DHotelApplication.getInstance()
 								.getResources().getString(R.string.utils_03);
 					} else {
@@ -764,27 +764,27 @@ public final class Utils {
 
 			cpuId = prefs.getString("cpuid", "");
 			if (cpuId == null || cpuId.equals("")) {
-				String str = "";
+				String line = "";
 				String[] keyValue = null;
 				// Takes the text after ": " on the first line of /proc/cpuinfo that begins with
 				// Serial. With no such line, the loop stops at end of file and cpuId keeps the
 				// value read from preferences. An empty result is stored as well, so the file is
 				// read again on the next call.
 				FileReader fr = new FileReader("/proc/cpuinfo");
-				BufferedReader localBufferedReader = new BufferedReader(fr);
+				BufferedReader reader = new BufferedReader(fr);
 				while (true) {
-					str = localBufferedReader.readLine();
-					if (str != null) {
-						if ((!str.startsWith("Serial"))) {
+					line = reader.readLine();
+					if (line != null) {
+						if ((!line.startsWith("Serial"))) {
 							continue;
 						}
-						keyValue = str.split(": ");
+						keyValue = line.split(": ");
 						cpuId = keyValue[1].trim();
 						break;
 					}
 					break;
 				}
-				localBufferedReader.close();
+				reader.close();
 				// 全零序列号视为无效
 				if (cpuId == null || cpuId.trim().equals("")
 						|| cpuId.equals("0000000000000000")) {
