@@ -816,11 +816,11 @@ public final class Utils {
 			// turned into a string by concatenation.
 			versionCode = context
 					.getPackageManager()
-					.getPackageInfo(packageName, 16384).versionCode
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionCode
 					+ "";
 			versionName = context
 					.getPackageManager()
-					.getPackageInfo(packageName, 16384).versionName;
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
 
 			Bundle bundle = context
 					.getPackageManager()
