@@ -34,9 +34,8 @@ public final class BitmapCache {
 
 		bitmapMap = new HashMap();
 		this.handler = handler;
-		LinkedBlockingQueue linkedblockingqueue = new LinkedBlockingQueue();
 		executor = new ThreadPoolExecutor(1, 50, 180L, TimeUnit.SECONDS,
-				linkedblockingqueue);
+				new LinkedBlockingQueue());
 	}
 
 	public void recycleAll() {
@@ -49,10 +48,9 @@ public final class BitmapCache {
 				return;
 			Map.Entry entry = (Map.Entry) iterator.next();
 			entry.getKey();
-			Bitmap bitmapTemp = (Bitmap) ((SoftReference) entry.getValue()).get();
-			if (bitmapTemp != null && !bitmapTemp.isRecycled()) {
-				String recyledBitmap = "recyledBitmap cache " + i;
-				bitmapTemp.recycle();
+			Bitmap bitmap = (Bitmap) ((SoftReference) entry.getValue()).get();
+			if (bitmap != null && !bitmap.isRecycled()) {
+				bitmap.recycle();
 				i++;
 			}
 			iterator.remove();
