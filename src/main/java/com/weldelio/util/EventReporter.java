@@ -16,30 +16,29 @@ public final class EventReporter
 	 * 生成事件参数并在网络可用时上传
 	 * @param context 上下文对象
 	 * @param industry 行业码
-	 * @param eventcode 事件ID
-	 * @param midstr 对应的参数
-	 * @param pidstr 对应的参数
+	 * @param eventId 事件ID
+	 * @param mid 对应的参数
+	 * @param pid 对应的参数
 	 * @param memo 对应的参数
 	 *
 	 */
-	public static void reportEvent(Context context, String industry, String eventcode, String midstr, String pidstr, String memo) {	
+	public static void reportEvent(Context context, String industry, String eventId, String mid, String pid, String memo) {	
 		
-		DHotelRequestParams p = new DHotelRequestParams();
-		p.put("industry", industry);
-		p.put("eventid", eventcode);
-		p.put("mid", midstr);
-		p.put("pid", pidstr);
-		p.put("memo", memo);
-		p.put("username", "");
-		p.put("userid", "");
-		p.put("unpackid", Utils.unpackId);
+		DHotelRequestParams params = new DHotelRequestParams();
+		params.put("industry", industry);
+		params.put("eventid", eventId);
+		params.put("mid", mid);
+		params.put("pid", pid);
+		params.put("memo", memo);
+		params.put("username", "");
+		params.put("userid", "");
+		params.put("unpackid", Utils.unpackId);
 		
-		String logs = "industry = "+industry+" eventid = "+eventcode+" mid = "+midstr+" pid = "+pidstr+" memo = "+memo + "unpackid = "+Utils.unpackId;
 		Utils.log();
-		StatEventCallback callback = new StatEventCallback(eventcode);
+		StatEventCallback callback = new StatEventCallback(eventId);
 		if(Utils.isNetworkAvailable(context)) 
 		{
-			ApiClient.request(context,"statevent",p,callback);
+			ApiClient.request(context,"statevent",params,callback);
 		}
 	}
 }
