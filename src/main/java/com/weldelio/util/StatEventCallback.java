@@ -29,8 +29,6 @@ final class StatEventCallback extends ApiResponseHandler {
 			response.toString();
 			Utils.log();
 			if (response.has("result")) {
-				String result = response.optString("result", "");
-				String logs = "eventid = "+eventId+" result = "+result;
 				Utils.log();
 			}
 		} catch (Exception e) {
