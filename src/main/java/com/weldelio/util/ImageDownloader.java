@@ -25,14 +25,14 @@ public final class ImageDownloader {
 	/**
 	 * 保存图片
 	 * @param activity
-	 * @param wurl  图片的URL地址
+	 * @param url  图片的URL地址
 	 * @return 0:代表下载过此图片，1:代表已经下载过此图片
 	 */
 
-	public static int saveImage(Activity activity, String wurl) {
+	public static int saveImage(Activity activity, String url) {
 		int flag = 1;
 
-		String filename = wurl.substring(wurl.lastIndexOf("/") + 1, wurl.length()).trim();
+		String filename = url.substring(url.lastIndexOf("/") + 1, url.length()).trim();
 		filename = StringHasher.hash(filename);
 		File dir = null;
 		// 首先判断是否存在SDCARD
@@ -43,8 +43,7 @@ public final class ImageDownloader {
 		{
 			Log.e("ERROR", "没有内存卡");
 		}
-		String phoneinfo = dir.toString();
-		String dirPath = phoneinfo + "/downpic";
+		String dirPath = dir.toString() + "/downpic";
 
 		File imgdir = new File(dirPath);
 		if (!imgdir.exists()) {
@@ -54,14 +53,14 @@ public final class ImageDownloader {
 		File file = new File(dirPath, filename);
 		if (!file.exists()) {
 			// 如果没有下载，则执行下载任务
-			Bitmap mBitmap = downloadBitmap(wurl);
+			Bitmap bitmap = downloadBitmap(url);
 			FileOutputStream out;
 			// 图片下载失败的话，不保存图片
-			if (mBitmap != null)
+			if (bitmap != null)
 			{
 				try {
 					out = new FileOutputStream(file);
-					mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
 					out.close();
 
@@ -69,12 +68,12 @@ public final class ImageDownloader {
 							new String[] { "image/jpeg" }, null);
 
 				} catch (FileNotFoundException e) {
-					throw new IllegalStateException("save failed: " + wurl, e);
+					throw new IllegalStateException("save failed: " + url, e);
 				} catch (IOException e) {
-					throw new IllegalStateException("save failed: " + wurl, e);
+					throw new IllegalStateException("save failed: " + url, e);
 				}
 			} else {
-				throw new IllegalStateException("download failed: " + wurl);
+				throw new IllegalStateException("download failed: " + url);
 			}
 
 			flag = 0;
@@ -98,9 +97,9 @@ public final class ImageDownloader {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream berr = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(berr);
-			berr.close();
+			InputStream input = conn.getInputStream();
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
