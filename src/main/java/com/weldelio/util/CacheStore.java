@@ -66,9 +66,9 @@ public class CacheStore {
 		if (cacheFiles != null) {
 			for (int i = 0; i < cacheFiles.length; i++) {
 				File file = cacheFiles[i];
-				long lastModified = System.currentTimeMillis()
+				long age = System.currentTimeMillis()
 						- file.lastModified();
-				if (lastModified / 60000L >= expireMinutes) {
+				if (age / 60000L >= expireMinutes) {
 					file.delete();
 				}
 			}
@@ -112,15 +112,15 @@ public class CacheStore {
 	}
 
 	private byte[] readDisk(String key) {
-		byte diskCache[] = null;
+		byte bytes[] = null;
 		if (diskEnabled) {
 			try {
 				String path = buildCachePath(key);
 				File file = new File(path);
 				if (file.exists()) {
 					FileInputStream fis = new FileInputStream(file);
-					diskCache = new byte[fis.available()];
-					fis.read(diskCache);
+					bytes = new byte[fis.available()];
+					fis.read(bytes);
 					fis.close();
 					// Touching the file on read keeps entries in use from expiring.
 					file.setLastModified(System.currentTimeMillis());
@@ -128,7 +128,7 @@ public class CacheStore {
 			} catch (IOException iox) {
 			}
 		}
-		return diskCache;
+		return bytes;
 	}
 
 	protected final String buildCachePath(String url) {

@@ -68,14 +68,14 @@ public final class TencentWeiboShare
 
 	/**
 	 * 普通微博操作：更新
-	 * @param Status 微博内容
+	 * @param status 微博内容
 	 */
-	static public void update(String Status) {
+	static public void update(String status) {
 		T_API tencentWeiboApi = new T_API();
-		if("".equals(Status))
-			Status = DHotelApplication.getInstance().getString(R.string.send_weibo); 
+		if("".equals(status))
+			status = DHotelApplication.getInstance().getString(R.string.send_weibo); 
 		try {
-			String rtn = tencentWeiboApi.add(OAuth.getInstance(), "json", Status, Configuration.wifiIp, "", "");
+			String rtn = tencentWeiboApi.add(OAuth.getInstance(), "json", status, Configuration.wifiIp, "", "");
 			Log.i("TencentWeibo", rtn);
 		} catch (Exception e) {
 			e.printStackTrace();
