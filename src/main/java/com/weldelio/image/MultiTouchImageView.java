@@ -55,7 +55,7 @@ public class MultiTouchImageView extends ImageView {
 	private boolean multiTouchEnabled = true;
 	public boolean zoomable = false;
 	private ImageLoadTask loader;
-	String imageUrl;
+	String imageKey;
 	ImageCallback listener = null;
 	private GestureDetector gestureDetector;
 	protected Handler handler;
@@ -191,15 +191,15 @@ public class MultiTouchImageView extends ImageView {
 
 	/**
 	 * Shows the placeholder resource only when imageId is given and the requested image differs
-	 * from imageUrl, then cancels any earlier load and queues a new ImageLoadTask whose result
+	 * from imageKey, then cancels any earlier load and queues a new ImageLoadTask whose result
 	 * goes to MultiTouchLoadHandler with the same placeholder id and image. Any exception is
 	 * printed and swallowed.
 	 */
 	public final void setImage(Image image, Integer imageId) {
 		try {
 			if (imageId != null
-					&& (this.imageUrl == null || image == null || !image
-							.getKey().equals(this.imageUrl))) {
+					&& (this.imageKey == null || image == null || !image
+							.getKey().equals(this.imageKey))) {
 				setImageResource(imageId);
 				Drawable drawable = getDrawable();
 				// Only an exact AnimationDrawable placeholder gets a pre-draw listener registered

@@ -1,6 +1,6 @@
 /*
  * Receives an ImageLoadTask result for MultiTouchImageView on the handler's thread: it stops any
- * running placeholder animation, then shows the bitmap and records its key in imageUrl.
+ * running placeholder animation, then shows the bitmap and records its key in imageKey.
  */
 package com.weldelio.image;
 
@@ -37,7 +37,7 @@ final class MultiTouchLoadHandler extends ImageLoadHandler {
 			}
 		} else {
 			view.setImageBitmap(bitmap);
-			view.imageUrl = source.getKey();
+			view.imageKey = source.getKey();
 		}
 		if (fadeIn && !view.animating && !imageCached) {
 			AlphaAnimation fadeInAnimation = new AlphaAnimation(0, 1);
