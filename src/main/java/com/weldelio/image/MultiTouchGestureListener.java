@@ -29,7 +29,7 @@ final class MultiTouchGestureListener extends GestureDetector.SimpleOnGestureLis
 		final float scale = view.getScale();
 		// The bound-fitting scale of baseMatrix is the resting zoom level that both branches
 		// compare against.
-		float targetScale = view.fixScaleForBounds(view.baseMatrix);
+		float targetScale = view.getScale(view.baseMatrix);
 
 		// At base scale: zoom in, centering the zoomed image
 		if (MultiTouchImageView.approxEquals(targetScale, scale)) {
@@ -42,17 +42,17 @@ final class MultiTouchGestureListener extends GestureDetector.SimpleOnGestureLis
 			Matrix deltaMatrix = new Matrix(view.currentMatrix);
 			deltaMatrix.postScale(extraScale, extraScale, event.getX(), event.getY());
 
-			float dx = (view.getWidth() - view.getViewWidth(deltaMatrix)) / 2F;
-			float dy = (view.getHeight() - view.getViewHeight(deltaMatrix)) / 2F;
+			float dx = (view.getWidth() - view.getScaledWidth(deltaMatrix)) / 2F;
+			float dy = (view.getHeight() - view.getScaledHeight(deltaMatrix)) / 2F;
 
 			view.zoomTo(targetScale, event.getX(), event.getY(), dx, dy);
 
-		} else if (scale > view.fixScaleForBounds(view.baseMatrix)) {
+		} else if (scale > view.getScale(view.baseMatrix)) {
 			// Zoom out to the base scale
-			targetScale = view.fixScaleForBounds(view.baseMatrix);
+			targetScale = view.getScale(view.baseMatrix);
 
-			view.zoomTo(targetScale, event.getX(), event.getY(), view.fixTransForBoundsX(view.baseMatrix), view
-					.fixTransForBoundsY(view.baseMatrix));
+			view.zoomTo(targetScale, event.getX(), event.getY(), view.getTranslateX(view.baseMatrix), view
+					.getTranslateY(view.baseMatrix));
 
 		}
 		// The tap is consumed even when the scale is below the resting level and nothing changes.

@@ -134,23 +134,23 @@ public class MultiTouchImageView extends ImageView {
 	 * Scale is read from MSCALE_X alone; every postScale here uses equal x and y factors, so the
 	 * same value serves for height.
 	 */
-	float fixScaleForBounds(Matrix matrix) {
+	float getScale(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X);
 	}
 
-	float getViewWidth(Matrix matrix) {
+	float getScaledWidth(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X) * this.drawableWidth;
 	}
 
-	float getViewHeight(Matrix matrix) {
+	float getScaledHeight(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X) * this.drawableHeight;
 	}
 
-	float fixTransForBoundsX(Matrix matrix) {
+	float getTranslateX(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MTRANS_X);
 	}
 
-	float fixTransForBoundsY(Matrix matrix) {
+	float getTranslateY(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MTRANS_Y);
 	}
 
