@@ -11,15 +11,15 @@ final class MultiTouchLoadHandler extends ImageLoadHandler {
 
 	final MultiTouchImageView view;
 	
-	private final Integer value;
+	private final Integer defaultResource;
 	private final Image source;
 	private final boolean fadeIn;
 	
-	MultiTouchLoadHandler(MultiTouchImageView view, Integer value, Image source) {
+	MultiTouchLoadHandler(MultiTouchImageView view, Integer defaultResource, Image source) {
 		super();
 		
 		this.view = view;
-		this.value = value;
+		this.defaultResource = defaultResource;
 		this.source = source;
 		this.fadeIn = false;
 	}
@@ -32,8 +32,8 @@ final class MultiTouchLoadHandler extends ImageLoadHandler {
 		// On a failed load it falls back to the given resource, or, when that is null, leaves the
 		// view showing whatever it already had.
 		if (bitmap == null) {
-			if (value != null) {
-				view.setImageResource(value);
+			if (defaultResource != null) {
+				view.setImageResource(defaultResource);
 			}
 		} else {
 			view.setImageBitmap(bitmap);

@@ -11,15 +11,15 @@ final class SmartImageLoadHandler extends ImageLoadHandler {
 	
 	final SmartImageView view;
 	
-	private final Integer value;
+	private final Integer defaultResource;
 	private final Image source;
 	private final boolean fadeIn;
 	
-	SmartImageLoadHandler(SmartImageView view, Integer value, Image source) {
+	SmartImageLoadHandler(SmartImageView view, Integer defaultResource, Image source) {
 		super();
 		
 		this.view = view;
-		this.value = value;
+		this.defaultResource = defaultResource;
 		this.source = source;
 		this.fadeIn = false;
 	}
@@ -31,8 +31,8 @@ final class SmartImageLoadHandler extends ImageLoadHandler {
 		}
 		// A null bitmap with a null resource keeps the current content.
 		if (bitmap == null) {
-			if (value != null) {
-				view.setImageResource(value);
+			if (defaultResource != null) {
+				view.setImageResource(defaultResource);
 			}
 		} else {
 			view.setImageBitmap(bitmap);
