@@ -431,8 +431,8 @@ public class MultiTouchImageView extends ImageView {
 						this.currentMatrix.set(this.savedMatrix);// 以第二个手指按下时保存的矩阵为基准
 						// E.g. fingers 200 px apart at the second touch and 300 px apart now give
 						// a factor of 1.5 on the saved matrix.
-						float tScale = newDist / this.oldDistance;// 当前两指距离与开始时两指距离之比
-						this.currentMatrix.postScale(tScale, tScale, this.midPoint.x, this.midPoint.y);
+						float pinchFactor = newDist / this.oldDistance;// 当前两指距离与开始时两指距离之比
+						this.currentMatrix.postScale(pinchFactor, pinchFactor, this.midPoint.x, this.midPoint.y);
 						this.setImageMatrix(currentMatrix);
 						break;
 					}
@@ -464,20 +464,20 @@ public class MultiTouchImageView extends ImageView {
 					// Over 5x: find where the translation lands after shrinking to exactly 5x
 					// around the midpoint, then animate there. E.g. a zoom of 8 gives a factor of
 					// 0.625.
-					float maxScaleR = 5.0F / zoomScale;
+					float shrinkFactor = 5.0F / zoomScale;
 
-					Matrix tempM = new Matrix(this.currentMatrix);
+					Matrix cappedMatrix = new Matrix(this.currentMatrix);
 
-					tempM.postScale(maxScaleR, maxScaleR, this.midPoint.x,
+					cappedMatrix.postScale(shrinkFactor, shrinkFactor, this.midPoint.x,
 							this.midPoint.y);
 
-					float destMX = getMatrixValue(tempM, Matrix.MTRANS_X);
+					float destMX = getMatrixValue(cappedMatrix, Matrix.MTRANS_X);
 
-					float destMY = getMatrixValue(tempM, Matrix.MTRANS_Y);
+					float destMY = getMatrixValue(cappedMatrix, Matrix.MTRANS_Y);
 
 					animateZoom(5f, this.midPoint.x, this.midPoint.y, destMX,
 							destMY);
-					this.savedMatrix.set(tempM);
+					this.savedMatrix.set(cappedMatrix);
 				}
 				this.touchMode = NONE;
 

@@ -41,15 +41,15 @@ final class ZoomAnimator implements Runnable {
 		final long currentMs = System.currentTimeMillis();
 		// Elapsed milliseconds are capped at the duration, so velocities are per millisecond:
 		// scale 1 with velocity 1/300 reaches 1.5 at 150 ms and exactly 2 at 300.
-		final float toX = Math.min(duration, currentMs - startTime);
-		float newX = startX + (velocityX * toX);
-		float newY = startY + (velocityY * toX);
-		float newScale = startScale + (scaleVelocity * toX);
+		final float elapsed = Math.min(duration, currentMs - startTime);
+		float newX = startX + (velocityX * elapsed);
+		float newY = startY + (velocityY * elapsed);
+		float newScale = startScale + (scaleVelocity * elapsed);
 		
 		view.zoomTo(newScale, pivotX, pivotY, newX, newY);
 		
 		// The capped final frame lands on the end values and ends the chain of posts.
-		if (toX < duration) {
+		if (elapsed < duration) {
 			view.handler.post(this);
 		}
 	}
