@@ -57,10 +57,6 @@ public final class ImageUrl implements Image, Serializable {
 			}
 		}
 
-		// Determine requested size
-		int reqWidth = this.reqWidth;
-		int reqHeight = this.reqHeight;
-
 		// Return bitmap
 		Bitmap bitmap = null;
 		if (imageBytes != null) {
