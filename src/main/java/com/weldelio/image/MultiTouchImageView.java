@@ -122,7 +122,7 @@ public class MultiTouchImageView extends ImageView {
 	 * MATRIX scale type is needed for setImageMatrix to take effect.
 	 */
 	private void initialize() {
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			this.multiTouchEnabled = true;
 		} else {
 			this.multiTouchEnabled = false;
