@@ -43,9 +43,9 @@ public class SlidingImageView extends ImageView implements
 
 		// Only the horizontal fling speed, in pixels per second, is compared against 300; the
 		// method always returns false.
-		int dx = (int) Math.abs(velocityX);
-		Log.i("View", "abs:" + dx);
-		if (dx > 300 && this.listener != null) {
+		int speed = (int) Math.abs(velocityX);
+		Log.i("View", "abs:" + speed);
+		if (speed > 300 && this.listener != null) {
 			BooleanCallback callback = this.listener;
 		}
 		return false;
