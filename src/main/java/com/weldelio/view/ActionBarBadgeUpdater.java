@@ -4,6 +4,8 @@
  */
 package com.weldelio.view;
 
+import android.view.View;
+
 final class ActionBarBadgeUpdater implements Runnable 
 {
 	final ActionBarView actionBar;
@@ -16,16 +18,16 @@ final class ActionBarBadgeUpdater implements Runnable
 	@Override
 	public final void run()
 	{
-		actionBar.container.setVisibility(0);
+		actionBar.container.setVisibility(View.VISIBLE);
 		
 		if (ActionBarView.activeCount == 0) 
-			actionBar.title.setVisibility(8);			
+			actionBar.title.setVisibility(View.GONE);			
 		else 
 		{
 			// The count is written before the title is made visible, so the title shows the new
 			// number rather than the old one.
 			actionBar.title.setText(String.valueOf(ActionBarView.activeCount));
-			actionBar.title.setVisibility(0);
+			actionBar.title.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -4,6 +4,8 @@
  */
 package com.weldelio.view;
 
+import android.view.View;
+
 final class ActionBarVisibilityTask implements Runnable
 {
 	final ActionBarView actionBar;
@@ -17,8 +19,8 @@ final class ActionBarVisibilityTask implements Runnable
 	public final void run()
 	{
 		if (ActionBarView.pendingCount > 0)
-			actionBar.progressBar.setVisibility(0);
+			actionBar.progressBar.setVisibility(View.VISIBLE);
 		else
-			actionBar.progressBar.setVisibility(8);
+			actionBar.progressBar.setVisibility(View.GONE);
 	}
 }

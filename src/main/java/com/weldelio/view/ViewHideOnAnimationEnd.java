@@ -5,6 +5,7 @@
  */
 package com.weldelio.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
@@ -20,12 +21,12 @@ final class ViewHideOnAnimationEnd implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation a) 
 	{
-		target.setVisibility(8);
+		target.setVisibility(View.GONE);
 
 		// Only direct children are changed; their own descendants keep their flags.
 		for (int i = 0; i < target.getChildCount(); i++) 
 		{
-			target.getChildAt(i).setVisibility(8);
+			target.getChildAt(i).setVisibility(View.GONE);
 			target.getChildAt(i).setClickable(false);
 			target.getChildAt(i).setFocusable(false);
 		}
