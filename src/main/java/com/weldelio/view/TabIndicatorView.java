@@ -184,7 +184,7 @@ public final class TabIndicatorView extends RelativeLayout
         	
         	// A colour value of 0 is fully transparent, so the tab's own background shows through
         	// behind the text.
-        	label.setBackgroundColor(0);
+        	label.setBackgroundColor(Color.TRANSPARENT);
         	
         	// Shadow with radius 2 and offset 0,2: a black shadow drawn 2 px below the text.
         	label.setShadowLayer(2, 0, 2, Color.BLACK);        	
@@ -212,8 +212,8 @@ public final class TabIndicatorView extends RelativeLayout
         // and "-1", "abc" or an empty string fail the match and keep it. A digit string too large
         // for an int makes parseInt throw.
         Pattern pattern = Pattern.compile("[0-9]+");
-        Matcher isNum = pattern.matcher(numString);
-        if(isNum.matches() && Integer.parseInt(numString)<=0){
+        Matcher matcher = pattern.matcher(numString);
+        if(matcher.matches() && Integer.parseInt(numString)<=0){
         	badge.setVisibility(View.GONE);
         }
         
