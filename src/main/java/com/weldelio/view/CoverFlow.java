@@ -44,27 +44,27 @@ public class CoverFlow extends Gallery {
 		final Matrix imageMatrix = t.getMatrix();
 		final int imageHeight = child.getLayoutParams().height;
 		final int imageWidth = child.getLayoutParams().width;
-		final int rotationAngle = Math.abs(offset);
+		final int distance = Math.abs(offset);
 		camera.translate(0.0f, 0.0f, 100.0f);
 
 		// As the offset of the view gets less, zoom in.
-		if (rotationAngle <= maxVisibleOffset) {
+		if (distance <= maxVisibleOffset) {
 			if (reflectionEnabled){
-				if (rotationAngle<40){
+				if (distance<40){
 					camera.translate(0.0f, 155.0f, 0.0f);
 				}else{
-					camera.translate(0.0f, 255-rotationAngle*2.5f,0.0f);
+					camera.translate(0.0f, 255-distance*2.5f,0.0f);
 				}
 			}
 			// As the offset of the view becomes less, it becomes more opaque.
 			if (alphaEnabled) {
-				int val = (int) (255 - (rotationAngle * 2.5));
-				((ImageView) child).setAlpha(val);
+				int alpha = (int) (255 - (distance * 2.5));
+				((ImageView) child).setAlpha(alpha);
 			}
 			// This is the part that sets the depth, realize that it does not
 			// change the size of the view but in practice the views will 
 			// scale because of the perspective
-			float zoomAmount = (float) (depthOffset + (rotationAngle * 1.5));
+			float zoomAmount = (float) (depthOffset + (distance * 1.5));
 			camera.translate(0.0f, 0.0f, zoomAmount);
 		}
 		camera.getMatrix(imageMatrix);
@@ -95,10 +95,6 @@ public class CoverFlow extends Gallery {
 			applyTransformation(child, t, 0);
 		} else {
 			int offsetFromCenter = (int) ((float) (coverflowCenter - childCenter) / child.getWidth() * maxVisibleOffset);
-			
-			// 向下取整
-			final int rotationAngle = (int) Math.floor((coverflowCenter - childCenter)
-					/ (child.getWidth() == 0 ? 1 : child.getWidth()));
 
 			applyTransformation(child, t, offsetFromCenter);
 		}
