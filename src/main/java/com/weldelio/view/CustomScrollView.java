@@ -40,7 +40,7 @@ public class CustomScrollView extends ScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean checkValue = super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 			if (touchListener != null) {
@@ -48,6 +48,6 @@ public class CustomScrollView extends ScrollView {
 			}
 			break;
 		}
-		return checkValue;
+		return handled;
 	}
 }
