@@ -39,13 +39,13 @@ public class GalleryFlow extends Gallery {
 	    
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		int kEvent;
+		int keyCode;
         if (e2.getX() > e1.getX()) { //Check if scrolling left
-            kEvent = KeyEvent.KEYCODE_DPAD_LEFT;
+            keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         } else { //Otherwise scrolling right
-            kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
+            keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
         }
-        onKeyDown(kEvent, null);
+        onKeyDown(keyCode, null);
         return false;
     }
 }
