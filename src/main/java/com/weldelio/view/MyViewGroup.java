@@ -49,7 +49,7 @@ public class MyViewGroup extends ViewGroup {
 	    }
 
 	    // 手指抬起前已按甩动翻页，抬起时不再回弹
-	    public final void setViewBound() {
+	    public final void markPageSwitched() {
 	        pageSwitched = true;
 	    }
 	     

@@ -2,7 +2,7 @@
  * Drives a MyViewGroup pager from touch gestures. Drags scroll the group horizontally by the
  * gesture's distance. A horizontal fling faster than the system minimum moves exactly one page
  * back or forward. The page position comes from the static MyViewGroup.currentPage, and
- * setViewBound is always called just before scrollToPage.
+ * markPageSwitched is always called just before scrollToPage.
  */
 package com.weldelio.view;
 
@@ -45,12 +45,12 @@ final class PagerGestureListener implements GestureDetector.OnGestureListener
 			// the last child.
 			if ((velocityX > 0) && (MyViewGroup.currentPage > 0)) 
 			{
-				pager.setViewBound();
+				pager.markPageSwitched();
 				pager.scrollToPage(MyViewGroup.currentPage - 1);
 			}
 			else if ((velocityX < 0) && (MyViewGroup.currentPage < (pager.getChildCount() - 1))) 
 			{
-				pager.setViewBound();
+				pager.markPageSwitched();
 				pager.scrollToPage(MyViewGroup.currentPage + 1);
 			}
 		}

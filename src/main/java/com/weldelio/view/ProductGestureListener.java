@@ -1,6 +1,6 @@
 /*
  * Handles gestures for a ProductViewGroup. Horizontal drags scroll the group, and flings above the
- * system minimum velocity step to the neighbouring screen through setViewBound followed by
+ * system minimum velocity step to the neighbouring screen through markPageSwitched followed by
  * scrollToPage. A single tap sends message 1000 to the group's handler when one is set. The
  * current screen is read from the static ProductViewGroup.currentPage. Down and double-tap events
  * go to the base class, whose defaults return false.
@@ -60,14 +60,14 @@ final class ProductGestureListener extends GestureDetector.SimpleOnGestureListen
 			if ((velocityX > 0) && (ProductViewGroup.currentPage > 0)) 
 			{
 				Log.d("scroller", ">>>>fling to left");
-				productGroup.setViewBound();
+				productGroup.markPageSwitched();
 				productGroup.scrollToPage(ProductViewGroup.currentPage - 1);
 			}
 			
 			else if ((velocityX < 0) && (ProductViewGroup.currentPage < (productGroup.getChildCount() - 1)))
 			{
 				Log.d("scroller", ">>>>fling to right");
-				productGroup.setViewBound();
+				productGroup.markPageSwitched();
 				productGroup.scrollToPage(ProductViewGroup.currentPage + 1);
 			}
 		}
