@@ -71,7 +71,7 @@ public class ScrollLayout extends ViewGroup {
 	      final int right = left + screenWidth;
 	      if (x <= right && x + screenWidth >= left) {
 	        final View v = getChildAt(i);
-	        final float offset = (float) (getScrollX() * (DEGREES / getMeasuredWidth()) - (i * DEGREES));
+	        final float offset = getScrollX() * (DEGREES / getMeasuredWidth()) - (i * DEGREES);
 	        if (offset > 90 || offset < -90)
 	          continue;
 	        final float centerX, centerY;
@@ -79,17 +79,16 @@ public class ScrollLayout extends ViewGroup {
 	        centerY = getHeight() / 2;
 	        final Camera camera = this.camera;
 	        final Matrix matrix = this.matrix;
-	        final Canvas canvas2 = canvas;
-	        canvas2.save();
+	        canvas.save();
 	        camera.save();
 	        camera.rotateY(-offset);
 	        camera.getMatrix(matrix);
 	        camera.restore();
 	        matrix.preTranslate(-centerX, -centerY);
 	        matrix.postTranslate(centerX, centerY);
-	        canvas2.concat(matrix);
-	        drawChild(canvas2, v, drawingTime);
-	        canvas2.restore();
+	        canvas.concat(matrix);
+	        drawChild(canvas, v, drawingTime);
+	        canvas.restore();
 
 	      }
 	    }
