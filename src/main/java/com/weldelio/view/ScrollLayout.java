@@ -146,7 +146,7 @@ public class ScrollLayout extends ViewGroup {
 	    final int width = MeasureSpec.getSize(widthMeasureSpec);//从参数获取控件的大小
 	    final int widthMode = MeasureSpec.getMode(widthMeasureSpec);//控件与定义这个大小的模式
 	    if (widthMode != MeasureSpec.EXACTLY) {
-	      throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
+	      throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
 	    }
 
 	    final int heightMode = MeasureSpec.getMode(heightMeasureSpec);//控件与定义这个大小的模式
