@@ -86,7 +86,7 @@ public class WheelView extends View {
 	WheelAdapter adapter = null;
 	int currentItem = 0;
 	private int itemWidth = 0;
-	private int valueWidth = 0;
+	private int labelWidth = 0;
 	private String label;
 
 	// set while the user scrolls the wheel
@@ -128,7 +128,7 @@ public class WheelView extends View {
 			if (itemWidth == 0) {
 				computeWidth(getWidth(), MeasureSpec.EXACTLY);
 			} else {
-				buildLayouts(itemWidth, valueWidth);
+				buildLayouts(itemWidth, labelWidth);
 			}
 		}
 
@@ -276,9 +276,9 @@ public class WheelView extends View {
         
         itemWidth += 10; // make it some more
 
-		valueWidth = 0;
+		labelWidth = 0;
 		if (label != null && label.length() > 0){
-			valueWidth = (int) FloatMath.ceil(Layout.getDesiredWidth(label, centerPaint));
+			labelWidth = (int) FloatMath.ceil(Layout.getDesiredWidth(label, centerPaint));
 		}
 
 
@@ -289,8 +289,8 @@ public class WheelView extends View {
 		} else {
 			// With itemWidth 50 and no label, the wanted width is 50+0+20=70; a label adds its
 			// width plus 8.
-			width = itemWidth + valueWidth + 20;
-			if (valueWidth > 0) {
+			width = itemWidth + labelWidth + 20;
+			if (labelWidth > 0) {
 				width += 8;
 			}
 
@@ -307,20 +307,20 @@ public class WheelView extends View {
 			// recalculate width
 			int pureWidth = sizeWidth - 8 - 20;
 			if (pureWidth <= 0) {
-				valueWidth = 0;
+				labelWidth = 0;
 				itemWidth = 0;
 			}
-			if (valueWidth > 0) {
-				double newWidthItems = (double) itemWidth * pureWidth / (itemWidth + valueWidth);
+			if (labelWidth > 0) {
+				double newWidthItems = (double) itemWidth * pureWidth / (itemWidth + labelWidth);
 				itemWidth = (int) newWidthItems;
-				valueWidth = pureWidth - itemWidth;
+				labelWidth = pureWidth - itemWidth;
 			} else {
                 itemWidth = pureWidth + 8;
 			}
 		}
 
 		if (itemWidth > 0) {
-			buildLayouts(itemWidth, valueWidth);
+			buildLayouts(itemWidth, labelWidth);
 		}
 		return width;
 	}
@@ -537,11 +537,11 @@ public class WheelView extends View {
 	 * 
 	 * @param itemWidth
 	 *            item layout width
-	 * @param valueWidth
+	 * @param labelWidth
 	 *            label layout width
 	 */
-	private void buildLayouts(int itemWidth, int valueWidth) {
-		String labelText;
+	private void buildLayouts(int itemWidth, int labelWidth) {
+		String itemText;
 
 		// An existing item layout is widened in place when it is not wider than requested, keeping
 		// its text. Its content changes only after clearLayouts nulls it.
@@ -551,28 +551,28 @@ public class WheelView extends View {
 			// Line spacing is multiplier 1 plus 15 px per line. Text is right-aligned
 			// (ALIGN_OPPOSITE in left-to-right text) next to a label, otherwise centred.
 			itemLayout = new StaticLayout(buildItemsText(scrollingPerformed), itemPaint, itemWidth,
-					valueWidth > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1, 15, false);
+					labelWidth > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1, 15, false);
 		}
 
 		// build the current value layout only while not scrolling
 		if (!scrollingPerformed && (currentLayout == null
 				|| currentLayout.getWidth() > itemWidth)) {
-			labelText = (adapter != null)?adapter.getItem(currentItem):null;
-			String text = labelText == null ? "" : labelText;
+			itemText = (adapter != null)?adapter.getItem(currentItem):null;
+			String text = itemText == null ? "" : itemText;
 			currentLayout = new StaticLayout(text, centerPaint, itemWidth,
-					valueWidth > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1, 15, false);
+					labelWidth > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1, 15, false);
 		} else if (scrollingPerformed) {
 			currentLayout = null;
 		} else {
 			currentLayout.increaseWidthTo(itemWidth);
 		}
 
-		if (valueWidth > 0) {
-			if (labelLayout != null && labelLayout.getWidth() <= valueWidth) {
-				labelLayout.increaseWidthTo(valueWidth);
+		if (labelWidth > 0) {
+			if (labelLayout != null && labelLayout.getWidth() <= labelWidth) {
+				labelLayout.increaseWidthTo(labelWidth);
 			} else {
 				labelLayout = new StaticLayout(
-						label, centerPaint, valueWidth, Layout.Alignment.ALIGN_NORMAL, 1, 15, false);
+						label, centerPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1, 15, false);
 			}
 		}
 	}
