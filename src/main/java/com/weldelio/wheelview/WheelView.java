@@ -222,10 +222,9 @@ public class WheelView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		WheelView wheelView = this;
 		// With no adapter, every touch is consumed and ignored. Only an ACTION_UP the detector did
 		// not consume triggers finishScrolling, and the method always returns true.
-		if (wheelView.adapter == null || gestureDetector.onTouchEvent(event)) {
+		if (adapter == null || gestureDetector.onTouchEvent(event)) {
 			return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
         	finishScrolling();
@@ -518,7 +517,6 @@ public class WheelView extends View {
 			if (index != currentItem) {
 				clearLayouts();
 
-				int old = currentItem;
 				currentItem = index;
 
 				int itemIndex = currentItem;
@@ -639,7 +637,6 @@ public class WheelView extends View {
 	 * @return the max length of text items
 	 */
 	private int getMaxTextLength() {
-		WheelAdapter adapter = this.adapter;
 		if (adapter == null) {
 			return 0;
 		}
