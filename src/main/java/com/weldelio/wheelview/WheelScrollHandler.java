@@ -1,7 +1,7 @@
 /*
  * Drives the Scroller animation of a WheelView: each message applies the distance moved since the
- * last one and re-sends itself until the Scroller stops. A finished fling (message 0) then snaps
- * to the nearest item; a finished snap (message 1) resets the scrolling state.
+ * last one and re-sends itself until the Scroller stops. A finished fling (messageScroll) then
+ * snaps to the nearest item; a finished snap (messageJustify) resets the scrolling state.
  */
 package com.weldelio.wheelview;
 
@@ -32,7 +32,7 @@ final class WheelScrollHandler extends Handler {
 		}
 		if (!wheel.scroller.isFinished()) {
 			sendEmptyMessage(msg.what);
-		} else if (msg.what == 0) {
+		} else if (msg.what == wheel.messageScroll) {
 			wheel.finishScrolling();
 		} else {
 			wheel.resetState();

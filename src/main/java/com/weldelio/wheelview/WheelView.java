@@ -113,7 +113,7 @@ public class WheelView extends View {
 	private GestureDetector.SimpleOnGestureListener gestureListener = new WheelGestureListener(this);
 
 	// message types
-	private final int messageScroll;
+	final int messageScroll;
 	private final int messageJustify;
 
 	final Handler handler;
@@ -620,15 +620,15 @@ public class WheelView extends View {
 	 * Sends the scroll message
 	 */
 	void scheduleScrollMessage() {
-		sendScrollMessage(0);
+		sendScrollMessage(messageScroll);
 	}
 
 	/**
 	 * Cancels all timed messages 
 	 */
 	final void cancelMessages() {
-		handler.removeMessages(0);
-		handler.removeMessages(1);
+		handler.removeMessages(messageScroll);
+		handler.removeMessages(messageJustify);
 	}
 
 	/**
@@ -702,7 +702,7 @@ public class WheelView extends View {
 			// queued. Offsets of 1 px or less reset immediately.
 			if (Math.abs(currentOffset) > 1) {
 				scroller.startScroll(0, 0, 0, currentOffset, 400); 
-				sendScrollMessage(1);
+				sendScrollMessage(messageJustify);
 			} else {
 				resetState();
 			}
