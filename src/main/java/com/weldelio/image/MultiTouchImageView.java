@@ -237,25 +237,25 @@ public class MultiTouchImageView extends ImageView {
 		if (drawable != null) {
 			this.drawableWidth = drawable.getIntrinsicWidth();
 			this.drawableHeight = drawable.getIntrinsicHeight();
-			int mWidth = this.drawableWidth;
-			int mHeight = this.drawableHeight;
-			Matrix mBaseMatrix = this.baseMatrix;
+			int width = this.drawableWidth;
+			int height = this.drawableHeight;
+			Matrix matrix = this.baseMatrix;
 
 			// A drawable reporting no positive intrinsic size leaves baseMatrix as it was.
-			if (mHeight > 0 && mWidth > 0) {
-				mBaseMatrix.reset();
+			if (height > 0 && width > 0) {
+				matrix.reset();
 				float viewWidth = getWidth();
 				float viewHeight = getHeight();
-				if (viewWidth / viewHeight > (float) mWidth / mHeight) {
-					float mScale = viewHeight / mHeight;
-					mBaseMatrix.postScale(mScale, mScale);
-					mBaseMatrix.postTranslate((viewWidth - mWidth * mScale)
+				if (viewWidth / viewHeight > (float) width / height) {
+					float scale = viewHeight / height;
+					matrix.postScale(scale, scale);
+					matrix.postTranslate((viewWidth - width * scale)
 							/ 2.0F, 0.0F);
 				} else {
-					float mScale = viewWidth / mWidth;
-					mBaseMatrix.postScale(mScale, mScale);
-					mBaseMatrix.postTranslate(0.0F, (viewHeight - mScale
-							* mHeight) / 2.0F);
+					float scale = viewWidth / width;
+					matrix.postScale(scale, scale);
+					matrix.postTranslate(0.0F, (viewHeight - scale
+							* height) / 2.0F);
 				}
 			}
 
