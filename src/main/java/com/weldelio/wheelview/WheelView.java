@@ -310,8 +310,7 @@ public class WheelView extends View {
 				itemWidth = 0;
 			}
 			if (labelWidth > 0) {
-				double newWidthItems = (double) itemWidth * pureWidth / (itemWidth + labelWidth);
-				itemWidth = (int) newWidthItems;
+				itemWidth = (int) ((double) itemWidth * pureWidth / (itemWidth + labelWidth));
 				labelWidth = pureWidth - itemWidth;
 			} else {
                 itemWidth = pureWidth + 8;
