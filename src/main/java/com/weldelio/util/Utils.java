@@ -340,7 +340,7 @@ public final class Utils {
 		// the user. The event report is sent first, with the call-key string passed through
 		// encode.
 		Uri uri = Uri.parse("tel:" + number);
-		Intent i = new Intent(Intent.ACTION_DIAL, uri);
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		EventReporter.reportEvent(
 				ctx,
 				"sh",
@@ -349,14 +349,14 @@ public final class Utils {
 				"",
 				Utils.encode(ctx.getResources().getString(
 						R.string.utils_call_key)));
-		ctx.startActivity(i);
+		ctx.startActivity(intent);
 
 	}
 
-	public static void startCountdown(Handler h, Timer t) {
-		// Runs a HandlerTimerTask for h at once and then every 1000 ms on t; it repeats until t is
-		// cancelled.
-		t.schedule(new HandlerTimerTask(h),
+	public static void startCountdown(Handler handler, Timer timer) {
+		// Runs a HandlerTimerTask for handler at once and then every 1000 ms on timer; it repeats
+		// until timer is cancelled.
+		timer.schedule(new HandlerTimerTask(handler),
 				new Date(System.currentTimeMillis()), 1000);
 	}
 
@@ -472,9 +472,8 @@ public final class Utils {
 
 			return appDir.toString();
 		} catch (FileIOException ex) {
-			File file = ex.file;
 			// If mkdirs fails, control falls through to the IOException below.
-			if (file.mkdirs()) {
+			if (ex.file.mkdirs()) {
 				return ex.file.getAbsolutePath() + "/";
 			}
 		} catch (StreamException ex) {
@@ -562,8 +561,7 @@ public final class Utils {
 	public static long dateToMillis(String strDateTime) {
 		// HH is the 0 to 23 hour field, and parsing uses the default time zone and locale; the
 		// result is milliseconds since the epoch.
-		String strFormat = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date date = null;
 		try {
 			date = sdf.parse(strDateTime);
