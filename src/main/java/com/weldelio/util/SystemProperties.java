@@ -17,7 +17,7 @@ public final class SystemProperties {
 				if (getMethod == null)
 					getMethod = Class.forName("android.os.SystemProperties").getMethod("get",
 							new Class[] {String.class});
-				value = (String) getMethod.invoke(null, new Object[] {new String(key)});
+				value = (String) getMethod.invoke(null, new Object[] {key});
 			} catch (Exception e) {
 				e.printStackTrace();
 				value = "";
