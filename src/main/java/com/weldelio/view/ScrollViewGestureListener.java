@@ -23,10 +23,10 @@ final class ScrollViewGestureListener extends GestureDetector.SimpleOnGestureLis
 	}
 
 	@Override
-	public final boolean onScroll(MotionEvent event1, MotionEvent event2, float x, float y) 
+	public final boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) 
 	{			
-		// For example, x=2, y=12 returns true, while x=8, y=12 and x=2, y=3 both return false.
-		if ((Math.abs(x) < 5) && (Math.abs(y) > 5))
+		// For example, distanceX 2 and distanceY 12 return true, while 8 and 12, or 2 and 3, return false.
+		if ((Math.abs(distanceX) < 5) && (Math.abs(distanceY) > 5))
 		{
 			return true;
 		}
