@@ -55,7 +55,7 @@ public class MultiTouchImageView extends ImageView {
 	private boolean multiTouchEnabled = true;
 	public boolean zoomable = false;
 	private ImageLoadTask loader;
-	String imageUrl;
+	String imageKey;
 	ImageCallback listener = null;
 	private GestureDetector gestureDetector;
 	protected Handler handler;
@@ -122,7 +122,7 @@ public class MultiTouchImageView extends ImageView {
 	 * MATRIX scale type is needed for setImageMatrix to take effect.
 	 */
 	private void initialize() {
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			this.multiTouchEnabled = true;
 		} else {
 			this.multiTouchEnabled = false;
@@ -134,23 +134,23 @@ public class MultiTouchImageView extends ImageView {
 	 * Scale is read from MSCALE_X alone; every postScale here uses equal x and y factors, so the
 	 * same value serves for height.
 	 */
-	float fixScaleForBounds(Matrix matrix) {
+	float getScale(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X);
 	}
 
-	float getViewWidth(Matrix matrix) {
+	float getScaledWidth(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X) * this.drawableWidth;
 	}
 
-	float getViewHeight(Matrix matrix) {
+	float getScaledHeight(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MSCALE_X) * this.drawableHeight;
 	}
 
-	float fixTransForBoundsX(Matrix matrix) {
+	float getTranslateX(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MTRANS_X);
 	}
 
-	float fixTransForBoundsY(Matrix matrix) {
+	float getTranslateY(Matrix matrix) {
 		return getMatrixValue(matrix, Matrix.MTRANS_Y);
 	}
 
@@ -191,15 +191,15 @@ public class MultiTouchImageView extends ImageView {
 
 	/**
 	 * Shows the placeholder resource only when imageId is given and the requested image differs
-	 * from imageUrl, then cancels any earlier load and queues a new ImageLoadTask whose result
+	 * from imageKey, then cancels any earlier load and queues a new ImageLoadTask whose result
 	 * goes to MultiTouchLoadHandler with the same placeholder id and image. Any exception is
 	 * printed and swallowed.
 	 */
 	public final void setImage(Image image, Integer imageId) {
 		try {
 			if (imageId != null
-					&& (this.imageUrl == null || image == null || !image
-							.getKey().equals(this.imageUrl))) {
+					&& (this.imageKey == null || image == null || !image
+							.getKey().equals(this.imageKey))) {
 				setImageResource(imageId);
 				Drawable drawable = getDrawable();
 				// Only an exact AnimationDrawable placeholder gets a pre-draw listener registered
@@ -237,25 +237,25 @@ public class MultiTouchImageView extends ImageView {
 		if (drawable != null) {
 			this.drawableWidth = drawable.getIntrinsicWidth();
 			this.drawableHeight = drawable.getIntrinsicHeight();
-			int mWidth = this.drawableWidth;
-			int mHeight = this.drawableHeight;
-			Matrix mBaseMatrix = this.baseMatrix;
+			int width = this.drawableWidth;
+			int height = this.drawableHeight;
+			Matrix matrix = this.baseMatrix;
 
 			// A drawable reporting no positive intrinsic size leaves baseMatrix as it was.
-			if (mHeight > 0 && mWidth > 0) {
-				mBaseMatrix.reset();
+			if (height > 0 && width > 0) {
+				matrix.reset();
 				float viewWidth = getWidth();
 				float viewHeight = getHeight();
-				if (viewWidth / viewHeight > (float) mWidth / mHeight) {
-					float mScale = viewHeight / mHeight;
-					mBaseMatrix.postScale(mScale, mScale);
-					mBaseMatrix.postTranslate((viewWidth - mWidth * mScale)
+				if (viewWidth / viewHeight > (float) width / height) {
+					float scale = viewHeight / height;
+					matrix.postScale(scale, scale);
+					matrix.postTranslate((viewWidth - width * scale)
 							/ 2.0F, 0.0F);
 				} else {
-					float mScale = viewWidth / mWidth;
-					mBaseMatrix.postScale(mScale, mScale);
-					mBaseMatrix.postTranslate(0.0F, (viewHeight - mScale
-							* mHeight) / 2.0F);
+					float scale = viewWidth / width;
+					matrix.postScale(scale, scale);
+					matrix.postTranslate(0.0F, (viewHeight - scale
+							* height) / 2.0F);
 				}
 			}
 
@@ -431,8 +431,8 @@ public class MultiTouchImageView extends ImageView {
 						this.currentMatrix.set(this.savedMatrix);// 以第二个手指按下时保存的矩阵为基准
 						// E.g. fingers 200 px apart at the second touch and 300 px apart now give
 						// a factor of 1.5 on the saved matrix.
-						float tScale = newDist / this.oldDistance;// 当前两指距离与开始时两指距离之比
-						this.currentMatrix.postScale(tScale, tScale, this.midPoint.x, this.midPoint.y);
+						float pinchFactor = newDist / this.oldDistance;// 当前两指距离与开始时两指距离之比
+						this.currentMatrix.postScale(pinchFactor, pinchFactor, this.midPoint.x, this.midPoint.y);
 						this.setImageMatrix(currentMatrix);
 						break;
 					}
@@ -464,20 +464,20 @@ public class MultiTouchImageView extends ImageView {
 					// Over 5x: find where the translation lands after shrinking to exactly 5x
 					// around the midpoint, then animate there. E.g. a zoom of 8 gives a factor of
 					// 0.625.
-					float maxScaleR = 5.0F / zoomScale;
+					float shrinkFactor = 5.0F / zoomScale;
 
-					Matrix tempM = new Matrix(this.currentMatrix);
+					Matrix cappedMatrix = new Matrix(this.currentMatrix);
 
-					tempM.postScale(maxScaleR, maxScaleR, this.midPoint.x,
+					cappedMatrix.postScale(shrinkFactor, shrinkFactor, this.midPoint.x,
 							this.midPoint.y);
 
-					float destMX = getMatrixValue(tempM, Matrix.MTRANS_X);
+					float destMX = getMatrixValue(cappedMatrix, Matrix.MTRANS_X);
 
-					float destMY = getMatrixValue(tempM, Matrix.MTRANS_Y);
+					float destMY = getMatrixValue(cappedMatrix, Matrix.MTRANS_Y);
 
 					animateZoom(5f, this.midPoint.x, this.midPoint.y, destMX,
 							destMY);
-					this.savedMatrix.set(tempM);
+					this.savedMatrix.set(cappedMatrix);
 				}
 				this.touchMode = NONE;
 

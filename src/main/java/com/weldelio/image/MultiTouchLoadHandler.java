@@ -1,6 +1,6 @@
 /*
  * Receives an ImageLoadTask result for MultiTouchImageView on the handler's thread: it stops any
- * running placeholder animation, then shows the bitmap and records its key in imageUrl.
+ * running placeholder animation, then shows the bitmap and records its key in imageKey.
  */
 package com.weldelio.image;
 
@@ -11,15 +11,15 @@ final class MultiTouchLoadHandler extends ImageLoadHandler {
 
 	final MultiTouchImageView view;
 	
-	private final Integer value;
+	private final Integer defaultResource;
 	private final Image source;
 	private final boolean fadeIn;
 	
-	MultiTouchLoadHandler(MultiTouchImageView view, Integer value, Image source) {
+	MultiTouchLoadHandler(MultiTouchImageView view, Integer defaultResource, Image source) {
 		super();
 		
 		this.view = view;
-		this.value = value;
+		this.defaultResource = defaultResource;
 		this.source = source;
 		this.fadeIn = false;
 	}
@@ -32,12 +32,12 @@ final class MultiTouchLoadHandler extends ImageLoadHandler {
 		// On a failed load it falls back to the given resource, or, when that is null, leaves the
 		// view showing whatever it already had.
 		if (bitmap == null) {
-			if (value != null) {
-				view.setImageResource(value);
+			if (defaultResource != null) {
+				view.setImageResource(defaultResource);
 			}
 		} else {
 			view.setImageBitmap(bitmap);
-			view.imageUrl = source.getKey();
+			view.imageKey = source.getKey();
 		}
 		if (fadeIn && !view.animating && !imageCached) {
 			AlphaAnimation fadeInAnimation = new AlphaAnimation(0, 1);

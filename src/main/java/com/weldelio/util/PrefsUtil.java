@@ -14,14 +14,14 @@ public final class PrefsUtil {
 	 * @param key
 	 * @return 返回相应的vaule
 	 */
-	public static String getString2(String key, String defValue) {
+	public static String getString(String key, String defValue) {
 		return DHotelApplication.getInstance().getSharedPreferences("DHotel", 0).getString(key, defValue);
 	}
 	/**
 	 * 清空对应的缓存
 	 * @param key 相应的key值
 	 */
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		
 		SharedPreferences preferences = DHotelApplication.getInstance().getSharedPreferences("DHotel", 0);
 		if(!preferences.contains(key))
@@ -32,23 +32,23 @@ public final class PrefsUtil {
 	/**
 	 * 存储一个键值对
 	 * @param key key键值
-	 * @param obj 数据
+	 * @param value 数据
 	 */
-	public static void putValue(String key, Object obj) {
+	public static void putValue(String key, Object value) {
 		
 		SharedPreferences.Editor ed = DHotelApplication.getInstance().getSharedPreferences("DHotel", 0).edit();
-		if (obj instanceof String) {
-			ed.putString(key, obj.toString());
-		} else if (obj instanceof Boolean) {
-			ed.putBoolean(key, Boolean.parseBoolean(obj.toString()));
-		} else if (obj instanceof Float) {
-			ed.putFloat(key, Float.parseFloat(obj.toString()));
-		} else if (obj instanceof Integer) {
-			ed.putInt(key, Integer.parseInt(obj.toString()));
-		} else if (obj instanceof Long) {
-			ed.putLong(key, Long.parseLong(obj.toString()));
+		if (value instanceof String) {
+			ed.putString(key, value.toString());
+		} else if (value instanceof Boolean) {
+			ed.putBoolean(key, Boolean.parseBoolean(value.toString()));
+		} else if (value instanceof Float) {
+			ed.putFloat(key, Float.parseFloat(value.toString()));
+		} else if (value instanceof Integer) {
+			ed.putInt(key, Integer.parseInt(value.toString()));
+		} else if (value instanceof Long) {
+			ed.putLong(key, Long.parseLong(value.toString()));
 		} else {
-			ed.putString(key, obj.toString());
+			ed.putString(key, value.toString());
 		}
 		ed.commit();
 		
@@ -58,7 +58,7 @@ public final class PrefsUtil {
 	 * @param key
 	 * @return 返回相应的vaule
 	 */
-	public static int getInt2(String key) {
+	public static int getInt(String key) {
 		
 		return DHotelApplication.getInstance().getSharedPreferences("DHotel", 0).getInt(key, 0);
 		

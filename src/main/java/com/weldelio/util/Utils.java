@@ -164,20 +164,20 @@ public final class Utils {
 	 */
 	public static AlertDialog showConfirmDialog(Context ctx, CharSequence title,
 			CharSequence content, CharSequence rightText,
-			CharSequence yesText, View.OnClickListener rightOnclick,
-			View.OnClickListener yesOnClick) {
+			CharSequence leftText, View.OnClickListener rightOnclick,
+			View.OnClickListener leftOnclick) {
 		// Unlike showAlertDialog, only null hides the title or a button; an empty string still
-		// shows it with no text. rightText goes to the button_yes view and yesText with yesOnClick
+		// shows it with no text. rightText goes to the button_yes view and leftText with leftOnclick
 		// to button_no. The content is written to both the exitDlauncher and text views, and a
 		// touch outside follows the dialog's default cancel behavior.
 		final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
 		dialog.show();
 		dialog.setContentView(R.layout.layout_alertdialog);
 		ImageView iv = (ImageView) dialog.findViewById(R.id.imgicon);
-		TextView title1 = (TextView) dialog
+		TextView titleView = (TextView) dialog
 				.findViewById(R.id.dialogLoginTitleTextView);
-		TextView tilevis = (TextView) dialog.findViewById(R.id.exitDlauncher);
-		tilevis.setText(content);
+		TextView messageView = (TextView) dialog.findViewById(R.id.exitDlauncher);
+		messageView.setText(content);
 		TextView tv = (TextView) dialog.findViewById(R.id.text);
 		ImageView iv1 = (ImageView) dialog.findViewById(R.id.image2);
 		Button rightbutton = (Button) dialog.findViewById(R.id.button_yes);
@@ -185,10 +185,10 @@ public final class Utils {
 		iv.setVisibility(View.VISIBLE);
 		iv.setBackgroundResource(R.drawable.icon);
 		if (title != null) {
-			title1.setVisibility(View.VISIBLE);
-			title1.setText(title);
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setText(title);
 		} else {
-			title1.setVisibility(View.GONE);
+			titleView.setVisibility(View.GONE);
 		}
 		if (rightText != null) {
 			rightbutton.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public final class Utils {
 		} else {
 			rightbutton.setVisibility(View.GONE);
 		}
-		if (yesText != null) {
+		if (leftText != null) {
 			leftbutton.setVisibility(View.VISIBLE);
-			leftbutton.setText(yesText);
+			leftbutton.setText(leftText);
 		} else {
 			leftbutton.setVisibility(View.GONE);
 		}
@@ -206,7 +206,7 @@ public final class Utils {
 		tv.setText(content);
 		tv.setGravity(Gravity.LEFT);
 		rightbutton.setOnClickListener(rightOnclick);
-		leftbutton.setOnClickListener(yesOnClick);
+		leftbutton.setOnClickListener(leftOnclick);
 
 		return dialog;
 	}
@@ -282,11 +282,11 @@ public final class Utils {
 
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 
-			int error = httpResponse.getStatusLine().getStatusCode();
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
 
-			if (error != HttpStatus.SC_OK) {
-				Log.e("PicShow", "Request URL failed, error code =" + error);
-				throw new IOException("Request URL failed, error code =" + error);
+			if (statusCode != HttpStatus.SC_OK) {
+				Log.e("PicShow", "Request URL failed, error code =" + statusCode);
+				throw new IOException("Request URL failed, error code =" + statusCode);
 			}
 
 			HttpEntity entity = httpResponse.getEntity();
@@ -340,7 +340,7 @@ public final class Utils {
 		// the user. The event report is sent first, with the call-key string passed through
 		// encode.
 		Uri uri = Uri.parse("tel:" + number);
-		Intent i = new Intent(Intent.ACTION_DIAL, uri);
+		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 		EventReporter.reportEvent(
 				ctx,
 				"sh",
@@ -349,14 +349,14 @@ public final class Utils {
 				"",
 				Utils.encode(ctx.getResources().getString(
 						R.string.utils_call_key)));
-		ctx.startActivity(i);
+		ctx.startActivity(intent);
 
 	}
 
-	public static void startCountdown(Handler h, Timer t) {
-		// Runs a HandlerTimerTask for h at once and then every 1000 ms on t; it repeats until t is
-		// cancelled.
-		t.schedule(new HandlerTimerTask(h),
+	public static void startCountdown(Handler handler, Timer timer) {
+		// Runs a HandlerTimerTask for handler at once and then every 1000 ms on timer; it repeats
+		// until timer is cancelled.
+		timer.schedule(new HandlerTimerTask(handler),
 				new Date(System.currentTimeMillis()), 1000);
 	}
 
@@ -366,12 +366,12 @@ public final class Utils {
 	public static boolean isNetworkAvailable(Context context) {
 		// Returns true as soon as any network reports CONNECTED; a network still CONNECTING does
 		// not count, and a missing service or a null list gives false.
-		ConnectivityManager connectiivtManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connectiivtManager == null) {
+		if (connectivityManager == null) {
 			return false;
 		} else {
-			NetworkInfo[] networkinfo = connectiivtManager
+			NetworkInfo[] networkinfo = connectivityManager
 					.getAllNetworkInfo();
 			if (null != networkinfo) {
 				for (int i = 0; i < networkinfo.length; i++) {
@@ -392,12 +392,12 @@ public final class Utils {
 	 *            Bitmap对象
 	 * @return byte[] 对象
 	 */
-	public static byte[] bitmapToBytes(Bitmap b, boolean isRecycled) {
+	public static byte[] bitmapToBytes(Bitmap b, boolean recycle) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Encodes to PNG before the optional recycle, because a recycled bitmap can no longer be
-		// compressed; with isRecycled true the caller must not use b afterwards.
+		// compressed; with recycle true the caller must not use b afterwards.
 		b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		if (isRecycled) {
+		if (recycle) {
 			b.recycle();
 		}
 		byte[] result = baos.toByteArray();
@@ -472,9 +472,8 @@ public final class Utils {
 
 			return appDir.toString();
 		} catch (FileIOException ex) {
-			File file = ex.file;
 			// If mkdirs fails, control falls through to the IOException below.
-			if (file.mkdirs()) {
+			if (ex.file.mkdirs()) {
 				return ex.file.getAbsolutePath() + "/";
 			}
 		} catch (StreamException ex) {
@@ -562,8 +561,7 @@ public final class Utils {
 	public static long dateToMillis(String strDateTime) {
 		// HH is the 0 to 23 hour field, and parsing uses the default time zone and locale; the
 		// result is milliseconds since the epoch.
-		String strFormat = "yyyy-MM-dd HH:mm:ss";
-		SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		java.util.Date date = null;
 		try {
 			date = sdf.parse(strDateTime);
@@ -695,19 +693,19 @@ public final class Utils {
 			}
 			operator = prefs.getString("operator", "");
 			if (operator == null || operator.equals("")) {
-				// The local imsi here shadows the field and holds the SIM operator code. 46000 and
+				// By SIM operator code: 46000 and
 				// 46002 share utils_01, 46001 maps to utils_02, 46003 to utils_03, and any other
 				// code to utils_weizhi. A null code leaves operator as it was read, and that value
 				// is still stored.
-				String imsi = tm.getSimOperator();
-				if (imsi != null) {
-					if (imsi.equals("46000") || imsi.equals("46002")) {
+				String operatorCode = tm.getSimOperator();
+				if (operatorCode != null) {
+					if (operatorCode.equals("46000") || operatorCode.equals("46002")) {
 						operator = DHotelApplication.getInstance()
 								.getResources().getString(R.string.utils_01);
-					} else if (imsi.equals("46001")) {
+					} else if (operatorCode.equals("46001")) {
 						operator = DHotelApplication.getInstance()
 								.getResources().getString(R.string.utils_02);
-					} else if (imsi.equals("46003")) {
+					} else if (operatorCode.equals("46003")) {
 						operator = DHotelApplication.getInstance()
 								.getResources().getString(R.string.utils_03);
 					} else {
@@ -764,27 +762,27 @@ public final class Utils {
 
 			cpuId = prefs.getString("cpuid", "");
 			if (cpuId == null || cpuId.equals("")) {
-				String str = "";
+				String line = "";
 				String[] keyValue = null;
 				// Takes the text after ": " on the first line of /proc/cpuinfo that begins with
 				// Serial. With no such line, the loop stops at end of file and cpuId keeps the
 				// value read from preferences. An empty result is stored as well, so the file is
 				// read again on the next call.
 				FileReader fr = new FileReader("/proc/cpuinfo");
-				BufferedReader localBufferedReader = new BufferedReader(fr);
+				BufferedReader reader = new BufferedReader(fr);
 				while (true) {
-					str = localBufferedReader.readLine();
-					if (str != null) {
-						if ((!str.startsWith("Serial"))) {
+					line = reader.readLine();
+					if (line != null) {
+						if ((!line.startsWith("Serial"))) {
 							continue;
 						}
-						keyValue = str.split(": ");
+						keyValue = line.split(": ");
 						cpuId = keyValue[1].trim();
 						break;
 					}
 					break;
 				}
-				localBufferedReader.close();
+				reader.close();
 				// 全零序列号视为无效
 				if (cpuId == null || cpuId.trim().equals("")
 						|| cpuId.equals("0000000000000000")) {
@@ -816,11 +814,11 @@ public final class Utils {
 			// turned into a string by concatenation.
 			versionCode = context
 					.getPackageManager()
-					.getPackageInfo(packageName, 16384).versionCode
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionCode
 					+ "";
 			versionName = context
 					.getPackageManager()
-					.getPackageInfo(packageName, 16384).versionName;
+					.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS).versionName;
 
 			Bundle bundle = context
 					.getPackageManager()
@@ -961,13 +959,13 @@ public final class Utils {
 	public static boolean isShareEnabled() {
 		boolean hasKeys = false;
 
-		// One non-empty value among the five, each read through PrefsUtil.getString2 with an empty
+		// One non-empty value among the five, each read through PrefsUtil.getString with an empty
 		// default, is enough for true; not all of them need to be set.
-		if (!PrefsUtil.getString2("sina_sapp_key", "").equals("")
-				|| !PrefsUtil.getString2("sina_sapp_secret", "").equals("")
-				|| !PrefsUtil.getString2("tencent_sapp_key", "").equals("")
-				|| !PrefsUtil.getString2("tencent_sapp_secret", "").equals("")
-				|| !PrefsUtil.getString2("wxapp_id", "").equals("")) {
+		if (!PrefsUtil.getString("sina_sapp_key", "").equals("")
+				|| !PrefsUtil.getString("sina_sapp_secret", "").equals("")
+				|| !PrefsUtil.getString("tencent_sapp_key", "").equals("")
+				|| !PrefsUtil.getString("tencent_sapp_secret", "").equals("")
+				|| !PrefsUtil.getString("wxapp_id", "").equals("")) {
 			hasKeys = true;
 		}
 
