@@ -46,7 +46,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 	private int screenWidth;
 	private int screenHeight;
 	int currentIndex = 0;
-	Boolean isLoading = false;
+	Boolean controlsShown = false;
 	List<Activity2> ads = new ArrayList<Activity2>();
 	Handler handler = new AdsDisplayHandler(this);
 	

@@ -11,12 +11,12 @@ final class ToggleViewsClickListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(View view) {
-        if (adapter.activity.isLoading) {
+        if (adapter.activity.controlsShown) {
             adapter.activity.categoryButton.setVisibility(View.GONE);
             adapter.activity.storeButton.setVisibility(View.GONE);
             adapter.activity.shareButton.setVisibility(View.GONE);
             adapter.activity.introLayout.setVisibility(View.GONE);
-            adapter.activity.isLoading = false;
+            adapter.activity.controlsShown = false;
         } else {
             adapter.activity.categoryButton.setVisibility(View.VISIBLE);
             adapter.activity.storeButton.setVisibility(View.VISIBLE);
@@ -24,7 +24,7 @@ final class ToggleViewsClickListener implements android.view.View.OnClickListene
                 adapter.activity.shareButton.setVisibility(View.VISIBLE);
             }
             adapter.activity.introLayout.setVisibility(View.VISIBLE);
-            adapter.activity.isLoading = true;
+            adapter.activity.controlsShown = true;
         }
     }
 
