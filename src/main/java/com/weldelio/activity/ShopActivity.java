@@ -45,7 +45,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 
 	LinearLayout moreLoadingLayout;
 
-	List allShops = null;
+	List pageShops = null;
 	List shopList = null;
 
 	int pageNumber = 1;
@@ -63,7 +63,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 		// 门店关键字查询
 		setContentView(R.layout.search_shop);
 
-		allShops = new ArrayList();
+		pageShops = new ArrayList();
 		shopList = new ArrayList();
 		titleView = (TextView) findViewById(R.id.title_name);
 		titleView.setText(R.string.business_others);

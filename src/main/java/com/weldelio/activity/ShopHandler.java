@@ -21,10 +21,10 @@ final class ShopHandler extends Handler {
 		case 260:
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.moreLoadingLayout.setVisibility(View.GONE);
-			activity.shopList.addAll(activity.allShops);
+			activity.shopList.addAll(activity.pageShops);
 			activity.adapter.notifyDataSetChanged();
 			// 不足一页时没有更多门店
-			if (activity.allShops.size() < 10) {
+			if (activity.pageShops.size() < 10) {
 				activity.moreLayout.setVisibility(View.GONE);
 			} else {
 				activity.moreLayout.setVisibility(View.VISIBLE);

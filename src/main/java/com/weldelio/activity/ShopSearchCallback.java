@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 门店查询结果：本页门店放入 allShops
+ * 门店查询结果：本页门店放入 pageShops
  */
 final class ShopSearchCallback extends ApiResponseHandler {
 
@@ -29,18 +29,18 @@ final class ShopSearchCallback extends ApiResponseHandler {
 
 	@Override
 	public final void onFailure(final Throwable error) {
-		activity.allShops.clear();
+		activity.pageShops.clear();
 		activity.handler.sendMessage(message);
 	}
 
 	@Override
 	public final void onSuccess(final JSONObject json) {
 		try {
-			activity.allShops.clear();
+			activity.pageShops.clear();
 			if (json.has("getshoplist")) {
 				final JSONArray pArray = json.getJSONArray("getshoplist");
 				for (int i = 0; i < pArray.length(); i++) {
-					activity.allShops.add(new ShopInfo(pArray.getJSONObject(i), ""));
+					activity.pageShops.add(new ShopInfo(pArray.getJSONObject(i), ""));
 				}
 			}
 		} catch (Exception e) {
