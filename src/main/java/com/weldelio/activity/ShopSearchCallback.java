@@ -38,9 +38,9 @@ final class ShopSearchCallback extends ApiResponseHandler {
 		try {
 			activity.pageShops.clear();
 			if (json.has("getshoplist")) {
-				final JSONArray pArray = json.getJSONArray("getshoplist");
-				for (int i = 0; i < pArray.length(); i++) {
-					activity.pageShops.add(new ShopInfo(pArray.getJSONObject(i), ""));
+				final JSONArray shopArray = json.getJSONArray("getshoplist");
+				for (int i = 0; i < shopArray.length(); i++) {
+					activity.pageShops.add(new ShopInfo(shopArray.getJSONObject(i), ""));
 				}
 			}
 		} catch (Exception e) {
