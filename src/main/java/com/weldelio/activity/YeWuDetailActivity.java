@@ -41,8 +41,8 @@ public class YeWuDetailActivity extends Activity {
 	RelativeLayout telLayout;
 	RelativeLayout addLayout;
 
-	List products = new ArrayList();
-	List photos = new ArrayList();
+	List pics = new ArrayList();
+	List descs = new ArrayList();
 
 	Handler messageHandler = new YeWuDetailHandler(this);
 

@@ -53,12 +53,12 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 						JSONObject jsonObject3 = jsonArray3.getJSONObject(j);
 						String message = "jsonObject3" + jsonObject3.toString();
 						Utils.log();
-						activity.products.add(jsonObject3.optString("pic"));
-						activity.photos.add(jsonObject3.optString("desc"));
+						activity.pics.add(jsonObject3.optString("pic"));
+						activity.descs.add(jsonObject3.optString("desc"));
 					}
 				}
-				activity.business.setPics(activity.products);
-				activity.business.setDescs(activity.photos);
+				activity.business.setPics(activity.pics);
+				activity.business.setDescs(activity.descs);
 				Message message2 = new Message();
 				message2.what = 0;
 				activity.messageHandler.sendMessage(message2);
