@@ -47,25 +47,24 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 				activity.business.setShowpic(jsonObject.optString("showpic"));
 				activity.business.setLatitude(jsonObject.optString("latitude"));
 				activity.business.setLongitude(jsonObject.optString("longitude"));
-				JSONArray jsonArray3 = jsonObject.getJSONArray("showpicfile");
-				if (jsonArray3 != null && jsonArray3.length() > 0) {
-					for (int j = 0; j < jsonArray3.length(); j++) {
-						JSONObject jsonObject3 = jsonArray3.getJSONObject(j);
-						String message = "jsonObject3" + jsonObject3.toString();
+				JSONArray picFiles = jsonObject.getJSONArray("showpicfile");
+				if (picFiles != null && picFiles.length() > 0) {
+					for (int j = 0; j < picFiles.length(); j++) {
+						JSONObject picFile = picFiles.getJSONObject(j);
 						Utils.log();
-						activity.pics.add(jsonObject3.optString("pic"));
-						activity.descs.add(jsonObject3.optString("desc"));
+						activity.pics.add(picFile.optString("pic"));
+						activity.descs.add(picFile.optString("desc"));
 					}
 				}
 				activity.business.setPics(activity.pics);
 				activity.business.setDescs(activity.descs);
-				Message message2 = new Message();
-				message2.what = 0;
-				activity.messageHandler.sendMessage(message2);
+				Message message = new Message();
+				message.what = 0;
+				activity.messageHandler.sendMessage(message);
 			} else {
-				Message message3 = new Message();
-				message3.what = 1;
-				activity.messageHandler.sendMessage(message3);
+				Message message = new Message();
+				message.what = 1;
+				activity.messageHandler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
