@@ -103,7 +103,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 			params.put("favoritestype", 2+"");//2是收藏特惠活动
 			Message message = new Message();
 			message.what = 2;
-			SaveFavoriteCallback2 callback = new SaveFavoriteCallback2(this, message);
+			SaveAdFavoriteCallback callback = new SaveAdFavoriteCallback(this, message);
 			if (Utils.isNetworkAvailable(this)) {
 				ApiClient.request(this, "savefavorite", params, callback);//收藏联网
 			}else{

@@ -10,9 +10,9 @@ import com.weldelio.util.Utils;
 import org.json.JSONObject;
 
 // "收藏"活动
-final class SaveFavoriteCallback2 extends ApiResponseHandler {
+final class SaveAdFavoriteCallback extends ApiResponseHandler {
 
-    SaveFavoriteCallback2(SEAdsDisplayActivity seadsdisplayactivity, Message message) {
+    SaveAdFavoriteCallback(SEAdsDisplayActivity seadsdisplayactivity, Message message) {
         this.activity = seadsdisplayactivity;
         this.message = message;
     }
