@@ -3,7 +3,6 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.database.ProductDao;
-import com.weldelio.model.Activity2;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
@@ -12,8 +11,8 @@ import org.json.JSONObject;
 // "收藏"活动
 final class SaveAdFavoriteCallback extends ApiResponseHandler {
 
-    SaveAdFavoriteCallback(SEAdsDisplayActivity seadsdisplayactivity, Message message) {
-        this.activity = seadsdisplayactivity;
+    SaveAdFavoriteCallback(SEAdsDisplayActivity activity, Message message) {
+        this.activity = activity;
         this.message = message;
     }
 
@@ -30,18 +29,18 @@ final class SaveAdFavoriteCallback extends ApiResponseHandler {
     @Override
     public final void onSuccess(JSONObject jsonobject) {
         try {
-            JSONObject jsonobject1;
-            String s;
+            JSONObject favoriteObject;
+            String result;
             jsonobject.toString();
             Utils.log();
 
             if (jsonobject.has("savefavorite")) {
-                jsonobject1 = jsonobject.getJSONObject("savefavorite");
-                s = jsonobject1.optString("result").trim();
-                if (s != null && s.equals("succeed")) {
-                    int i = jsonobject1.optInt("favoritesid", 1);
-                    ((Activity2) activity.ads.get(activity.currentIndex)).setStatus(i);
-                    ProductDao.saveProductDetail((Activity2) activity.ads.get(activity.currentIndex));
+                favoriteObject = jsonobject.getJSONObject("savefavorite");
+                result = favoriteObject.optString("result").trim();
+                if (result != null && result.equals("succeed")) {
+                    int favoritesId = favoriteObject.optInt("favoritesid", 1);
+                    activity.ads.get(activity.currentIndex).setStatus(favoritesId);
+                    ProductDao.saveProductDetail(activity.ads.get(activity.currentIndex));
                     message.what = 3;
                 }
             }
