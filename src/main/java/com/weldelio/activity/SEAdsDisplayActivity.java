@@ -94,9 +94,9 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 			startActivity(new Intent(this, ProductCategoryActivity.class));
 			break;
 		case R.id.ads_store://商品收藏  
-			if (ProductDao.getFavoriteFlag(Integer.parseInt((((Activity2)ads.get(currentIndex)).getId())), 2) <= 0) {
+			if (ProductDao.getFavoriteFlag(Integer.parseInt(ads.get(currentIndex).getId()), 2) <= 0) {
 			Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
-			int productId = Integer.parseInt((((Activity2)ads.get(currentIndex)).getId()));
+			int productId = Integer.parseInt(ads.get(currentIndex).getId());
 			//进行收藏类型参数的设置
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("productid", productId + "");//商品的ID
