@@ -57,7 +57,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.submitButton://注册确认
-			if (submit()) {//判断输入的内容是否为空或格式是否正确
+			if (checkInput()) {//判断输入的内容是否为空或格式是否正确
 				if(authCodeEdit.getText().toString().equals(PrefsUtil.getString2("authcode","0"))){
 					progressDialog = ProgressDialog.show(this, null, getString(R.string.is_submiting), true);
 					DHotelRequestParams params = new DHotelRequestParams();
@@ -81,7 +81,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.getAuthocodeButton://获取验证码
-			if (submit()) {
+			if (checkInput()) {
 				DHotelRequestParams params = new DHotelRequestParams();
 				params.put("mobile", mobile);
 				params.put("password", password);
@@ -141,7 +141,7 @@ public class RegistActivity extends Activity implements OnClickListener {
 		submitButton.setEnabled(true);
 	}
 
-	public boolean submit() {
+	public boolean checkInput() {
 		mobile = userNameEdit.getText().toString();
 		password = passwordEdit.getText().toString();
 		confirmPassword = confirmPasswordEdit.getText().toString();
