@@ -37,8 +37,8 @@ final class RegistConfirmCallback extends ApiResponseHandler {
                  *  以下三行保存个人信息
                  */
                 PrefsUtil.putValue("userid", Integer.valueOf(regObject.optInt("userid", 0)));
-                PrefsUtil.putValue("token", (Object) regObject.get("token").toString());
-                PrefsUtil.putValue("username", (Object) activity.mobile);
+                PrefsUtil.putValue("token", regObject.get("token").toString());
+                PrefsUtil.putValue("username", activity.mobile);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getString(R.string.register_success)).setPositiveButton(R.string.set_account,

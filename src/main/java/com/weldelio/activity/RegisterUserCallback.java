@@ -31,7 +31,7 @@ final class RegisterUserCallback extends ApiResponseHandler {
             JSONObject regObject = jsonobject.getJSONObject("reguser");
             if ("succeed".equals(regObject.get("result").toString())) {
                 PrefsUtil.putValue("userid", Integer.valueOf(regObject.optInt("userid", 0)));
-                PrefsUtil.putValue("authcode", (Object) regObject.get("authcode").toString());
+                PrefsUtil.putValue("authcode", regObject.get("authcode").toString());
                 Message message = new Message();
                 message.what = 101;
                 activity.handler.sendMessage(message);
