@@ -47,9 +47,9 @@ final class RegistConfirmCallback extends ApiResponseHandler {
                 activity.dialog = builder.create();
                 activity.dialog.show();
             } else {
-                Message message1 = new Message();
-                message1.what = 102;
-                activity.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 102;
+                activity.handler.sendMessage(message);
                 Utils.showMessage(activity.context, activity.getString(R.string.auth_code_input_error));
             }
         } catch (Exception exception) {

@@ -36,17 +36,17 @@ final class RegisterUserCallback extends ApiResponseHandler {
                 message.what = 101;
                 activity.handler.sendMessage(message);
             } else if ("fail".equals(regObject.get("result").toString())) {
-                Message message1 = new Message();
-                message1.what = 102;
-                activity.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 102;
+                activity.handler.sendMessage(message);
             } else if ("more".equals(regObject.get("result").toString())) {// 一天内请求验证码次数过多
-                Message message2 = new Message();
-                message2.what = 104;
-                activity.handler.sendMessage(message2);
+                Message message = new Message();
+                message.what = 104;
+                activity.handler.sendMessage(message);
             } else {
-                Message message3 = new Message();
-                message3.what = 103;
-                activity.handler.sendMessage(message3);
+                Message message = new Message();
+                message.what = 103;
+                activity.handler.sendMessage(message);
             }
         } catch (Exception exception) {
             Utils.showMessage(activity.context, activity.getString(R.string.auth_code_error));
