@@ -7,12 +7,12 @@ import com.baidu.mapapi.MKTransitRoutePlan;
 
 final class TransPlanClickListener implements View.OnClickListener {
 
-	final BaiduMapTransPlan plan;
+	final BaiduMapTransPlan activity;
 	private MKTransitRoutePlan routePlan;
 
-	public TransPlanClickListener(BaiduMapTransPlan plan,
+	public TransPlanClickListener(BaiduMapTransPlan activity,
 			MKTransitRoutePlan routePlan) {
-		this.plan = plan;
+		this.activity = activity;
 		this.routePlan = routePlan;
 	}
 
@@ -21,13 +21,13 @@ final class TransPlanClickListener implements View.OnClickListener {
 		//将线路保存在全局变量中
 		BaiduMapTransPlan.setRoutePlan(this.routePlan);
 		//传递数据到线路结果说明
-		plan.intent = new Intent();
-		plan.intent.setClass(plan, BaiduMapTransDetialPlan.class);
+		activity.intent = new Intent();
+		activity.intent.setClass(activity, BaiduMapTransDetialPlan.class);
 
-		plan.intent.putExtra("distance", BaiduMapTransPlan.formatDistance(plan, routePlan
+		activity.intent.putExtra("distance", BaiduMapTransPlan.formatDistance(activity, routePlan
 				.getDistance()));
-		plan.intent.putExtra("finalAddressStr", plan.finalAddress);
+		activity.intent.putExtra("finalAddressStr", activity.finalAddress);
 
-		plan.startActivityForResult(plan.intent, 502);
+		activity.startActivityForResult(activity.intent, 502);
 	}
 }
