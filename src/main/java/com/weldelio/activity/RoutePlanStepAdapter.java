@@ -50,22 +50,22 @@ public final class RoutePlanStepAdapter extends BaseAdapter {
 		} else {
 			holder = (RoutePlanViewHolder) view.getTag();
 		}
-		SerializableData vo = (SerializableData) this.items.get(position);
-		String str = vo.getLabel();
+		SerializableData step = (SerializableData) this.items.get(position);
+		String label = step.getLabel();
 		holder.image.setImageResource(R.drawable.icon_nav_node);
-		int j = str.indexOf("-");
-		if (j > 0) {
-			String s = "";
-			if (vo.getOrder() == 3) {
-				s = this.activity.getString(R.string.map_walk_adapter);
-			} else if (vo.getOrder() == 1) {
-				s = this.activity.getString(R.string.map_dirver_adapter);
+		int dashIndex = label.indexOf("-");
+		if (dashIndex > 0) {
+			String travelText = "";
+			if (step.getOrder() == 3) {
+				travelText = this.activity.getString(R.string.map_walk_adapter);
+			} else if (step.getOrder() == 1) {
+				travelText = this.activity.getString(R.string.map_dirver_adapter);
 			} else {
-				s = "";
+				travelText = "";
 			}
-			str = str.substring(0, j) + s + str.substring(j + 1, str.length());
+			label = label.substring(0, dashIndex) + travelText + label.substring(dashIndex + 1, label.length());
 		}
-		holder.text.setText(str);
+		holder.text.setText(label);
 		return view;
 	}
 }
