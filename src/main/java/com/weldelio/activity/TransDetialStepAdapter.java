@@ -51,8 +51,8 @@ final class TransDetialStepAdapter extends BaseAdapter {
 			holder = (TransDetialViewHolder) view.getTag();
 		}
 
-		String str = ((String) this.items.get(position)).toString();
-		int kind = BaiduMapTransDetialPlan.getStepType(this.activity, str);
+		String step = (String) this.items.get(position);
+		int kind = BaiduMapTransDetialPlan.getStepType(this.activity, step);
 		if (kind == 0) {// 步行
 			holder.image.setImageResource(R.drawable.icon_nav_foot);
 		} else if (kind == 1) {// 公交
@@ -62,7 +62,7 @@ final class TransDetialStepAdapter extends BaseAdapter {
 				holder.image.setImageResource(R.drawable.icon_nav_rail);
 			}
 		}
-		holder.text.setText(str);
+		holder.text.setText(step);
 		return view;
 	}
 }
