@@ -47,7 +47,7 @@ final class TransPlanListAdapter extends BaseAdapter {
 	public final View getView(final int position, final View convertView,
 			final ViewGroup parent) {
 		TransListViewHolder holder = null;
-		String str = "";
+		String planText = "";
 		View view = convertView;
 
 		if (view == null) {
@@ -69,20 +69,20 @@ final class TransPlanListAdapter extends BaseAdapter {
 		for (int i = 0; i < count; i++) {
 			MKLine line = plan.getLine(i);
 
-			String s2;
+			String kindText;
 			if (line.getType() == 0) {// 判断线路类型
-				s2 = activity
+				kindText = activity
 						.getString(R.string.map_trans_detial_des5);
 			} else {
-				s2 = "";
+				kindText = "";
 			}
 			String title = line.getTitle();
 			title = this.activity.trimTitle(title);
 
 			if (i == count - 1) {
-				str = str + s2 + title;
+				planText = planText + kindText + title;
 			} else {
-				str = str + s2
+				planText = planText + kindText
 						+ title
 						+ activity
 								.getString(R.string.map_rrans_biaoshi);
@@ -94,7 +94,7 @@ final class TransPlanListAdapter extends BaseAdapter {
 				+ activity
 						.getString(R.string.map_rrans_plan_p));
 
-		holder.text.setText(str);
+		holder.text.setText(planText);
 		holder.distance.setText(BaiduMapTransPlan.formatDistance(activity, plan
 				.getDistance()));
 		if (position == 0) {
