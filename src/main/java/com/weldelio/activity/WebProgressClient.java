@@ -6,8 +6,8 @@ import android.webkit.WebView;
 final class WebProgressClient extends WebChromeClient {
 	final Web web;
 
-	WebProgressClient(Web w) {
-		web = w;
+	WebProgressClient(Web web) {
+		this.web = web;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.weldelio.util.Utils;
 final class WebUrlClient extends WebViewClient {
 	final Web web;
 
-	WebUrlClient(Web w, WebView web) {
+	WebUrlClient(Web web, WebView webView) {
 		super();
-		this.web = w;
-		this.webView = web;
+		this.web = web;
+		this.webView = webView;
 	}
 
 	private final WebView webView;
