@@ -22,16 +22,16 @@ public class Web extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.web);
-		String paths = this.getIntent().getStringExtra("path");
+		String path = this.getIntent().getStringExtra("path");
 		
 		WebView web = (WebView) findViewById(R.id.web1);
 		WebSettings webSettings = web.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setPluginsEnabled(true);
 		web.setWebChromeClient(new WebProgressClient(this));
-		if (paths != null && !paths.equals("")) {
+		if (path != null && !path.equals("")) {
 			web.setWebViewClient(new WebUrlClient(this, web));
-			web.loadUrl(paths);
+			web.loadUrl(path);
 		}
 	}
 }
