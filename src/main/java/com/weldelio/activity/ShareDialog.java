@@ -404,15 +404,15 @@ public class ShareDialog extends Activity implements Runnable {
 			buff.append("&sharetype=4");
 		}
 
-		StringBuilder sb = new StringBuilder();
-		sb.append(Html.fromHtml(description));
+		StringBuilder plainDescription = new StringBuilder();
+		plainDescription.append(Html.fromHtml(description));
 
 		try {
 			if (bmp == null) {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}
 			// 缩略图大小设定在150x150
-			Bitmap bs = Bitmap.createScaledBitmap(bmp, 150, 150, false);
+			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, false);
 			if (bmp != null) {
 				bmp.recycle();
 			}
@@ -423,44 +423,44 @@ public class ShareDialog extends Activity implements Runnable {
 			webpage.webpageUrl = buff.toString();
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = shareTitle;
-			String ds = sb.toString();
+			String summary = plainDescription.toString();
 
-			if (ds.length() > 500) {
-				ds = ds.substring(0, 500);
+			if (summary.length() > 500) {
+				summary = summary.substring(0, 500);
 			}
-			msg.description = ds;
-			byte[] results = Utils.bitmapToBytes(bs, false);
-			byte[] bys = null;
-			if (results != null && results.length > 0) {
-				int curlength = results.length / 1024;
+			msg.description = summary;
+			byte[] thumbBytes = Utils.bitmapToBytes(thumb, false);
+			byte[] thumbData = null;
+			if (thumbBytes != null && thumbBytes.length > 0) {
+				int curlength = thumbBytes.length / 1024;
 				String curlengthText = "curlength = " + curlength;
 				Utils.log();
 				// 小于30k不压缩
 				if (curlength < 30.0) {
-					bys = results;
-					msg.thumbData = bys;
-					bs.recycle();
+					thumbData = thumbBytes;
+					msg.thumbData = thumbData;
+					thumb.recycle();
 				} else {
 					double scale = curlength / 30.0;
 					if (scale < 2.0) {
 						scale = 2.0;
 					}
-					double aa = bs.getWidth() / scale;
-					double bb = bs.getHeight() / scale;
-					Bitmap computedBitmap = Utils.scaleBitmap(bs, aa, bb);
-					bys = Utils.bitmapToBytes(computedBitmap, true);
-					msg.thumbData = bys;
+					double width = thumb.getWidth() / scale;
+					double height = thumb.getHeight() / scale;
+					Bitmap computedBitmap = Utils.scaleBitmap(thumb, width, height);
+					thumbData = Utils.bitmapToBytes(computedBitmap, true);
+					msg.thumbData = thumbData;
 				}
-				String lengthText = "bys.length = " + bys.length / 1024;
+				String lengthText = "thumbData.length = " + thumbData.length / 1024;
 				Utils.log();
 			} else {
 				// 缩略图为空时使用默认图标
-				Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.def_icon);
-				Bitmap tempBitmap = Bitmap.createScaledBitmap(b, 150, 150, false);
-				b.recycle();
-				if (tempBitmap != null) {
-					bys = Utils.bitmapToBytes(tempBitmap, true);
-					msg.thumbData = bys;
+				Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.def_icon);
+				Bitmap iconThumb = Bitmap.createScaledBitmap(icon, 150, 150, false);
+				icon.recycle();
+				if (iconThumb != null) {
+					thumbData = Utils.bitmapToBytes(iconThumb, true);
+					msg.thumbData = thumbData;
 				}
 			}
 			String checkText = "webpage.checkArgs() = " + webpage.checkArgs();
