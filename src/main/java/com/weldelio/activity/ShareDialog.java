@@ -174,12 +174,12 @@ public class ShareDialog extends Activity implements Runnable {
 			Toast.makeText(getApplicationContext(), R.string.share_share_no, Toast.LENGTH_LONG).show();
 		} else {
 
-			boolean sign = false;
-			Intent i = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-			if (i != null && getPackageManager().queryIntentActivities(i, 0).size() > 0) {
-				sign = true;
+			boolean weixinInstalled = false;
+			Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+			if (launchIntent != null && getPackageManager().queryIntentActivities(launchIntent, 0).size() > 0) {
+				weixinInstalled = true;
 			}
-			if (!sign) {
+			if (!weixinInstalled) {
 				Toast.makeText(this, R.string.share_no_weixin, Toast.LENGTH_LONG).show();
 			} else {
 				if (progressDialog == null) {
@@ -324,9 +324,9 @@ public class ShareDialog extends Activity implements Runnable {
 
 			List shareTypes = new ArrayList();
 			for (int i = 0; i < shareList.length; i++) {
-				Map items = new HashMap();
-				items.put("key", shareList[i]);
-				shareTypes.add(items);
+				Map item = new HashMap();
+				item.put("key", shareList[i]);
+				shareTypes.add(item);
 			}
 
 			SimpleAdapter dialogAdapter = new SimpleAdapter(getApplicationContext(), shareTypes, R.layout.attr_detail_item, new String[] { "key" }, new int[] { R.id.attrValue });
