@@ -1,6 +1,7 @@
 package com.weldelio.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -57,50 +58,38 @@ public class SalesPromotionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pop);
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		
 		float density = metrics.density;
 		this.screenWidth = metrics.widthPixels;
-		int height = metrics.heightPixels;
-		this.screenHeight = height;
+		this.screenHeight = metrics.heightPixels;
 		
 		// small screens report unscaled pixels, so scale them by the density
 		if (this.screenWidth <= 320)
 		{
-			int width = this.screenWidth;
-			this.screenWidth = (int)Math.ceil(density * width);
+			this.screenWidth = (int)Math.ceil(density * this.screenWidth);
 			this.screenHeight = ((int)Math.ceil(density * this.screenHeight));
 		}
 
-		LinearLayout loadingLayout = (LinearLayout) findViewById(R.id.theme_loading_layout);
-		this.loadingLayout = loadingLayout;
-		this.loadingLayout.setVisibility(0);
-		LinearLayout contentLayout = (LinearLayout) findViewById(R.id.ll_layout);
-		this.contentLayout = contentLayout;
+		this.loadingLayout = (LinearLayout) findViewById(R.id.theme_loading_layout);
+		this.loadingLayout.setVisibility(View.VISIBLE);
+		this.contentLayout = (LinearLayout) findViewById(R.id.ll_layout);
 		
-		ViewPager popViewPager = (ViewPager) findViewById(R.id.vp_pop);
-		this.popViewPager = popViewPager;
+		this.popViewPager = (ViewPager) findViewById(R.id.vp_pop);
 		
-		PromotionPagerAdapter adapter = new PromotionPagerAdapter(this, (byte) 0);
-		this.adapter = adapter;
+		this.adapter = new PromotionPagerAdapter(this, (byte) 0);
 		
-		TextView popTitle = (TextView) findViewById(R.id.tv_title_pop);
-		this.popTitle = popTitle;
+		this.popTitle = (TextView) findViewById(R.id.tv_title_pop);
 		
-		TextView noDataText = (TextView) findViewById(R.id.none_data_text);
-		this.noDataText = noDataText;
+		this.noDataText = (TextView) findViewById(R.id.none_data_text);
 		
-		TextView titleName = (TextView) findViewById(R.id.title_name);
-		this.titleName = titleName;
+		this.titleName = (TextView) findViewById(R.id.title_name);
 		
-		String str = getIntent().getStringExtra("titlename");
-		
-		this.titleName.setText(str);
-		Button goHomeButton = (Button) findViewById(R.id.gohome_btn);
-		this.goHomeButton = goHomeButton;
-		this.goHomeButton.setVisibility(8);
+		this.titleName.setText(getIntent().getStringExtra("titlename"));
+		this.goHomeButton = (Button) findViewById(R.id.gohome_btn);
+		this.goHomeButton.setVisibility(View.GONE);
 		loadActivityList();
-		this.contentLayout.setVisibility(8);
+		this.contentLayout.setVisibility(View.GONE);
 		this.popViewPager.setOnPageChangeListener(new PromotionPageChangeListener(this));
 		this.noDataText.setOnClickListener(new NoDataClickListener(this));
 	}
