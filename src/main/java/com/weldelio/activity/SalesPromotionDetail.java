@@ -63,12 +63,12 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 	private void setFullScreen(boolean fullScreen) {
 		if (fullScreen) {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
-			params.flags = (params.flags | 0x400);
+			params.flags = (params.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().setAttributes(params);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} else {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
-			params.flags = (params.flags & (0xFFFFFFFF ^ 0x400));
+			params.flags = (params.flags & (0xFFFFFFFF ^ WindowManager.LayoutParams.FLAG_FULLSCREEN));
 			getWindow().setAttributes(params);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
@@ -154,7 +154,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		switch (view.getId()) {
 		case R.id.refresh_net: {
 			if (Utils.isNetworkAvailable(getApplicationContext())) {
-				this.loadingLayout.setVisibility(0);
+				this.loadingLayout.setVisibility(View.VISIBLE);
 				this.handler.sendEmptyMessageDelayed(2, 1000L);
 			} else {
 				Toast.makeText(getApplicationContext(), R.string.nonet, 1000).show();
@@ -188,12 +188,12 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		}
 		case R.id.store: {
 			if (favoriteInProgress) {
-				Toast.makeText(getApplicationContext(), R.string.store_ing, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.store_ing, Toast.LENGTH_SHORT).show();
 				break;
 			} else if (ProductDao.getFavoriteFlag(Integer.parseInt(this.product.getId()), 2) > 0) {
-				Toast.makeText(getApplicationContext(), R.string.store_ed, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.store_ed, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, R.string.store_ing, 0).show();
+				Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
 				int productId = Integer.parseInt(this.product.getId());
 				DHotelRequestParams params = new DHotelRequestParams();
 				params.put("productid", new StringBuilder(String.valueOf(productId)).toString());
@@ -267,9 +267,9 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		super.onRestart();
 		if ((this.product == null) && (this.waitingForNetwork)) {
 			this.waitingForNetwork = !this.waitingForNetwork;
-			this.loadingLayout.setVisibility(0);
-			this.emptyView.setVisibility(8);
-			this.backButton.setVisibility(8);
+			this.loadingLayout.setVisibility(View.VISIBLE);
+			this.emptyView.setVisibility(View.GONE);
+			this.backButton.setVisibility(View.GONE);
 			if (NetUtil.networkChanged) {
 				NetUtil.networkChanged = !NetUtil.networkChanged;
 				this.handler.sendEmptyMessageDelayed(2, 1000);
