@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
@@ -163,12 +162,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			;
 			break;
 		case R.id.set_net: {
-			boolean bool = waitingForNetwork;
-			boolean bool2 = false;
-			if (!bool) {
-				bool2 = true;
-			}
-			waitingForNetwork = bool2;
+			waitingForNetwork = !waitingForNetwork;
 			Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
 			startActivityForResult(intent, 0);
 		}
@@ -179,8 +173,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			break;
 		}
 		case R.id.share: {
-			DHotelApplication app = (DHotelApplication) getApplication();
-			app.productDetail = product;
+			((DHotelApplication) getApplication()).productDetail = product;
 			Intent intent = new Intent(this, ShareDialog.class);
 			intent.putExtra("favoritestype", 2);
 			startActivity(intent);
@@ -196,7 +189,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 				Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
 				int productId = Integer.parseInt(this.product.getId());
 				DHotelRequestParams params = new DHotelRequestParams();
-				params.put("productid", new StringBuilder(String.valueOf(productId)).toString());
+				params.put("productid", String.valueOf(productId));
 				params.put("favoritestype", "2");
 				Message msg = new Message();
 				msg.what = 3;
@@ -220,8 +213,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setFullScreen(true);
 		setContentView(R.layout.sales_promotion);
-		String strproductId = getIntent().getStringExtra("id");
-		int productId = Integer.parseInt(strproductId);
+		int productId = Integer.parseInt(getIntent().getStringExtra("id"));
 		this.emptyView = this.findViewById(R.id.empty_view);
 		this.refreshButton = (Button) this.findViewById(R.id.refresh_net);
 		this.setNetButton = (Button) this.findViewById(R.id.set_net);
@@ -250,9 +242,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		this.storeButton.setClickable(false);
 		this.productViewGroup = (ProductViewGroup) this
 				.findViewById(R.id.my_priview_group);
-		WindowManager wMgr = getWindow().getWindowManager();
-		Display display = wMgr.getDefaultDisplay();
-		this.screenWidth = display.getWidth();
+		this.screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		loadProduct(productId);
 	}
 
