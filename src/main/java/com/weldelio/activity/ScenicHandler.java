@@ -11,14 +11,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
 import com.weldelio.model.AdItem;
-
-import java.util.List;
 
 /**
  * handler, control views status
@@ -28,15 +27,15 @@ final class ScenicHandler extends Handler
 {
 
     @Override
-    public final void handleMessage(Message message1)
+    public final void handleMessage(Message message)
     {
-        switch(message1.what)
+        switch(message.what)
         {
         case 0:
             activity.pageControl.setPageCount(activity.pageList.size());
             // One image view per ad is appended to the activity's items list before the pager
             // adapter is created.
-            for(AdItem aditem : (List<AdItem>)activity.pageList)
+            for(AdItem aditem : activity.pageList)
             {
                 SmartImageView smartimageview = new SmartImageView(activity.getApplicationContext());
                 smartimageview.display(new ImageUrl(aditem.getPicUrl()), activity.defaultIcon);
@@ -48,7 +47,7 @@ final class ScenicHandler extends Handler
             if(activity.pageList.size() > 0)
             {
                 activity.pageControl.setCurrentPage(0);
-                activity.flipperText.setText(((AdItem)activity.pageList.get(0)).getTitle());
+                activity.flipperText.setText(activity.pageList.get(0).getTitle());
                 activity.viewPager.setCurrentItem(0);
             }
             activity.menuPagerAdapter = new AdPagerAdapter(activity);
@@ -68,15 +67,15 @@ final class ScenicHandler extends Handler
                 }
             }
             if(activity.menuLoaded && activity.adLoaded)
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
             break;
 
         case 1:
             activity.adLoaded = true;
             if(activity.menuLoaded && activity.adLoaded)
             {
-                activity.loadingLayout.setVisibility(8);
-                activity.emptyText.setVisibility(0);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.emptyText.setVisibility(View.VISIBLE);
             }
             break;
 
@@ -101,25 +100,25 @@ final class ScenicHandler extends Handler
             activity.menuListView.setAdapter(activity.viewPagerAdapter);
             activity.viewPagerAdapter.notifyDataSetChanged();
             if(activity.menuLoaded && activity.adLoaded)
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
             break;
 
         case 4:
             activity.menuLoaded = true;
             if(activity.menuLoaded && activity.adLoaded)
             {
-                activity.loadingLayout.setVisibility(8);
-                activity.emptyText.setVisibility(0);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.emptyText.setVisibility(View.VISIBLE);
             }
             break;
 
         case 5:
-            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, Toast.LENGTH_SHORT).show();
             break;
 
         case 6:
         {
-            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
+            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
             intent.putExtra("sms_body", activity.menuItemInfo.getMsg());
             activity.startActivity(intent);
             break;
