@@ -115,7 +115,7 @@ public class WeiboShareActivity extends Activity implements
 					} else {
 						activity.runOnUiThread(new Runnable() {
 							public void run() {
-								Toast.makeText(activity, R.string.weibo_in, 1).show();
+								Toast.makeText(activity, R.string.weibo_in, Toast.LENGTH_LONG).show();
 							}
 						});
 					}

@@ -24,16 +24,13 @@ final class WeiboShareHandler extends Handler {
 			break;
 		case 2:
 			activity.progressDialog.dismiss();
-			Toast toast = Toast.makeText(activity.getApplicationContext(), R.string.share_public_fail, 1);
-			toast.show();
+			Toast.makeText(activity.getApplicationContext(), R.string.share_public_fail, Toast.LENGTH_LONG).show();
 			break;
 		case 4:
-			Toast toast1 = Toast.makeText(activity.getApplicationContext(), R.string.weibo_nonet, 1);
-			toast1.show();
+			Toast.makeText(activity.getApplicationContext(), R.string.weibo_nonet, Toast.LENGTH_LONG).show();
 			break;
 		case 5:
-			Toast toast2 = Toast.makeText(activity.getApplicationContext(), R.string.weibo_no, 1);
-			toast2.show();
+			Toast.makeText(activity.getApplicationContext(), R.string.weibo_no, Toast.LENGTH_LONG).show();
 			PrefsUtil.remove2("tencent");
 			TencentWeiboShare.startOAuth(activity, activity.progressDialog);
 			activity.finish();

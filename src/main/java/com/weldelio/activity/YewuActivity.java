@@ -107,7 +107,7 @@ public class YewuActivity extends Activity {
 					"DHotelService", MODE_PRIVATE).edit();
 			edit.putBoolean("business", false);
 			edit.commit();
-			Toast.makeText(getApplicationContext(), R.string.yewu_scroll, 1)
+			Toast.makeText(getApplicationContext(), R.string.yewu_scroll, Toast.LENGTH_LONG)
 					.show();
 			loadBusinessList();
 		}

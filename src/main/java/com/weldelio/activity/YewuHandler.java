@@ -21,8 +21,7 @@ final class YewuHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			Toast toast = android.widget.Toast.makeText(this.activity.getApplicationContext(), R.string.yewu_nonet, 1);
-			toast.show();
+			Toast.makeText(this.activity.getApplicationContext(), R.string.yewu_nonet, Toast.LENGTH_LONG).show();
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.GONE);
 			activity.failView.setVisibility(View.VISIBLE);
