@@ -38,7 +38,7 @@ public class SMSPublicGetAuthCodeActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			finish();//输入正确的验证码后返回本页面时关闭
 		}
 	}

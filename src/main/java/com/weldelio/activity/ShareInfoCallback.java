@@ -37,7 +37,7 @@ final class ShareInfoCallback extends ApiResponseHandler {
 			if (response.has("share")) {
 				shareJobect = response.optJSONObject("share");
 				activity.smsString = new ResultMessage(shareJobect);
-				this.message.what = 2;
+				this.message.what = MoreActivity.GETSMSSUCCESS;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

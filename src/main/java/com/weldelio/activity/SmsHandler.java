@@ -22,7 +22,7 @@ final class SmsHandler extends Handler {
 			Toast.makeText(this.activity.getApplicationContext(), R.string.sms_error,
 					Toast.LENGTH_SHORT).show();
 			break;
-		case 2:
+		case MoreActivity.GETSMSSUCCESS:
 			Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 			
 			sendIntent.putExtra("sms_body", activity.smsString.getMsg());

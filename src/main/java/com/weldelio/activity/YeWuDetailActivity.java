@@ -2,6 +2,7 @@ package com.weldelio.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +65,7 @@ public class YeWuDetailActivity extends Activity {
 		listView = (ListView) findViewById(R.id.lv_yewu_detail);
 		listView.setFocusable(false);
 		listView.setDivider(null);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new YeWuDetailAdapter(this, this);
 
 		telAddressLayout = (LinearLayout) findViewById(R.id.yewu_tel_addrs);
