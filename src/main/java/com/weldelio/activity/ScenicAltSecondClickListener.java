@@ -17,8 +17,8 @@ final class ScenicAltSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (position * 3 + 1 < adapter.activity.menuList.size()) {
-            ProductCategory localCategory = adapter.activity.menuList.get(position * 3 + 1);
-            adapter.activity.handleMenuClick(localCategory);
+            ProductCategory category = adapter.activity.menuList.get(position * 3 + 1);
+            adapter.activity.handleMenuClick(category);
         }
     }
 }

@@ -14,8 +14,8 @@ import com.weldelio.luzhoubaijiu88.R;
 final class ScenicMenuGridAdapter extends BaseAdapter {
 	final MenuForFSScenicActivity activity;
 
-	ScenicMenuGridAdapter(MenuForFSScenicActivity activity2) {
-		this.activity = activity2;
+	ScenicMenuGridAdapter(MenuForFSScenicActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
