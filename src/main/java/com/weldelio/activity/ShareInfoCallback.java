@@ -32,11 +32,11 @@ final class ShareInfoCallback extends ApiResponseHandler {
 		try {
 			response.toString();
 			Utils.log();
-			JSONObject shareJobect;
+			JSONObject shareObject;
 
 			if (response.has("share")) {
-				shareJobect = response.optJSONObject("share");
-				activity.smsString = new ResultMessage(shareJobect);
+				shareObject = response.optJSONObject("share");
+				activity.smsString = new ResultMessage(shareObject);
 				this.message.what = MoreActivity.GETSMSSUCCESS;
 			}
 		} catch (Exception e) {
