@@ -36,9 +36,9 @@ final class UpdateCheckCallback extends ApiResponseHandler{
 				if(null!=server && !server.equals("")){
 					if(!activity.mPreferences.getString("server", "").equals(server)){
 						ApiClient.baseUrl=server;
-						SharedPreferences.Editor ad=activity.mPreferences.edit();
-						ad.putString("server",server);
-						ad.commit();
+						SharedPreferences.Editor editor=activity.mPreferences.edit();
+						editor.putString("server",server);
+						editor.commit();
 					}
 				}
 				DHotelApplication context = DHotelApplication.getInstance();
