@@ -217,8 +217,8 @@ public class WeiboShareActivity extends Activity implements
 		titleView = (TextView) findViewById(R.id.title_name);
 		titleView.setText(R.string.xml_share_to);
 
-		Button myorder = (Button) findViewById(R.id.myordernum_btn);
-		myorder.setVisibility(Button.GONE);
+		Button orderButton = (Button) findViewById(R.id.myordernum_btn);
+		orderButton.setVisibility(Button.GONE);
 		rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setVisibility(Button.GONE);
 		homeButton = (Button) findViewById(R.id.gohome_btn);
@@ -302,9 +302,9 @@ public class WeiboShareActivity extends Activity implements
 				oauth = OAuth.getInstance();
 				if (tencentToken.equals("")) {
 					String verifier = dataUri.getQueryParameter("oauth_verifier");
-					String oauth_token = dataUri.getQueryParameter("oauth_token");
+					String oauthToken = dataUri.getQueryParameter("oauth_token");
 					oauth.setOauth_verifier(verifier);
-					oauth.setOauth_token(oauth_token);
+					oauth.setOauth_token(oauthToken);
 
 					try {
 						OAuthClient auth = new OAuthClient();
