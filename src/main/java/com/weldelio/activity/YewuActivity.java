@@ -67,9 +67,9 @@ public class YewuActivity extends Activity {
 		homeButton = (Button) findViewById(R.id.gohome_btn);
 		homeButton.setVisibility(Button.GONE);
 
-		Bundle bund = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		titleView = (TextView) findViewById(R.id.title_name);
-		titleView.setText(bund.getString("titlename"));
+		titleView.setText(extras.getString("titlename"));
 
 		failView = (TextView) findViewById(R.id.tv_yewu_loadfail);
 		failView.setText(R.string.load_fail_net);
