@@ -40,7 +40,7 @@ final class ScenicPagerAdapter extends PagerAdapter
 	public final Object instantiateItem(View container, int position)
 	{
 		((ViewPager)container).addView((View)activity.items.get(position));
-		AdItem item = (AdItem)activity.pageList.get(position);
+		AdItem item = activity.pageList.get(position);
 		int type = item.getType();
 		final int enabled = item.getLinkFlag();
 		int productType = item.getProductFlag();

@@ -116,8 +116,8 @@ public class ViewFeedBackActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		String message = ((Feedback) feedbacks.get(position)).getMemo();
-		String reply = ((Feedback) feedbacks.get(position)).getFeedback();
+		String message = feedbacks.get(position).getMemo();
+		String reply = feedbacks.get(position).getFeedback();
 		Intent intent = new Intent(ViewFeedBackActivity.this, FeedBackDetailActivity.class);
 		intent.putExtra("memo", message);
 		intent.putExtra("feedback", reply);

@@ -49,7 +49,7 @@ final class YeWuDetailAdapter extends BaseAdapter {
 		holder.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		holder.webView.setFocusable(false);
 		Integer defaultImg = R.drawable.def_icon;
-		String url = (String) this.activity.business.getPics().get(position);
+		String url = this.activity.business.getPics().get(position);
 		ImageUrl imageUrls = new ImageUrl(url);
 		holder.image.display(imageUrls, defaultImg);
 		if (position == 0) {
@@ -58,7 +58,7 @@ final class YeWuDetailAdapter extends BaseAdapter {
 		if (url == null || url.equals("")) {
 			holder.image.setVisibility(View.GONE);
 		}
-		String data = (String) this.activity.business.getDescs().get(position);
+		String data = this.activity.business.getDescs().get(position);
 		holder.webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 		return view;
 	}

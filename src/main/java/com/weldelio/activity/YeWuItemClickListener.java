@@ -8,8 +8,6 @@ package com.weldelio.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.weldelio.model.Business;
-
 final class YeWuItemClickListener implements View.OnClickListener {
 	private final int position;
 	final YewuAdapter adapter;
@@ -24,9 +22,9 @@ final class YeWuItemClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity.getApplicationContext(),
 				YeWuDetailActivity.class);
 		intent.putExtra("id",
-				((Business) adapter.activity.dataList.get(position)).getBusinessId());
+				adapter.activity.dataList.get(position).getBusinessId());
 		intent.putExtra("titlename",
-				((Business) adapter.activity.dataList.get(position)).getBusinessName());
+				adapter.activity.dataList.get(position).getBusinessName());
 		adapter.activity.startActivity(intent);
 
 	}
