@@ -78,9 +78,9 @@ final class ScenicAdCallback extends ApiResponseHandler
     final MenuForFSScenicActivity activity;
     private final Message message;
 
-    ScenicAdCallback(MenuForFSScenicActivity menuforfsscenicactivity, Message message1)
+    ScenicAdCallback(MenuForFSScenicActivity activity, Message message)
     {
-        activity = menuforfsscenicactivity;
-        message = message1;
+        this.activity = activity;
+        this.message = message;
     }
 }

@@ -131,8 +131,8 @@ final class ScenicHandler extends Handler
 
     final MenuForFSScenicActivity activity;
 
-    ScenicHandler(MenuForFSScenicActivity menuforfsscenicactivity)
+    ScenicHandler(MenuForFSScenicActivity activity)
     {
-        activity = menuforfsscenicactivity;
+        this.activity = activity;
     }
 }

@@ -74,9 +74,9 @@ final class ScenicMenuCallback extends ApiResponseHandler
     final MenuForFSScenicActivity activity;
     private final Message message;
 
-    ScenicMenuCallback(MenuForFSScenicActivity menuforfsscenicactivity, Message message1)
+    ScenicMenuCallback(MenuForFSScenicActivity activity, Message message)
     {
-        activity = menuforfsscenicactivity;
-        message = message1;
+        this.activity = activity;
+        this.message = message;
     }
 }

@@ -61,9 +61,9 @@ final class ScenicShareCallback extends ApiResponseHandler
     final MenuForFSScenicActivity activity;
     private final Message message;
 
-    ScenicShareCallback(MenuForFSScenicActivity menuforfsscenicactivity, Message message1)
+    ScenicShareCallback(MenuForFSScenicActivity activity, Message message)
     {
-        activity = menuforfsscenicactivity;
-        message = message1;
+        this.activity = activity;
+        this.message = message;
     }
 }

@@ -61,9 +61,9 @@ final class ShareCallback extends ApiResponseHandler
     final MenuForFSActivity activity;
     private final Message message;
 
-    ShareCallback(MenuForFSActivity menuforfsactivity, Message message1)
+    ShareCallback(MenuForFSActivity activity, Message message)
     {
-        activity = menuforfsactivity;
-        message = message1;
+        this.activity = activity;
+        this.message = message;
     }
 }

@@ -28,8 +28,8 @@ final class TabChangeListener
 
     final MainActivity activity;
 
-    TabChangeListener(MainActivity mainactivity)
+    TabChangeListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 }

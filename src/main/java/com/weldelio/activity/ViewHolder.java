@@ -11,9 +11,9 @@ import com.weldelio.image.SmartImageView;
 public final class ViewHolder
 {
 
-    public ViewHolder(MenuPageAdapter menupageadapter)
+    public ViewHolder(MenuPageAdapter adapter)
     {
-        adapter = menupageadapter;
+        this.adapter = adapter;
     }
 
     final MenuPageAdapter adapter;
