@@ -221,7 +221,6 @@ public class ShareDialog extends Activity implements Runnable {
 	 */
 	private void startTencentShare() {
 		String tencentToken = PrefsUtil.getString2("tencent", "");
-		String logText = "token=" + tencentToken;
 		Utils.log();
 		if (tencentToken.equals("")) {
 			if (progressDialog == null) {
@@ -433,7 +432,6 @@ public class ShareDialog extends Activity implements Runnable {
 			byte[] thumbData = null;
 			if (thumbBytes != null && thumbBytes.length > 0) {
 				int curlength = thumbBytes.length / 1024;
-				String curlengthText = "curlength = " + curlength;
 				Utils.log();
 				// 小于30k不压缩
 				if (curlength < 30.0) {

@@ -22,7 +22,6 @@ final class WebUrlClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("ebusinessschema://")) {
 			web.uri = Uri.parse(url);
-			String message = "url = " + url;
 			Utils.log();
 			Intent intent = new Intent(web, WeiboShareActivity.class);
 			intent.setData(web.uri);

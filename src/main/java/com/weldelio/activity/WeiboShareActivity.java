@@ -147,9 +147,6 @@ public class WeiboShareActivity extends Activity implements
 											.getApplicationContext()), dir
 											+ "icon.png");
 						}
-						String info = "absolutePath:" + path + "___path:" + dir
-								+ "___fileName:" + fileName
-								+ "___imgAbsolutePath:" + localImage;
 						Utils.log();
 						TencentWeiboShare.sharePicture(status, localImage);
 						message.what = 1;
@@ -294,7 +291,6 @@ public class WeiboShareActivity extends Activity implements
 		dataUri = intent.getData();
 		if (dataUri != null) {
 			String url = dataUri.toString();
-			String data = "url=" + url;
 			Utils.log();
 			if (url.startsWith("ebusinessschema://tencent")) {
 				Utils.log();

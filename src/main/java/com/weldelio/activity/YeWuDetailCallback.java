@@ -33,7 +33,6 @@ final class YeWuDetailCallback extends ApiResponseHandler {
 	@Override
 	public final void onSuccess(JSONObject json) {
 		try {
-			String jsonStr = json.toString();
 			Utils.log();
 			if (json.has("showbusinessinfo")) {
 				activity.business = new Business();

@@ -37,7 +37,6 @@ final class YewuCallback extends ApiResponseHandler {
 		Message message = new Message();
 		message.what = 0;
 		try {
-			String jsonStr = json.toString();
 			Utils.log();
 			if (json.has("getbusinesslist")) {
 				activity.items = new ArrayList<Business>();
