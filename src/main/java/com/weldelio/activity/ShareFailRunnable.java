@@ -17,10 +17,9 @@ final class ShareFailRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast toast = Toast.makeText(activity, String.format(
+		Toast.makeText(activity, String.format(
 				new StringBuilder(activity.getString(R.string.weibo_send_fail)).append(":%s").toString(),
-				this.error.getMessage()), Toast.LENGTH_LONG);
-		toast.show();
+				this.error.getMessage()), Toast.LENGTH_LONG).show();
 		PrefsUtil.remove2("accessToken");
 		PrefsUtil.remove2("expires_in");
 		activity.finish();

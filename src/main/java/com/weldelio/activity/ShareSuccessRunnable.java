@@ -13,7 +13,6 @@ final class ShareSuccessRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast toast = Toast.makeText(activity, R.string.share_send_success, Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(activity, R.string.share_send_success, Toast.LENGTH_LONG).show();
 	}
 }

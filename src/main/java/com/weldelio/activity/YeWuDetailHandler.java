@@ -20,9 +20,8 @@ final class YeWuDetailHandler extends Handler {
 		case 0:
 			activity.listView.setAdapter(activity.adapter);
 			activity.adapter.notifyDataSetChanged();
-			Toast toast = Toast.makeText(activity.getApplicationContext(), R.string.yewu_load_success,
-					Toast.LENGTH_LONG);
-			toast.show();
+			Toast.makeText(activity.getApplicationContext(), R.string.yewu_load_success,
+					Toast.LENGTH_LONG).show();
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			if (activity.business.getPhone().equals("") && activity.business.getAddress().equals("")) {
