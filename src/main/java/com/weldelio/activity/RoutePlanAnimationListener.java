@@ -17,8 +17,7 @@ final class RoutePlanAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
 		activity.rootView.setVisibility(View.GONE);
-		final boolean wasExiting = activity.exiting;
-		activity.exiting = !wasExiting;
+		activity.exiting = !activity.exiting;
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

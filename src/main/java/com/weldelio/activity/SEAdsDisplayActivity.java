@@ -129,8 +129,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.se_ads_display);
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-		wm.getDefaultDisplay().getMetrics(dm);
+		((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

@@ -16,8 +16,7 @@ final class TransPlanAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
 		activity.allView.setVisibility(View.GONE);
-		final boolean wasExiting = activity.exiting;
-		activity.exiting = !wasExiting;
+		activity.exiting = !activity.exiting;
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}
