@@ -95,19 +95,19 @@ public class WeiboShareActivity extends Activity implements
 					if (!TextUtils.isEmpty(weibo.getAccessToken().getToken())) {
 						if (!TextUtils.isEmpty(localImage)) {
 							String appKey = Weibo.getAppKey();
-							WeiboParameters bundle = new WeiboParameters();
-							bundle.add("source", appKey);
-							bundle.add("pic", localImage);
-							bundle.add("status", status);
+							WeiboParameters params = new WeiboParameters();
+							params.add("source", appKey);
+							params.add("pic", localImage);
+							params.add("status", status);
 							if (!TextUtils.isEmpty("")) {
-								bundle.add("lon", "");
+								params.add("lon", "");
 							}
 							if (!TextUtils.isEmpty("")) {
-								bundle.add("lat", "");
+								params.add("lat", "");
 							}
 							String url = Weibo.SERVER + "statuses/upload.json";
 							new AsyncWeiboRunner(weibo).request(activity, url,
-									bundle, "POST", activity);
+									params, "POST", activity);
 						} else {
 							activity.update(weibo, Weibo.getAppKey(), status,
 									"", "");
@@ -268,20 +268,20 @@ public class WeiboShareActivity extends Activity implements
 
 	final String update(Weibo weibo, String source, String status,
 			String lon, String lat) {
-		WeiboParameters bundle = new WeiboParameters();
-		bundle.add("source", source);
-		bundle.add("status", status);
+		WeiboParameters params = new WeiboParameters();
+		params.add("source", source);
+		params.add("status", status);
 
 		if (!TextUtils.isEmpty(lon)) {
-			bundle.add("lon", lon);
+			params.add("lon", lon);
 		}
 		if (!TextUtils.isEmpty(lat)) {
-			bundle.add("lat", lat);
+			params.add("lat", lat);
 		}
 		String rlt = "";
 		String url = Weibo.SERVER + "statuses/update.json";
 		AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(weibo);
-		weiboRunner.request(this, url, bundle, "POST", this);
+		weiboRunner.request(this, url, params, "POST", this);
 		return rlt;
 	}
 
