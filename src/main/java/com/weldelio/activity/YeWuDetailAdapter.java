@@ -50,8 +50,8 @@ final class YeWuDetailAdapter extends BaseAdapter {
 		holder.webView.setFocusable(false);
 		Integer defaultImg = R.drawable.def_icon;
 		String url = this.activity.business.getPics().get(position);
-		ImageUrl imageUrls = new ImageUrl(url);
-		holder.image.display(imageUrls, defaultImg);
+		ImageUrl imageUrl = new ImageUrl(url);
+		holder.image.display(imageUrl, defaultImg);
 		if (position == 0) {
 			holder.image.setVisibility(View.GONE);
 		}

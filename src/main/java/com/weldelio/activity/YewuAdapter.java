@@ -58,8 +58,8 @@ final class YewuAdapter extends BaseAdapter {
 			Integer defaultImg = R.drawable.def_icon;
 			List pics = this.activity.dataList.get(position).getPics();
 			String url = pics == null ? null : (String) pics.get(0);
-			ImageUrl imageUrls = new ImageUrl(url);
-			holder.imageView.display(imageUrls, defaultImg);
+			ImageUrl imageUrl = new ImageUrl(url);
+			holder.imageView.display(imageUrl, defaultImg);
 			holder.titleView.setText(activity.dataList.get(position).getBusinessName());
 		}
 		view.setOnClickListener(new YeWuItemClickListener(this, position));
