@@ -13,16 +13,16 @@ final class TabChangeListener
 {
 
     @Override
-    public final void onTabChanged(String s)
+    public final void onTabChanged(String tabId)
     {
         Utils.log();
         // An equal id leaves the stored tag untouched, so reselecting the current tab changes
         // nothing.
-        if(!activity.tag.equals(s))
+        if(!activity.tag.equals(tabId))
         {
-            activity.tag = s;
-            if(!s.equals("MENU") && !s.equals("HOME") && !s.equals("SHOPCART") && !s.equals("ORDER"))
-                s.equals("MORE");
+            activity.tag = tabId;
+            if(!tabId.equals("MENU") && !tabId.equals("HOME") && !tabId.equals("SHOPCART") && !tabId.equals("ORDER"))
+                tabId.equals("MORE");
         }
     }
 
