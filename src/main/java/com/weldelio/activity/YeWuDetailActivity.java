@@ -40,7 +40,7 @@ public class YeWuDetailActivity extends Activity {
 
 	LinearLayout telAddressLayout;
 	RelativeLayout telLayout;
-	RelativeLayout addLayout;
+	RelativeLayout addressLayout;
 
 	List pics = new ArrayList();
 	List descs = new ArrayList();
@@ -70,7 +70,7 @@ public class YeWuDetailActivity extends Activity {
 
 		telAddressLayout = (LinearLayout) findViewById(R.id.yewu_tel_addrs);
 		telLayout = (RelativeLayout) findViewById(R.id.rl_yewu_tel);
-		addLayout = (RelativeLayout) findViewById(R.id.yewu_detail_add);
+		addressLayout = (RelativeLayout) findViewById(R.id.yewu_detail_add);
 
 		loadingLayout.setVisibility(View.VISIBLE);
 		try {

@@ -31,7 +31,7 @@ final class YeWuDetailHandler extends Handler {
 				activity.telLayout.setVisibility(View.GONE);
 			} else if (!activity.business.getPhone().equals("") && activity.business.getAddress().equals("")) {
 				activity.telAddressLayout.setBackgroundResource(R.drawable.more_01);
-				activity.addLayout.setVisibility(View.GONE);
+				activity.addressLayout.setVisibility(View.GONE);
 			}
 			activity.phoneView.setText(activity.business.getPhone());
 			activity.addressView.setText(activity.business.getAddress());
