@@ -29,9 +29,9 @@ public class SECallActivity extends Activity {
 	/** 显示外拨电话对话框 */
 	private void showCallDialog(String number, final Context context) {
 		String callText = context.getString(R.string.call_dial);
-		String cancleText = context.getString(R.string.call_cancle);
+		String cancelText = context.getString(R.string.call_cancle);
 		String message = context.getString(R.string.call_or_not) + "<br>" + number;
-		callDialog = Utils.showAlertDialog(context, message, callText, cancleText, new DialClickListener(this, number, context), new CallTabClickListener(this));
+		callDialog = Utils.showAlertDialog(context, message, callText, cancelText, new DialClickListener(this, number, context), new CallTabClickListener(this));
 		callDialog.setOnKeyListener(new BackKeyListener(this));
 	}
 
