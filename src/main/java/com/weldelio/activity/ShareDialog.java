@@ -377,30 +377,30 @@ public class ShareDialog extends Activity implements Runnable {
 		Message message = handler.obtainMessage();
 
 		String clientName = URLEncoder.encode(getResources().getString(R.string.app_name));
-		StringBuilder buff = new StringBuilder();
-		buff.append("http://m.share.example/wap/getsharedetail.do?");
+		StringBuilder pageUrl = new StringBuilder();
+		pageUrl.append("http://m.share.example/wap/getsharedetail.do?");
 		DHotelApplication dHotelApplicaton = (DHotelApplication) getApplication();
-		buff.append("clientid=" + Utils.clientId);
-		buff.append("&tenantid=" + LogoActivity.tenantId);
-		buff.append("&systype=android");
-		buff.append("&productid=" + productId);
-		buff.append("&wxkey=" + wxAppId);
-		buff.append("&clientname=" + clientName); // encode处理
+		pageUrl.append("clientid=" + Utils.clientId);
+		pageUrl.append("&tenantid=" + LogoActivity.tenantId);
+		pageUrl.append("&systype=android");
+		pageUrl.append("&productid=" + productId);
+		pageUrl.append("&wxkey=" + wxAppId);
+		pageUrl.append("&clientname=" + clientName); // encode处理
 
 		Bitmap bmp = null;
 		if (shareType == 1) {
 			bmp = dHotelApplicaton.selectedProduct.getImage().loadBitmap(getApplicationContext());
-			buff.append("&sharetype=3");
+			pageUrl.append("&sharetype=3");
 		} else if (shareType == 2) {
 			bmp = dHotelApplicaton.productDetail.getImage().loadBitmap(getApplicationContext());
-			buff.append("&sharetype=5");
+			pageUrl.append("&sharetype=5");
 		} else if (shareType == 3) {
 			if (dHotelApplicaton.appData.getImageUrl() != null && !dHotelApplicaton.appData.getImageUrl().equals("")) {
 				bmp = dHotelApplicaton.appData.getImage().loadBitmap(getApplicationContext());
 			} else {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}
-			buff.append("&sharetype=4");
+			pageUrl.append("&sharetype=4");
 		}
 
 		StringBuilder plainDescription = new StringBuilder();
@@ -419,7 +419,7 @@ public class ShareDialog extends Activity implements Runnable {
 			// 初始化一个WXWebpageObject，填充URL
 			WXWebpageObject webpage = new WXWebpageObject();
 
-			webpage.webpageUrl = buff.toString();
+			webpage.webpageUrl = pageUrl.toString();
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = shareTitle;
 			String summary = plainDescription.toString();
