@@ -280,8 +280,7 @@ public class WeiboShareActivity extends Activity implements
 		}
 		String rlt = "";
 		String url = Weibo.SERVER + "statuses/update.json";
-		AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(weibo);
-		weiboRunner.request(this, url, params, "POST", this);
+		new AsyncWeiboRunner(weibo).request(this, url, params, "POST", this);
 		return rlt;
 	}
 
@@ -316,8 +315,7 @@ public class WeiboShareActivity extends Activity implements
 					}
 				} else {
 					Utils.log();
-					OAuth oAuth = OAuth.getInstance();
-					oAuth.setMsg(tencentToken);
+					OAuth.getInstance().setMsg(tencentToken);
 				}
 
 			}
