@@ -18,7 +18,7 @@ final class ScenicAutoScrollTask extends AsyncTask
 	
 	private String autoScroll()
 	{
-		String s = null;
+		String page = null;
 		try
 		{
 			if(activity.isLoading)
@@ -38,13 +38,13 @@ final class ScenicAutoScrollTask extends AsyncTask
 				}
 			}
 			
-			s = String.valueOf(activity.currentPage);
+			page = String.valueOf(activity.currentPage);
 		}
 		catch(InterruptedException e)
 		{
 			e.printStackTrace();
 		}
-		return s;
+		return page;
 	}
 	
 	protected final Object doInBackground(Object params[])
