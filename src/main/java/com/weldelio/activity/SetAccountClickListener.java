@@ -10,7 +10,7 @@ final class SetAccountClickListener implements android.content.DialogInterface.O
         this.callback = callback;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int j) {
+    public final void onClick(DialogInterface dialog, int which) {
         callback.activity.dialog.dismiss();
         Intent intent = new Intent(callback.activity, UserSetActivity.class);
         callback.activity.finish();
