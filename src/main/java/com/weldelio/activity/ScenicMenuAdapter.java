@@ -39,19 +39,19 @@ final class ScenicMenuAdapter extends BaseAdapter
 	
 	public final View getView(int position, View view, ViewGroup parent)
 	{
-		View convertView;
+		View itemView;
 		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(activity.itemWidth, activity.iconSize);
 		LinearLayout.LayoutParams thirdItemParams = new LinearLayout.LayoutParams(activity.itemHeight, activity.iconSize);
 		if(position % 2 == 0)
 		{
 			// A
-			convertView = activity.getLayoutInflater().inflate(R.layout.menu_for_scenic_item_a, null);
+			itemView = activity.getLayoutInflater().inflate(R.layout.menu_for_scenic_item_a, null);
 			// icon holder
 			Integer defaultIcon = R.drawable.def_icon;
 			// row 1
-			SmartImageView row1SIV = (SmartImageView)convertView.findViewById(R.id.mfsi_siv_a);
-			TextView row1TV = (TextView)convertView.findViewById(R.id.mfsi_tv_a);
-			RelativeLayout row1Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_a);
+			SmartImageView row1SIV = (SmartImageView)itemView.findViewById(R.id.mfsi_siv_a);
+			TextView row1TV = (TextView)itemView.findViewById(R.id.mfsi_tv_a);
+			RelativeLayout row1Relative = (RelativeLayout)itemView.findViewById(R.id.mfsi_rl_a);
 			if(activity.menuList.size() > position * 3)
 			{
 				row1SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3)).getShowpic()), defaultIcon);
@@ -63,9 +63,9 @@ final class ScenicMenuAdapter extends BaseAdapter
 				row1TV.setVisibility(View.INVISIBLE);
 			}
 			// row 2
-			SmartImageView row2SIV = (SmartImageView)convertView.findViewById(R.id.mfsi_siv_b);
-			TextView row2TV = (TextView)convertView.findViewById(R.id.mfsi_tv_b);
-			RelativeLayout row2Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_b);
+			SmartImageView row2SIV = (SmartImageView)itemView.findViewById(R.id.mfsi_siv_b);
+			TextView row2TV = (TextView)itemView.findViewById(R.id.mfsi_tv_b);
+			RelativeLayout row2Relative = (RelativeLayout)itemView.findViewById(R.id.mfsi_rl_b);
 			if(activity.menuList.size() > (position * 3 + 1))
 			{
 				row2SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 1)).getShowpic()), defaultIcon);
@@ -77,9 +77,9 @@ final class ScenicMenuAdapter extends BaseAdapter
 				row2TV.setVisibility(View.INVISIBLE);
 			}
 			// row 3
-			SmartImageView row3SIV = (SmartImageView)convertView.findViewById(R.id.mfsi_siv_c);
-			TextView row3TV = (TextView)convertView.findViewById(R.id.mfsi_tv_c);
-			RelativeLayout row3Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_c);
+			SmartImageView row3SIV = (SmartImageView)itemView.findViewById(R.id.mfsi_siv_c);
+			TextView row3TV = (TextView)itemView.findViewById(R.id.mfsi_tv_c);
+			RelativeLayout row3Relative = (RelativeLayout)itemView.findViewById(R.id.mfsi_rl_c);
 			if(activity.menuList.size() > (position * 3 + 2))
 			{
 				row3SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 2)).getShowpic()), defaultIcon);
@@ -106,13 +106,13 @@ final class ScenicMenuAdapter extends BaseAdapter
 		else
 		{
 			// B
-			convertView = activity.getLayoutInflater().inflate(R.layout.menu_for_scenic_item_b, null);
+			itemView = activity.getLayoutInflater().inflate(R.layout.menu_for_scenic_item_b, null);
 			// icon holder
 			Integer defaultIcon = R.drawable.def_icon;
 			// row 1
-			SmartImageView row1SIV = (SmartImageView)convertView.findViewById(R.id.mfsi_siv_1);
-			TextView row1TV = (TextView)convertView.findViewById(R.id.mfsi_tv_1);
-			RelativeLayout row1Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_1);
+			SmartImageView row1SIV = (SmartImageView)itemView.findViewById(R.id.mfsi_siv_1);
+			TextView row1TV = (TextView)itemView.findViewById(R.id.mfsi_tv_1);
+			RelativeLayout row1Relative = (RelativeLayout)itemView.findViewById(R.id.mfsi_rl_1);
 			if(activity.menuList.size() > position * 3)
 			{
 				row1SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3)).getShowpic()), defaultIcon);
@@ -124,9 +124,9 @@ final class ScenicMenuAdapter extends BaseAdapter
 				row1TV.setVisibility(View.INVISIBLE);
 			}
 			// row 2
-			SmartImageView row2SIV = (SmartImageView)convertView.findViewById(R.id.mfsi_siv_2);
-			TextView row2TV = (TextView)convertView.findViewById(R.id.mfsi_tv_2);
-			RelativeLayout row2Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_2);
+			SmartImageView row2SIV = (SmartImageView)itemView.findViewById(R.id.mfsi_siv_2);
+			TextView row2TV = (TextView)itemView.findViewById(R.id.mfsi_tv_2);
+			RelativeLayout row2Relative = (RelativeLayout)itemView.findViewById(R.id.mfsi_rl_2);
 			if(activity.menuList.size() > (position * 3 + 1))
 			{
 				row2SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 1)).getShowpic()), defaultIcon);
@@ -138,9 +138,9 @@ final class ScenicMenuAdapter extends BaseAdapter
 				row2TV.setVisibility(View.INVISIBLE);
 			}
 			// row 3
-			SmartImageView row3SIV = (SmartImageView)convertView.findViewById(R.id.mfsi_siv_3);
-			TextView row3TV = (TextView)convertView.findViewById(R.id.mfsi_tv_3);
-			RelativeLayout row3Relative = (RelativeLayout)convertView.findViewById(R.id.mfsi_rl_3);
+			SmartImageView row3SIV = (SmartImageView)itemView.findViewById(R.id.mfsi_siv_3);
+			TextView row3TV = (TextView)itemView.findViewById(R.id.mfsi_tv_3);
+			RelativeLayout row3Relative = (RelativeLayout)itemView.findViewById(R.id.mfsi_rl_3);
 			if(activity.menuList.size() > (position * 3 + 2))
 			{
 				row3SIV.display(new ImageUrl(((ProductCategory)activity.menuList.get(position * 3 + 2)).getShowpic()), defaultIcon);
@@ -167,6 +167,6 @@ final class ScenicMenuAdapter extends BaseAdapter
 			row3Relative.setOnClickListener(new ScenicRowBThirdClick(this, position, intent));
 		}
 		
-		return convertView;
+		return itemView;
 	}
 }
