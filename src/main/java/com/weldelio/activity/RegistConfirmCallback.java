@@ -37,8 +37,8 @@ final class RegistConfirmCallback extends ApiResponseHandler {
                  *  以下三行保存个人信息
                  */
                 PrefsUtil.putValue("userid", Integer.valueOf(regObject.optInt("userid", 0)));
-                PrefsUtil.putValue("token", (Object) regObject.get("token").toString());
-                PrefsUtil.putValue("username", (Object) activity.mobile);
+                PrefsUtil.putValue("token", regObject.get("token").toString());
+                PrefsUtil.putValue("username", activity.mobile);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getString(R.string.register_success)).setPositiveButton(R.string.set_account,
@@ -47,9 +47,9 @@ final class RegistConfirmCallback extends ApiResponseHandler {
                 activity.dialog = builder.create();
                 activity.dialog.show();
             } else {
-                Message message1 = new Message();
-                message1.what = 102;
-                activity.handler.sendMessage(message1);
+                Message message = new Message();
+                message.what = 102;
+                activity.handler.sendMessage(message);
                 Utils.showMessage(activity.context, activity.getString(R.string.auth_code_input_error));
             }
         } catch (Exception exception) {

@@ -46,7 +46,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 	private int screenWidth;
 	private int screenHeight;
 	int currentIndex = 0;
-	Boolean isLoading = false;
+	Boolean controlsShown = false;
 	List<Promotion> ads = new ArrayList<Promotion>();
 	Handler handler = new AdsDisplayHandler(this);
 	
@@ -94,16 +94,16 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 			startActivity(new Intent(this, ProductCategoryActivity.class));
 			break;
 		case R.id.ads_store://商品收藏  
-			if (ProductDao.getFavoritesId(Integer.parseInt((((Promotion)ads.get(currentIndex)).getId())), 2) <= 0) {
+			if (ProductDao.getFavoritesId(Integer.parseInt(ads.get(currentIndex).getId()), 2) <= 0) {
 			Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
-			int productId = Integer.parseInt((((Promotion)ads.get(currentIndex)).getId()));
+			int productId = Integer.parseInt(ads.get(currentIndex).getId());
 			//进行收藏类型参数的设置
 			DHotelRequestParams params = new DHotelRequestParams();
 			params.put("productid", productId + "");//商品的ID
 			params.put("favoritestype", 2+"");//2是收藏特惠活动
 			Message message = new Message();
 			message.what = 2;
-			SaveFavoriteCallback2 callback = new SaveFavoriteCallback2(this, message);
+			SaveAdFavoriteCallback callback = new SaveAdFavoriteCallback(this, message);
 			if (Utils.isNetworkAvailable(this)) {
 				ApiClient.request(this, "savefavorite", params, callback);//收藏联网
 			}else{
@@ -129,8 +129,7 @@ public class SEAdsDisplayActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.se_ads_display);
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-		wm.getDefaultDisplay().getMetrics(dm);
+		((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;

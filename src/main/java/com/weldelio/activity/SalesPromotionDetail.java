@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
@@ -63,12 +62,12 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 	private void setFullScreen(boolean fullScreen) {
 		if (fullScreen) {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
-			params.flags = (params.flags | 0x400);
+			params.flags = (params.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getWindow().setAttributes(params);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		} else {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
-			params.flags = (params.flags & (0xFFFFFFFF ^ 0x400));
+			params.flags = (params.flags & (0xFFFFFFFF ^ WindowManager.LayoutParams.FLAG_FULLSCREEN));
 			getWindow().setAttributes(params);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		}
@@ -154,7 +153,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		switch (view.getId()) {
 		case R.id.refresh_net: {
 			if (Utils.isNetworkAvailable(getApplicationContext())) {
-				this.loadingLayout.setVisibility(0);
+				this.loadingLayout.setVisibility(View.VISIBLE);
 				this.handler.sendEmptyMessageDelayed(2, 1000L);
 			} else {
 				Toast.makeText(getApplicationContext(), R.string.nonet, 1000).show();
@@ -163,12 +162,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			;
 			break;
 		case R.id.set_net: {
-			boolean bool = waitingForNetwork;
-			boolean bool2 = false;
-			if (!bool) {
-				bool2 = true;
-			}
-			waitingForNetwork = bool2;
+			waitingForNetwork = !waitingForNetwork;
 			Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
 			startActivityForResult(intent, 0);
 		}
@@ -179,8 +173,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 			break;
 		}
 		case R.id.share: {
-			DHotelApplication app = (DHotelApplication) getApplication();
-			app.selectedPromotion = product;
+			((DHotelApplication) getApplication()).selectedPromotion = product;
 			Intent intent = new Intent(this, ShareDialog.class);
 			intent.putExtra("favoritestype", 2);
 			startActivity(intent);
@@ -188,15 +181,15 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		}
 		case R.id.store: {
 			if (favoriteInProgress) {
-				Toast.makeText(getApplicationContext(), R.string.store_ing, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.store_ing, Toast.LENGTH_SHORT).show();
 				break;
 			} else if (ProductDao.getFavoritesId(Integer.parseInt(this.product.getId()), 2) > 0) {
-				Toast.makeText(getApplicationContext(), R.string.store_ed, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.store_ed, Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, R.string.store_ing, 0).show();
+				Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT).show();
 				int productId = Integer.parseInt(this.product.getId());
 				DHotelRequestParams params = new DHotelRequestParams();
-				params.put("productid", new StringBuilder(String.valueOf(productId)).toString());
+				params.put("productid", String.valueOf(productId));
 				params.put("favoritestype", "2");
 				Message msg = new Message();
 				msg.what = 3;
@@ -220,8 +213,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setFullScreen(true);
 		setContentView(R.layout.sales_promotion);
-		String strproductId = getIntent().getStringExtra("id");
-		int productId = Integer.parseInt(strproductId);
+		int productId = Integer.parseInt(getIntent().getStringExtra("id"));
 		this.emptyView = this.findViewById(R.id.empty_view);
 		this.refreshButton = (Button) this.findViewById(R.id.refresh_net);
 		this.setNetButton = (Button) this.findViewById(R.id.set_net);
@@ -250,9 +242,7 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		this.storeButton.setClickable(false);
 		this.productViewGroup = (ProductViewGroup) this
 				.findViewById(R.id.my_priview_group);
-		WindowManager wMgr = getWindow().getWindowManager();
-		Display display = wMgr.getDefaultDisplay();
-		this.screenWidth = display.getWidth();
+		this.screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
 		loadProduct(productId);
 	}
 
@@ -267,9 +257,9 @@ public class SalesPromotionDetail extends Activity implements View.OnClickListen
 		super.onRestart();
 		if ((this.product == null) && (this.waitingForNetwork)) {
 			this.waitingForNetwork = !this.waitingForNetwork;
-			this.loadingLayout.setVisibility(0);
-			this.emptyView.setVisibility(8);
-			this.backButton.setVisibility(8);
+			this.loadingLayout.setVisibility(View.VISIBLE);
+			this.emptyView.setVisibility(View.GONE);
+			this.backButton.setVisibility(View.GONE);
 			if (NetUtil.networkChanged) {
 				NetUtil.networkChanged = !NetUtil.networkChanged;
 				this.handler.sendEmptyMessageDelayed(2, 1000);

@@ -174,12 +174,12 @@ public class ShareDialog extends Activity implements Runnable {
 			Toast.makeText(getApplicationContext(), R.string.share_share_no, Toast.LENGTH_LONG).show();
 		} else {
 
-			boolean sign = false;
-			Intent i = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-			if (i != null && getPackageManager().queryIntentActivities(i, 0).size() > 0) {
-				sign = true;
+			boolean weixinInstalled = false;
+			Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+			if (launchIntent != null && getPackageManager().queryIntentActivities(launchIntent, 0).size() > 0) {
+				weixinInstalled = true;
 			}
-			if (!sign) {
+			if (!weixinInstalled) {
 				Toast.makeText(this, R.string.share_no_weixin, Toast.LENGTH_LONG).show();
 			} else {
 				if (progressDialog == null) {
@@ -221,7 +221,6 @@ public class ShareDialog extends Activity implements Runnable {
 	 */
 	private void startTencentShare() {
 		String tencentToken = PrefsUtil.getString("tencent", "");
-		String logText = "token=" + tencentToken;
 		Utils.log();
 		if (tencentToken.equals("")) {
 			if (progressDialog == null) {
@@ -324,9 +323,9 @@ public class ShareDialog extends Activity implements Runnable {
 
 			List shareTypes = new ArrayList();
 			for (int i = 0; i < shareList.length; i++) {
-				Map items = new HashMap();
-				items.put("key", shareList[i]);
-				shareTypes.add(items);
+				Map item = new HashMap();
+				item.put("key", shareList[i]);
+				shareTypes.add(item);
 			}
 
 			SimpleAdapter dialogAdapter = new SimpleAdapter(getApplicationContext(), shareTypes, R.layout.attr_detail_item, new String[] { "key" }, new int[] { R.id.attrValue });
@@ -378,41 +377,41 @@ public class ShareDialog extends Activity implements Runnable {
 		Message message = handler.obtainMessage();
 
 		String clientName = URLEncoder.encode(getResources().getString(R.string.app_name));
-		StringBuilder buff = new StringBuilder();
-		buff.append("http://m.share.example/wap/getsharedetail.do?");
+		StringBuilder pageUrl = new StringBuilder();
+		pageUrl.append("http://m.share.example/wap/getsharedetail.do?");
 		DHotelApplication dHotelApplicaton = (DHotelApplication) getApplication();
-		buff.append("clientid=" + Utils.clientId);
-		buff.append("&tenantid=" + LogoActivity.tenantId);
-		buff.append("&systype=android");
-		buff.append("&productid=" + productId);
-		buff.append("&wxkey=" + wxAppId);
-		buff.append("&clientname=" + clientName); // encode处理
+		pageUrl.append("clientid=" + Utils.clientId);
+		pageUrl.append("&tenantid=" + LogoActivity.tenantId);
+		pageUrl.append("&systype=android");
+		pageUrl.append("&productid=" + productId);
+		pageUrl.append("&wxkey=" + wxAppId);
+		pageUrl.append("&clientname=" + clientName); // encode处理
 
 		Bitmap bmp = null;
 		if (shareType == 1) {
 			bmp = dHotelApplicaton.selectedProduct.getImage().loadBitmap(getApplicationContext());
-			buff.append("&sharetype=3");
+			pageUrl.append("&sharetype=3");
 		} else if (shareType == 2) {
 			bmp = dHotelApplicaton.selectedPromotion.getImage().loadBitmap(getApplicationContext());
-			buff.append("&sharetype=5");
+			pageUrl.append("&sharetype=5");
 		} else if (shareType == 3) {
 			if (dHotelApplicaton.selectedArticle.getImageUrl() != null && !dHotelApplicaton.selectedArticle.getImageUrl().equals("")) {
 				bmp = dHotelApplicaton.selectedArticle.getImage().loadBitmap(getApplicationContext());
 			} else {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}
-			buff.append("&sharetype=4");
+			pageUrl.append("&sharetype=4");
 		}
 
-		StringBuilder sb = new StringBuilder();
-		sb.append(Html.fromHtml(description));
+		StringBuilder plainDescription = new StringBuilder();
+		plainDescription.append(Html.fromHtml(description));
 
 		try {
 			if (bmp == null) {
 				bmp = Utils.getDefaultBitmap(getApplicationContext());
 			}
 			// 缩略图大小设定在150x150
-			Bitmap bs = Bitmap.createScaledBitmap(bmp, 150, 150, false);
+			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 150, 150, false);
 			if (bmp != null) {
 				bmp.recycle();
 			}
@@ -420,47 +419,46 @@ public class ShareDialog extends Activity implements Runnable {
 			// 初始化一个WXWebpageObject，填充URL
 			WXWebpageObject webpage = new WXWebpageObject();
 
-			webpage.webpageUrl = buff.toString();
+			webpage.webpageUrl = pageUrl.toString();
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = shareTitle;
-			String ds = sb.toString();
+			String summary = plainDescription.toString();
 
-			if (ds.length() > 500) {
-				ds = ds.substring(0, 500);
+			if (summary.length() > 500) {
+				summary = summary.substring(0, 500);
 			}
-			msg.description = ds;
-			byte[] results = Utils.bitmapToBytes(bs, false);
-			byte[] bys = null;
-			if (results != null && results.length > 0) {
-				int curlength = results.length / 1024;
-				String curlengthText = "curlength = " + curlength;
+			msg.description = summary;
+			byte[] thumbBytes = Utils.bitmapToBytes(thumb, false);
+			byte[] thumbData = null;
+			if (thumbBytes != null && thumbBytes.length > 0) {
+				int curlength = thumbBytes.length / 1024;
 				Utils.log();
 				// 小于30k不压缩
 				if (curlength < 30.0) {
-					bys = results;
-					msg.thumbData = bys;
-					bs.recycle();
+					thumbData = thumbBytes;
+					msg.thumbData = thumbData;
+					thumb.recycle();
 				} else {
 					double scale = curlength / 30.0;
 					if (scale < 2.0) {
 						scale = 2.0;
 					}
-					double aa = bs.getWidth() / scale;
-					double bb = bs.getHeight() / scale;
-					Bitmap computedBitmap = Utils.scaleBitmap(bs, aa, bb);
-					bys = Utils.bitmapToBytes(computedBitmap, true);
-					msg.thumbData = bys;
+					double width = thumb.getWidth() / scale;
+					double height = thumb.getHeight() / scale;
+					Bitmap computedBitmap = Utils.scaleBitmap(thumb, width, height);
+					thumbData = Utils.bitmapToBytes(computedBitmap, true);
+					msg.thumbData = thumbData;
 				}
-				String lengthText = "bys.length = " + bys.length / 1024;
+				String lengthText = "thumbData.length = " + thumbData.length / 1024;
 				Utils.log();
 			} else {
 				// 缩略图为空时使用默认图标
-				Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.def_icon);
-				Bitmap tempBitmap = Bitmap.createScaledBitmap(b, 150, 150, false);
-				b.recycle();
-				if (tempBitmap != null) {
-					bys = Utils.bitmapToBytes(tempBitmap, true);
-					msg.thumbData = bys;
+				Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.def_icon);
+				Bitmap iconThumb = Bitmap.createScaledBitmap(icon, 150, 150, false);
+				icon.recycle();
+				if (iconThumb != null) {
+					thumbData = Utils.bitmapToBytes(iconThumb, true);
+					msg.thumbData = thumbData;
 				}
 			}
 			String checkText = "webpage.checkArgs() = " + webpage.checkArgs();

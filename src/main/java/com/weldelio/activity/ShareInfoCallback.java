@@ -32,12 +32,12 @@ final class ShareInfoCallback extends ApiResponseHandler {
 		try {
 			response.toString();
 			Utils.log();
-			JSONObject shareJobect;
+			JSONObject shareObject;
 
 			if (response.has("share")) {
-				shareJobect = response.optJSONObject("share");
-				activity.smsString = new ResultMessage(shareJobect);
-				this.message.what = 2;
+				shareObject = response.optJSONObject("share");
+				activity.smsString = new ResultMessage(shareObject);
+				this.message.what = MoreActivity.GETSMSSUCCESS;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,10 +10,10 @@ import com.weldelio.util.Utils;
 final class WebUrlClient extends WebViewClient {
 	final Web web;
 
-	WebUrlClient(Web w, WebView web) {
+	WebUrlClient(Web web, WebView webView) {
 		super();
-		this.web = w;
-		this.webView = web;
+		this.web = web;
+		this.webView = webView;
 	}
 
 	private final WebView webView;
@@ -22,7 +22,6 @@ final class WebUrlClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("ebusinessschema://")) {
 			web.uri = Uri.parse(url);
-			String message = "url = " + url;
 			Utils.log();
 			Intent intent = new Intent(web, WeiboShareActivity.class);
 			intent.setData(web.uri);

@@ -95,19 +95,19 @@ public class WeiboShareActivity extends Activity implements
 					if (!TextUtils.isEmpty(weibo.getAccessToken().getToken())) {
 						if (!TextUtils.isEmpty(localImage)) {
 							String appKey = Weibo.getAppKey();
-							WeiboParameters bundle = new WeiboParameters();
-							bundle.add("source", appKey);
-							bundle.add("pic", localImage);
-							bundle.add("status", status);
+							WeiboParameters params = new WeiboParameters();
+							params.add("source", appKey);
+							params.add("pic", localImage);
+							params.add("status", status);
 							if (!TextUtils.isEmpty("")) {
-								bundle.add("lon", "");
+								params.add("lon", "");
 							}
 							if (!TextUtils.isEmpty("")) {
-								bundle.add("lat", "");
+								params.add("lat", "");
 							}
 							String url = Weibo.SERVER + "statuses/upload.json";
 							new AsyncWeiboRunner(weibo).request(activity, url,
-									bundle, "POST", activity);
+									params, "POST", activity);
 						} else {
 							activity.update(weibo, Weibo.getAppKey(), status,
 									"", "");
@@ -115,7 +115,7 @@ public class WeiboShareActivity extends Activity implements
 					} else {
 						activity.runOnUiThread(new Runnable() {
 							public void run() {
-								Toast.makeText(activity, R.string.weibo_in, 1).show();
+								Toast.makeText(activity, R.string.weibo_in, Toast.LENGTH_LONG).show();
 							}
 						});
 					}
@@ -147,9 +147,6 @@ public class WeiboShareActivity extends Activity implements
 											.getApplicationContext()), dir
 											+ "icon.png");
 						}
-						String info = "absolutePath:" + path + "___path:" + dir
-								+ "___fileName:" + fileName
-								+ "___imgAbsolutePath:" + localImage;
 						Utils.log();
 						TencentWeiboShare.sharePicture(status, localImage);
 						message.what = 1;
@@ -217,8 +214,8 @@ public class WeiboShareActivity extends Activity implements
 		titleView = (TextView) findViewById(R.id.title_name);
 		titleView.setText(R.string.xml_share_to);
 
-		Button myorder = (Button) findViewById(R.id.myordernum_btn);
-		myorder.setVisibility(Button.GONE);
+		Button orderButton = (Button) findViewById(R.id.myordernum_btn);
+		orderButton.setVisibility(Button.GONE);
 		rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setVisibility(Button.GONE);
 		homeButton = (Button) findViewById(R.id.gohome_btn);
@@ -271,20 +268,19 @@ public class WeiboShareActivity extends Activity implements
 
 	final String update(Weibo weibo, String source, String status,
 			String lon, String lat) {
-		WeiboParameters bundle = new WeiboParameters();
-		bundle.add("source", source);
-		bundle.add("status", status);
+		WeiboParameters params = new WeiboParameters();
+		params.add("source", source);
+		params.add("status", status);
 
 		if (!TextUtils.isEmpty(lon)) {
-			bundle.add("lon", lon);
+			params.add("lon", lon);
 		}
 		if (!TextUtils.isEmpty(lat)) {
-			bundle.add("lat", lat);
+			params.add("lat", lat);
 		}
 		String rlt = "";
 		String url = Weibo.SERVER + "statuses/update.json";
-		AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(weibo);
-		weiboRunner.request(this, url, bundle, "POST", this);
+		new AsyncWeiboRunner(weibo).request(this, url, params, "POST", this);
 		return rlt;
 	}
 
@@ -294,7 +290,6 @@ public class WeiboShareActivity extends Activity implements
 		dataUri = intent.getData();
 		if (dataUri != null) {
 			String url = dataUri.toString();
-			String data = "url=" + url;
 			Utils.log();
 			if (url.startsWith("ebusinessschema://tencent")) {
 				Utils.log();
@@ -302,9 +297,9 @@ public class WeiboShareActivity extends Activity implements
 				oauth = OAuth.getInstance();
 				if (tencentToken.equals("")) {
 					String verifier = dataUri.getQueryParameter("oauth_verifier");
-					String oauth_token = dataUri.getQueryParameter("oauth_token");
+					String oauthToken = dataUri.getQueryParameter("oauth_token");
 					oauth.setOauth_verifier(verifier);
-					oauth.setOauth_token(oauth_token);
+					oauth.setOauth_token(oauthToken);
 
 					try {
 						OAuthClient auth = new OAuthClient();
@@ -320,8 +315,7 @@ public class WeiboShareActivity extends Activity implements
 					}
 				} else {
 					Utils.log();
-					OAuth oAuth = OAuth.getInstance();
-					oAuth.setMsg(tencentToken);
+					OAuth.getInstance().setMsg(tencentToken);
 				}
 
 			}

@@ -2,6 +2,7 @@ package com.weldelio.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,10 +40,10 @@ public class YeWuDetailActivity extends Activity {
 
 	LinearLayout telAddressLayout;
 	RelativeLayout telLayout;
-	RelativeLayout addLayout;
+	RelativeLayout addressLayout;
 
-	List products = new ArrayList();
-	List photos = new ArrayList();
+	List pics = new ArrayList();
+	List descs = new ArrayList();
 
 	Handler messageHandler = new YeWuDetailHandler(this);
 
@@ -64,12 +65,12 @@ public class YeWuDetailActivity extends Activity {
 		listView = (ListView) findViewById(R.id.lv_yewu_detail);
 		listView.setFocusable(false);
 		listView.setDivider(null);
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new YeWuDetailAdapter(this, this);
 
 		telAddressLayout = (LinearLayout) findViewById(R.id.yewu_tel_addrs);
 		telLayout = (RelativeLayout) findViewById(R.id.rl_yewu_tel);
-		addLayout = (RelativeLayout) findViewById(R.id.yewu_detail_add);
+		addressLayout = (RelativeLayout) findViewById(R.id.yewu_detail_add);
 
 		loadingLayout.setVisibility(View.VISIBLE);
 		try {

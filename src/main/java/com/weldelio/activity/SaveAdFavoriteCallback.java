@@ -3,17 +3,16 @@ package com.weldelio.activity;
 import android.os.Message;
 
 import com.weldelio.database.ProductDao;
-import com.weldelio.model.Promotion;
 import com.weldelio.net.ApiResponseHandler;
 import com.weldelio.util.Utils;
 
 import org.json.JSONObject;
 
 // "收藏"活动
-final class SaveFavoriteCallback2 extends ApiResponseHandler {
+final class SaveAdFavoriteCallback extends ApiResponseHandler {
 
-    SaveFavoriteCallback2(SEAdsDisplayActivity seadsdisplayactivity, Message message) {
-        this.activity = seadsdisplayactivity;
+    SaveAdFavoriteCallback(SEAdsDisplayActivity activity, Message message) {
+        this.activity = activity;
         this.message = message;
     }
 
@@ -30,18 +29,18 @@ final class SaveFavoriteCallback2 extends ApiResponseHandler {
     @Override
     public final void onSuccess(JSONObject jsonobject) {
         try {
-            JSONObject jsonobject1;
-            String s;
+            JSONObject favoriteObject;
+            String result;
             jsonobject.toString();
             Utils.log();
 
             if (jsonobject.has("savefavorite")) {
-                jsonobject1 = jsonobject.getJSONObject("savefavorite");
-                s = jsonobject1.optString("result").trim();
-                if (s != null && s.equals("succeed")) {
-                    int i = jsonobject1.optInt("favoritesid", 1);
-                    ((Promotion) activity.ads.get(activity.currentIndex)).setStatus(i);
-                    ProductDao.savePromotion((Promotion) activity.ads.get(activity.currentIndex));
+                favoriteObject = jsonobject.getJSONObject("savefavorite");
+                result = favoriteObject.optString("result").trim();
+                if (result != null && result.equals("succeed")) {
+                    int favoritesId = favoriteObject.optInt("favoritesid", 1);
+                    activity.ads.get(activity.currentIndex).setStatus(favoritesId);
+                    ProductDao.savePromotion(activity.ads.get(activity.currentIndex));
                     message.what = 3;
                 }
             }
