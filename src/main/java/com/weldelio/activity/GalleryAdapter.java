@@ -38,14 +38,14 @@ final class GalleryAdapter extends BaseAdapter {
         final SmartImageView imageView = new SmartImageView(
                 activity.getApplicationContext());
         imageView.setLayoutParams(new Gallery.LayoutParams(
-                activity.itemOffset, activity.galleryOffset));
+                activity.smallItemWidth, activity.smallItemHeight));
 
         imageView.display(
                 new ImageUrl((String) activity.products.get(position).images.get(0)),
                 R.drawable.loading);
 
-        imageView.setPadding(activity.textSize, activity.textPadding,
-                activity.textSize, activity.textPadding);
+        imageView.setPadding(activity.horizontalPadding, activity.verticalPadding,
+                activity.horizontalPadding, activity.verticalPadding);
         imageView.setBackgroundResource(R.drawable.galery_back);
         return imageView;
     }

@@ -22,7 +22,7 @@ final class GalleryItemSelectedListener implements android.widget.AdapterView.On
             SmartImageView smartimageview1 = (SmartImageView)adapterview.getChildAt(j);
             if(smartimageview1 != smartimageview)
             {
-                smartimageview1.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemOffset, activity.galleryOffset));
+                smartimageview1.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.smallItemWidth, activity.smallItemHeight));
                 smartimageview1.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
             }
         }

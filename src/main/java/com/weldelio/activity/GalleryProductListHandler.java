@@ -50,7 +50,7 @@ final class GalleryProductListHandler extends ApiResponseHandler {
             }
 
             if (json.has("totalcount")) {
-                activity.unusedSize = json.optInt("totalcount", 0);
+                activity.totalCount = json.optInt("totalcount", 0);
             }
             message.what = resultWhat;
         } catch (JSONException e) {

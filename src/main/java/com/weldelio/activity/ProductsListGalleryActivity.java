@@ -39,8 +39,8 @@ public class ProductsListGalleryActivity extends Activity implements
 	TextView noDataText;
 	LinearLayout loadingLayout, netErrorView;
 	GalleryFlow productGallery;
-	int itemOffset, itemWidth, itemHeight, galleryOffset, textSize,
-			textPadding, unusedSize;
+	int smallItemWidth, itemWidth, itemHeight, smallItemHeight, horizontalPadding,
+			verticalPadding, totalCount;
 	private int catId, catLevel, showType, productListType,
 			finalCat, isSecurity;
 	int productShowType;
@@ -134,44 +134,44 @@ public class ProductsListGalleryActivity extends Activity implements
 		loadProducts();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		int screenWith = displayMetrics.widthPixels;
+		int screenWidth = displayMetrics.widthPixels;
 		int screenHeight = displayMetrics.heightPixels;
-		if (screenWith > 790) {
-			System.out.println("screenWith:" + screenWith + "screenWith:"
+		if (screenWidth > 790) {
+			System.out.println("screenWith:" + screenWidth + "screenWith:"
 					+ screenHeight);
 			itemWidth = 500;
 			itemHeight = 800;
-			itemOffset = 380;
-			galleryOffset = 700;
-			textSize = 33;
-			textPadding = 20;
+			smallItemWidth = 380;
+			smallItemHeight = 700;
+			horizontalPadding = 33;
+			verticalPadding = 20;
 		}
-		if (screenWith > 700 && screenWith < 790) {
+		if (screenWidth > 700 && screenWidth < 790) {
 			itemWidth = 500;
 			itemHeight = 800;
-			itemOffset = 380;
-			galleryOffset = 700;
-			textSize = 33;
-			textPadding = 20;
-		} else if (screenWith > 450 && screenWith < 701) {
+			smallItemWidth = 380;
+			smallItemHeight = 700;
+			horizontalPadding = 33;
+			verticalPadding = 20;
+		} else if (screenWidth > 450 && screenWidth < 701) {
 			itemWidth = 350;
 			itemHeight = 600;
-			itemOffset = 250;
-			galleryOffset = 500;
-			textSize = 23;
-			textPadding = 15;
-		} else if (screenWith > 300 && screenWith < 451) {
+			smallItemWidth = 250;
+			smallItemHeight = 500;
+			horizontalPadding = 23;
+			verticalPadding = 15;
+		} else if (screenWidth > 300 && screenWidth < 451) {
 			itemWidth = 200;
 			itemHeight = 350;
-			itemOffset = 150;
-			galleryOffset = 270;
-			textSize = 13;
-			textPadding = 9;
-		} else if (screenWith < 300) {
+			smallItemWidth = 150;
+			smallItemHeight = 270;
+			horizontalPadding = 13;
+			verticalPadding = 9;
+		} else if (screenWidth < 300) {
 			itemWidth = 350;
 			itemHeight = 600;
-			itemOffset = 250;
-			galleryOffset = 500;
+			smallItemWidth = 250;
+			smallItemHeight = 500;
 		}
 		productGallery
 				.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
