@@ -44,7 +44,7 @@ final class FavListCallback extends ApiResponseHandler {
 				}
 			}
 			if (response.has("totalcount")) {
-				activity.nextPage = response.optInt("totalcount", 0);
+				activity.totalCount = response.optInt("totalcount", 0);
 			}
 			this.message.what = 17;
 		} catch (JSONException e) {

@@ -95,7 +95,7 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
         Toast.makeText(this.getApplicationContext(), R.string.press_long_msg, Toast.LENGTH_SHORT).show();
     }
 
-    int nextPage = 1;
+    int totalCount = 1;
     int currentPage = 1;
 
     /**

@@ -51,7 +51,7 @@ final class MyfavHandler extends Handler {
 
 			}
 
-			if ((this.activity.favoriteItems.size() >= this.activity.nextPage)
+			if ((this.activity.favoriteItems.size() >= this.activity.totalCount)
 					&& (this.activity.listView.getFooterViewsCount() > 0)) {
 				this.activity.listView.removeFooterView(this.activity.footerView);
 			}

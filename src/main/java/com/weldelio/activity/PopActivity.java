@@ -46,7 +46,7 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 	private List clickableItems = null;
 	int page = 1;
 	int pageSize = 15;
-	int pageIndex = 0;
+	int totalCount = 0;
 	boolean hasMore = true;
 	private boolean loadingNextPage = false;
 
@@ -172,7 +172,7 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 
 			PageControlView pcv = (PageControlView) convertView
 					.findViewById(R.id.list_line_pageControl);
-			pcv.setPageCount(pageIndex);
+			pcv.setPageCount(totalCount);
 			pcv.setCurrentPage(popItems.size() - pendingItems.size() + index);
 			viewFlipper.addView(convertView);
 		}

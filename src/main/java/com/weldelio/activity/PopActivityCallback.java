@@ -32,12 +32,12 @@ final class PopActivityCallback extends ApiResponseHandler {
 	@Override
 	public void onSuccess(JSONObject response) {
 		try {
-			activity.pageIndex = response.optInt("totalcount", 0);
+			activity.totalCount = response.optInt("totalcount", 0);
 			JSONArray jArray = null;
 			if (response.has("activity")) {
 				jArray = response.getJSONArray("activity");
 				if (jArray != null) {
-					if (((activity.page -1) * activity.pageSize + jArray.length()) < activity.pageIndex) {
+					if (((activity.page -1) * activity.pageSize + jArray.length()) < activity.totalCount) {
 						activity.hasMore = true;
 						activity.page++;
 					} else {

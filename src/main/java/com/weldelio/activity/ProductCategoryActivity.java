@@ -39,7 +39,7 @@ public class ProductCategoryActivity extends Activity implements
 	LinearLayout loadingMoreLayout;
 	ProductCategoryAdapter adapter;
 	List categories = new ArrayList();
-	int itemLimit = 60;
+	int totalCount = 60;
 	int categoryId, categoryLevel;
 	private int productListType, isSecurity;
 	int showType = 1;

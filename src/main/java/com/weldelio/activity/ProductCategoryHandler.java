@@ -38,7 +38,7 @@ final class ProductCategoryHandler extends Handler {
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.listView.setAdapter(activity.adapter);
 				// 数据已全部加载时，移除底部视图
-				if (activity.listView.getFooterViewsCount() > 0 && activity.categories.size() == activity.itemLimit) {
+				if (activity.listView.getFooterViewsCount() > 0 && activity.categories.size() == activity.totalCount) {
 					activity.listView.removeFooterView(activity.footerView);
 				}
 			} else {
@@ -54,7 +54,7 @@ final class ProductCategoryHandler extends Handler {
 			if (!activity.categories.isEmpty()) {
 				activity.adapter.notifyDataSetChanged();
 				if (activity.listView.getFooterViewsCount() > 0) {
-					if (activity.categories.size() < activity.itemLimit) {
+					if (activity.categories.size() < activity.totalCount) {
 						activity.loadingMoreLayout.setVisibility(View.GONE);
 						activity.moreText.setVisibility(View.VISIBLE);
 						Utils.log();

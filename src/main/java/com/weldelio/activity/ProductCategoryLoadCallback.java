@@ -48,7 +48,7 @@ final class ProductCategoryLoadCallback extends ApiResponseHandler {
 				}
 			}
 			if (response.has("totalcount")) {
-				activity.itemLimit = response.optInt("totalcount", 0);
+				activity.totalCount = response.optInt("totalcount", 0);
 			}
 			message.what = messageWhat;
 		} catch (JSONException e) {

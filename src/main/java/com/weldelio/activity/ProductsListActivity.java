@@ -45,7 +45,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 	boolean isLoading = false;
 	ArrayList<ProductInfo> products = new ArrayList<ProductInfo>();
 	int curPage = 1;
-	int defaultPageSize = 60;
+	int totalCount = 60;
 	protected String logTag = "ProductsListActivity";
 	String address = "", longitudeText = "", latitudeText = "", viewText = "",
 			centreText = "";

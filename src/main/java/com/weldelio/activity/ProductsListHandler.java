@@ -54,7 +54,7 @@ final class ProductsListHandler extends Handler {
             {
             	activity.loadingLayout.setVisibility(View.GONE);
             	activity.productListView.setAdapter(activity.productAdapter);
-                if(activity.productListView.getFooterViewsCount() > 0 && activity.products.size() == activity.defaultPageSize)
+                if(activity.productListView.getFooterViewsCount() > 0 && activity.products.size() == activity.totalCount)
                 	activity.productListView.removeFooterView(activity.footerView);
             } else
             {
@@ -70,7 +70,7 @@ final class ProductsListHandler extends Handler {
             {
             	activity.productAdapter.notifyDataSetChanged();
                 if(activity.productListView.getFooterViewsCount() > 0)
-                    if(activity.products.size() < activity.defaultPageSize)
+                    if(activity.products.size() < activity.totalCount)
                     {
                     	activity.loadingMoreLayout.setVisibility(View.GONE);
                     	activity.moreText.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ final class ProductsListResponseHandler extends ApiResponseHandler {
 
             }
             if(jsonobject.has("totalcount"))
-            	activity.defaultPageSize = jsonobject.optInt("totalcount", 0);
+            	activity.totalCount = jsonobject.optInt("totalcount", 0);
             activity.centreText = jsonobject.optString("centretype", "");
             activity.viewText = jsonobject.optString("view", "5");
             if(activity.centreText.equals("2"))
