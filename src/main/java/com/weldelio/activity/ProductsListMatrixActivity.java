@@ -43,7 +43,7 @@ public class ProductsListMatrixActivity extends Activity {
 	private LinearLayout loadMoreLayout;
 	private TextView titleText;
 	List<ProductInfo> products = new ArrayList<ProductInfo>();
-	int loadedCount = 0;
+	int unpairedCount = 0;
 	int maxCount = 60;
 	private int currentPage = 1;
 	protected String logTag = "ProductsListMatrixActivity";
