@@ -80,7 +80,7 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 	public List<MultiTouchImageView> imageViews = new ArrayList<MultiTouchImageView>();
 	/** 显示图片适配器 */
 	ProductImagePagerAdapter pagerAdapter;
-	String extraText;
+	String favoriteResult;
 	Boolean picMode;
 	private static String TAG = "PRODUCTCONTENTACTIVITY";
 

@@ -41,7 +41,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 
 	TextView emptyView, productNameTextView, selectNumTextView, titleName,
 			telTextView, addressTextView;
-	String telNumber = "", address = "", extraText = "", longitude = "";
+	String telNumber = "", address = "", appointmentFlag = "", longitude = "";
 	int selectedPicIndex = 0, screenWidth;
 	GalleryFlow gallery;
 	Handler messageHandler = new ProductContentBHandler(this);

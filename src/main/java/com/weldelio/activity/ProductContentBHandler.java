@@ -41,7 +41,7 @@ final class ProductContentBHandler extends Handler {
                 activity.longitude = activity.productInfo.longitude;
                 activity.latitude = activity.productInfo.latitude;
                 activity.telNumber = activity.productInfo.tel;
-                activity.extraText = activity.productInfo.appointment;
+                activity.appointmentFlag = activity.productInfo.appointment;
                 activity.titleName.setText(activity.productInfo.productName);
                 activity.productNameTextView.setText(activity.productInfo.productName);
                 activity.telTextView.setText(activity.telNumber);
@@ -59,7 +59,7 @@ final class ProductContentBHandler extends Handler {
                 {
                 	activity.addressLayout.setVisibility(View.VISIBLE);
                 }
-                if(activity.extraText.equals("1"))
+                if(activity.appointmentFlag.equals("1"))
                 	activity.appointmentLayout.setVisibility(View.VISIBLE);
             }
             activity.shareButton.setClickable(true);

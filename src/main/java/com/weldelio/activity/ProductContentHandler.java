@@ -36,7 +36,7 @@ final class ProductContentHandler extends Handler {
             break;
 
         case 3: // '\003'
-            if(activity.extraText != null && activity.extraText.equals("2"))
+            if(activity.favoriteResult != null && activity.favoriteResult.equals("2"))
                 Toast.makeText(activity, R.string.store_fail_exit, Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(activity, R.string.store_fail, Toast.LENGTH_SHORT).show();

@@ -35,8 +35,8 @@ final class ProductFavoriteSaveHandler extends ApiResponseHandler {
             if(jsonobject.has("savefavorite"))
             {
                 JSONObject jsonobject1 = jsonobject.getJSONObject("savefavorite");
-                activity.extraText = jsonobject1.optString("result").trim();
-                if("succeed".equals(activity.extraText))
+                activity.favoriteResult = jsonobject1.optString("result").trim();
+                if("succeed".equals(activity.favoriteResult))
                 {
                     if(jsonobject1.has("favoritesid"))
                     {
