@@ -41,7 +41,7 @@ public class LoginActivity extends Activity {
 	private String username;
 	private String password;
 	private String encryptedCredentials;
-	String placeholder = "";
+	String loginStatus = "";
 	Button submitButton;
 
 	Handler messageHandler = new LoginHandler(this);
@@ -189,11 +189,11 @@ public class LoginActivity extends Activity {
 		forgotPasswordView = (TextView) findViewById(R.id.forgotPS);
 		userNameInput = (EditText) findViewById(R.id.userName);
 		userNameInput.setText(PrefsUtil.getString2("username",
-				placeholder));
+				loginStatus));
 
 		passwordInput = (EditText) findViewById(R.id.passWord);
 		passwordInput.setText(PrefsUtil.getString2("password",
-				placeholder));
+				loginStatus));
 
 		rememberCheckBox = (CheckBox) findViewById(R.id.cbRememberMe);
 		submitButton = (Button) findViewById(R.id.submitButton);

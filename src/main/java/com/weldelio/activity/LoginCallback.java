@@ -36,7 +36,7 @@ final class LoginCallback extends ApiResponseHandler {
 			Utils.log();
 			JSONObject jsonObj = response.getJSONObject("login");
 			if (jsonObj.has("status")) {
-				activity.placeholder = jsonObj.get("status").toString();
+				activity.loginStatus = jsonObj.get("status").toString();
 			}
 			if ("succeed".equals(jsonObj.get("result").toString())) {
 				PrefsUtil.putValue("token", jsonObj.get("token").toString());

@@ -23,7 +23,7 @@ final class LoginHandler extends Handler {
 					R.string.login_success, Toast.LENGTH_SHORT).show();
 			break;
 		case 101:
-			if ("0".equals(activity.placeholder)) {
+			if ("0".equals(activity.loginStatus)) {
 				Utils.showMessage(activity.context, activity.getString(R.string.login_disable));
 			} else {
 				Utils.showMessage(activity.context, activity.getString(R.string.login_fail_msg));
