@@ -108,7 +108,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 
 	String showPicJson = "";
 
-	private BitmapCache updateChecker;
+	private BitmapCache bitmapCache;
 	public static Boolean updateFlag = false;
 	public static int layoutType = 1;
 
@@ -363,7 +363,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			showPicMissing = false;
 		}
 
-		updateChecker = new BitmapCache(updateHandler);
+		bitmapCache = new BitmapCache(updateHandler);
 
 		logoLayout = (RelativeLayout) findViewById(R.id.logo_layout);
 		logoFlipper = (ViewFlipper) findViewById(R.id.logo_viewflipper);
@@ -491,8 +491,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			}
 		}
 
-		if (updateChecker != null)
-			updateChecker.recycleAll();
+		if (bitmapCache != null)
+			bitmapCache.recycleAll();
 
 	}
 
