@@ -592,6 +592,6 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 	}
 
 	SharedPreferences preferences = null;
-	boolean isSkipped = false;
+	boolean showLogo = false;
 	int counter = 0;
 }

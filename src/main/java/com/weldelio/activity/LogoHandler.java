@@ -87,19 +87,19 @@ final class LogoHandler extends Handler {
 	private void showGuide() {
 		activity.preferences = activity.getSharedPreferences("DHotelService",
 				Context.MODE_PRIVATE);
-		activity.isSkipped = activity.preferences.getBoolean("showLogo", true);
+		activity.showLogo = activity.preferences.getBoolean("showLogo", true);
 
 		// 引导图片只在第一次运行时显示，以后运行直接进入主界面（有更新时先提醒）
-		if (!activity.isSkipped) {
+		if (!activity.showLogo) {
 			activity.showPicList.clear();
 		}
-		activity.isSkipped = true;
+		activity.showLogo = true;
 
 		// 判断程序与第几次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面
-		if (activity.isSkipped) {
-			activity.isSkipped = false;
+		if (activity.showLogo) {
+			activity.showLogo = false;
 			SharedPreferences.Editor editor = activity.preferences.edit();
-			editor.putBoolean("showLogo", activity.isSkipped);
+			editor.putBoolean("showLogo", activity.showLogo);
 			editor.commit();
 			// 动态添加每一个页面到flipper
 			if (activity.showPicList != null && activity.showPicList.size() > 0) {
