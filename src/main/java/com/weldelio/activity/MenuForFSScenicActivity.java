@@ -51,8 +51,8 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	
 	ExpandingListView menuListView;					//滚动广告下面的菜单列表
 	
-	ScenicMenuGridAdapter viewPagerAdapter;					//滚动广告处理adapter
-	AdRotateTask menuListAdapter;			//菜单列表adapter
+	ScenicMenuGridAdapter menuListAdapter;					//菜单列表adapter
+	AdRotateTask adRotateTask;			//滚动广告自动翻页
 	
 	Boolean isLoading = false;					//数据是否加载中标志 
 	Integer defaultIcon = R.drawable.def_icon;
@@ -60,7 +60,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	List<AdItem> pageList = new ArrayList<AdItem>();			//广告列表
 	List<ProductCategory> menuList = new ArrayList<ProductCategory>();			//菜单列表
 	
-	AdPagerAdapter menuPagerAdapter;
+	AdPagerAdapter adPagerAdapter;
 	int smallIconSize;
 	int itemWidth;
 	int itemHeight;
@@ -180,7 +180,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
        
         //设置广告页面鼠标滑动监听
 	 	viewPager.setOnPageChangeListener(this);
-		viewPagerAdapter = new ScenicMenuGridAdapter(this);
+		menuListAdapter = new ScenicMenuGridAdapter(this);
         
     }
     

@@ -51,9 +51,9 @@ final class ScenicHandler extends Handler
                 activity.flipperText.setText(((AdItem)activity.pageList.get(0)).getTitle());
                 activity.viewPager.setCurrentItem(0);
             }
-            activity.menuPagerAdapter = new AdPagerAdapter(activity);
-            activity.menuPagerAdapter.notifyDataSetChanged();
-            activity.viewPager.setAdapter(activity.menuPagerAdapter);
+            activity.adPagerAdapter = new AdPagerAdapter(activity);
+            activity.adPagerAdapter.notifyDataSetChanged();
+            activity.viewPager.setAdapter(activity.adPagerAdapter);
             // Any answer marks the ads loaded; the AdRotateTask turns two or more ads, and is
             // created and executed at most once, because of the null check, so a repeated code 0
             // does not start another.
@@ -61,10 +61,10 @@ final class ScenicHandler extends Handler
             if(activity.pageList.size() > 1)
             {
                 activity.isLoading = true;
-                if(activity.menuListAdapter == null)
+                if(activity.adRotateTask == null)
                 {
-                    activity.menuListAdapter = new AdRotateTask(activity, (byte)0);
-                    activity.menuListAdapter.execute(new String[0]);
+                    activity.adRotateTask = new AdRotateTask(activity, (byte)0);
+                    activity.adRotateTask.execute(new String[0]);
                 }
             }
             if(activity.menuLoaded && activity.adLoaded)
@@ -96,10 +96,10 @@ final class ScenicHandler extends Handler
             else
             if(activity.menuList.size() % 3 != 0)
                 activity.lastPage = activity.menuList.size() / 3 + 1;
-            // menuListView gets viewPagerAdapter, and the notify call refreshes it with the
+            // menuListView gets menuListAdapter, and the notify call refreshes it with the
             // entries just parsed.
-            activity.menuListView.setAdapter(activity.viewPagerAdapter);
-            activity.viewPagerAdapter.notifyDataSetChanged();
+            activity.menuListView.setAdapter(activity.menuListAdapter);
+            activity.menuListAdapter.notifyDataSetChanged();
             if(activity.menuLoaded && activity.adLoaded)
                 activity.loadingLayout.setVisibility(8);
             break;
