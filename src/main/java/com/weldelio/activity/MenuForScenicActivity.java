@@ -48,8 +48,8 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	
 	ExpandingListView menuListView;					//滚动广告下面的菜单列表
 	
-	ScenicMenuAdapter viewPagerAdapter;	//滚动广告处理adapter
-	ScenicAutoScrollTask menuAdapter;				//菜单列表adapter
+	ScenicMenuAdapter menuListAdapter;	//菜单列表adapter
+	ScenicAutoScrollTask autoScrollTask;				//滚动广告自动翻页
 	
 	Boolean isLoading = false;					//数据是否加载中标志 
 	Integer defaultIcon = R.drawable.def_icon;
@@ -175,7 +175,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
         viewPagerContainer.setLayoutParams(vpcLp);
        
 	 	viewPager.setOnPageChangeListener(this);
-		viewPagerAdapter = new ScenicMenuAdapter(this);
+		menuListAdapter = new ScenicMenuAdapter(this);
         
     }
     

@@ -52,9 +52,9 @@ final class MenuScenicHandler extends Handler {
 				activity.adLoaded=true;
 				if (activity.pageList.size() > 1) {
 					activity.isLoading=true;
-					if(activity.menuAdapter==null){
-						activity.menuAdapter=new ScenicAutoScrollTask(activity, (byte) 0);
-						activity.menuAdapter.execute(new String[]{});
+					if(activity.autoScrollTask==null){
+						activity.autoScrollTask=new ScenicAutoScrollTask(activity, (byte) 0);
+						activity.autoScrollTask.execute(new String[]{});
 					}
 				}
 
@@ -99,8 +99,8 @@ final class MenuScenicHandler extends Handler {
 					}
 				}
 
-				activity.menuListView.setAdapter(activity.viewPagerAdapter);
-				activity.viewPagerAdapter.notifyDataSetChanged();
+				activity.menuListView.setAdapter(activity.menuListAdapter);
+				activity.menuListAdapter.notifyDataSetChanged();
 
 				if (activity.menuLoaded && activity.adLoaded) {
 					activity.loadingLayout.setVisibility(View.GONE);
