@@ -58,7 +58,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 	List items = new ArrayList();
 	Handler handler = new MenuFor4SHandler(this);
 
-	ResultMessage cachedModel;
+	ResultMessage shareMessage;
 	
 	/**
 	 * Loads the menu items from the server.

@@ -2,7 +2,7 @@
  * Turns the result codes posted by the menu and share callbacks into screen changes on
  * MenuFor4SActivity. Code 17 shows the loaded menu or a no-data notice, 18 shows a load error, 2
  * opens an SMS composer with the share text, and 1 toasts an SMS error. It only reads state the
- * callbacks filled in before posting, such as items and cachedModel.
+ * callbacks filled in before posting, such as items and shareMessage.
  */
 package com.weldelio.activity;
 
@@ -33,10 +33,10 @@ final class MenuFor4SHandler extends Handler
 
         case 2:
         {
-            // Code 2 comes after the share callback has stored cachedModel, which supplies the
+            // Code 2 comes after the share callback has stored shareMessage, which supplies the
             // body text. The bare smsto: URI leaves the recipient for the user to choose.
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-            intent.putExtra("sms_body", activity.cachedModel.getMsg());
+            intent.putExtra("sms_body", activity.shareMessage.getMsg());
             try
             {
                 // If no activity can take the intent, the exception is caught and a long toast is

@@ -1,6 +1,6 @@
 /*
  * Fetches share content for MenuFor4SActivity. A share object in the response is wrapped in a
- * ResultMessage, stored as cachedModel, and the code is set to 2, which makes the handler open the
+ * ResultMessage, stored as shareMessage, and the code is set to 2, which makes the handler open the
  * SMS composer. Failures and responses without share send the message with its original code.
  */
 package com.weldelio.activity;
@@ -42,8 +42,8 @@ final class MenuFor4SShareCallback extends ApiResponseHandler
             if(jsonobject.has("share"))
             {
                 JSONObject share = jsonobject.getJSONObject("share");
-                activity.cachedModel = new ResultMessage(share);
-                // cachedModel is assigned before the code changes, so when the handler handles
+                activity.shareMessage = new ResultMessage(share);
+                // shareMessage is assigned before the code changes, so when the handler handles
                 // code 2 it reads the new value.
                 message.what = 2;
             }

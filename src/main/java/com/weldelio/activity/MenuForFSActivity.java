@@ -44,7 +44,7 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 	ImageView arrowRight, arrowLeft;
 	int screenWidth;
 
-	ResultMessage model;
+	ResultMessage shareMessage;
 	int pageSize = 0;
 	private int userType = 1;
 	List menuItems = new ArrayList();

@@ -33,7 +33,7 @@ import java.util.List;
 
 public class MenuForFSScenicActivity extends Activity implements OnPageChangeListener, OnClickListener{
 	
-	ResultMessage menuItemInfo;
+	ResultMessage shareMessage;
 	
 	LinearLayout loadingLayout;					//数据加载等待框
 	TextView emptyText;							//无广告数据，显示框

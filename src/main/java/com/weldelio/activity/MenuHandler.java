@@ -1,7 +1,7 @@
 /*
  * Handler for MenuForFSActivity that turns codes from MenuCallback and ShareCallback into screen
  * changes. Code 17 builds the menu or sets the no-data text, 18 hides the menu and shows a load
- * error, 2 opens the SMS composer with the model's text, and 1 toasts an SMS error.
+ * error, 2 opens the SMS composer with shareMessage's text, and 1 toasts an SMS error.
  */
 package com.weldelio.activity;
 
@@ -32,8 +32,8 @@ final class MenuHandler extends Handler
         case 2:
         {
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-            // model is set by ShareCallback just before it posts code 2.
-            intent.putExtra("sms_body", activity.model.getMsg());
+            // shareMessage is set by ShareCallback just before it posts code 2.
+            intent.putExtra("sms_body", activity.shareMessage.getMsg());
             try
             {
                 activity.startActivity(intent);

@@ -43,7 +43,7 @@ public class MoreActivity extends Activity {
     /** 标题 */
     private TextView topTitle;
 
-    ResultMessage smsString;
+    ResultMessage shareMessage;
     /** 刷新按钮 */
     private Button right_btn;
     private int prodcuttype = 1;

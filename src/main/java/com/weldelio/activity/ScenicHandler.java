@@ -120,7 +120,7 @@ final class ScenicHandler extends Handler
         case 6:
         {
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-            intent.putExtra("sms_body", activity.menuItemInfo.getMsg());
+            intent.putExtra("sms_body", activity.shareMessage.getMsg());
             activity.startActivity(intent);
             break;
         }

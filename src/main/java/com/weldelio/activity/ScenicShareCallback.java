@@ -1,6 +1,6 @@
 /*
  * Fetches share text for MenuForFSScenicActivity. A share object in the response is stored as
- * menuItemInfo, and the code is set to 6, which makes the handler open the SMS composer with that
+ * shareMessage, and the code is set to 6, which makes the handler open the SMS composer with that
  * text. Other responses and failures post the message with its original code and no toast.
  */
 package com.weldelio.activity;
@@ -42,8 +42,8 @@ final class ScenicShareCallback extends ApiResponseHandler
             if(jsonobject.has("share"))
             {
                 JSONObject share = jsonobject.getJSONObject("share");
-                activity.menuItemInfo = new ResultMessage(share);
-                // menuItemInfo is set before the code, so the handler's code-6 branch reads the
+                activity.shareMessage = new ResultMessage(share);
+                // shareMessage is set before the code, so the handler's code-6 branch reads the
                 // value stored here.
                 message.what = 6;
             }

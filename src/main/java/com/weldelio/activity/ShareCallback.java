@@ -1,6 +1,6 @@
 /*
  * Fetches share text for MenuForFSActivity. When the response has a share object, it is wrapped in
- * a ResultMessage stored as model, and the code is set to 2 so the handler opens the SMS composer.
+ * a ResultMessage stored as shareMessage, and the code is set to 2 so the handler opens the SMS composer.
  * Otherwise the message is posted with the code it came with.
  */
 package com.weldelio.activity;
@@ -42,8 +42,8 @@ final class ShareCallback extends ApiResponseHandler
             if(jsonobject.has("share"))
             {
                 JSONObject share = jsonobject.getJSONObject("share");
-                activity.model = new ResultMessage(share);
-                // model is assigned before the code, so the handler's code-2 branch reads the
+                activity.shareMessage = new ResultMessage(share);
+                // shareMessage is assigned before the code, so the handler's code-2 branch reads the
                 // fresh value.
                 message.what = 2;
             }

@@ -36,7 +36,7 @@ final class ShareInfoCallback extends ApiResponseHandler {
 
 			if (response.has("share")) {
 				shareJobect = response.optJSONObject("share");
-				activity.smsString = new ResultMessage(shareJobect);
+				activity.shareMessage = new ResultMessage(shareJobect);
 				this.message.what = 2;
 			}
 		} catch (Exception e) {

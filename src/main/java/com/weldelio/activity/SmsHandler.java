@@ -25,7 +25,7 @@ final class SmsHandler extends Handler {
 		case 2:
 			Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 			
-			sendIntent.putExtra("sms_body", activity.smsString.getMsg());
+			sendIntent.putExtra("sms_body", activity.shareMessage.getMsg());
 			try {
 				activity.startActivity(sendIntent);
 			} catch (Exception e) {
