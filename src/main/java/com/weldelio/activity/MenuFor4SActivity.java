@@ -203,11 +203,11 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			break;
 		case 21: // appointment
 			intent = new Intent(this, AppointmentActivity.class);
-			int tmp = cate.getCate();
-			intent.putExtra("cate", String.valueOf(tmp));
-			if( tmp == 1){
+			int appointmentCate = cate.getCate();
+			intent.putExtra("cate", String.valueOf(appointmentCate));
+			if( appointmentCate == 1){
 				intent.putExtra("titlename", this.getResources().getString(R.string.appa_form_1));
-			}else if( tmp == 3)
+			}else if( appointmentCate == 3)
 				intent.putExtra("titlename", this.getResources().getString(R.string.appa_form_2));
 			startActivity(intent);
 			break;

@@ -386,12 +386,12 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			break;
 		case 21:
 			Intent intet_appoint = new Intent(this, AppointmentActivity.class);
-			int appLevel = mp.getCate();
-			intet_appoint.putExtra("cate", String.valueOf(appLevel));
-			if (appLevel == 1) {
+			int appointmentCate = mp.getCate();
+			intet_appoint.putExtra("cate", String.valueOf(appointmentCate));
+			if (appointmentCate == 1) {
 				intet_appoint.putExtra("titlename", getResources().getString(
 						R.string.appa_form_1));
-			} else if (appLevel == 3) {
+			} else if (appointmentCate == 3) {
 				intet_appoint.putExtra("titlename", getResources().getString(
 						R.string.appa_form_2));
 			}
