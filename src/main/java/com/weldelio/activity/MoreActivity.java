@@ -46,7 +46,7 @@ public class MoreActivity extends Activity {
     ResultMessage shareMessage;
     /** 刷新按钮 */
     private Button right_btn;
-    private int prodcuttype = 1;
+    private int productType = 1;
     /** 加载动画 */
     LinearLayout satr_loading_layout;
 
@@ -69,7 +69,7 @@ public class MoreActivity extends Activity {
         // 初始化webview
         initWebView();
 
-        prodcuttype = AppState.productType;
+        productType = AppState.productType;
         mWebview.loadUrl(getUrl());
     }
 
@@ -210,19 +210,19 @@ public class MoreActivity extends Activity {
                 break;
             case 8:
                 Intent intent_00 = new Intent();
-                int con1 = Integer.parseInt(showTypes);
-                int con2 = Integer.parseInt(states);
+                int showType = Integer.parseInt(showTypes);
+                int finalCat = Integer.parseInt(states);
                 intent_00.putExtra("cid", Integer.parseInt(categoryId));
                 intent_00.putExtra("titlename", taskNames);
                 // 经营风格
-                intent_00.putExtra("showtype", con1);
+                intent_00.putExtra("showtype", showType);
                 intent_00.putExtra("clevel", Integer.parseInt(imageUrls));
 
-                if (con2 == 1) {
+                if (finalCat == 1) {
                     // 转到三级分类
                     intent_00.setClass(this, ProductsListActivity.class);
                 } else {
-                    if (con2 == 0 && con1 == 2) {
+                    if (finalCat == 0 && showType == 2) {
                         // 转到三级分类
                         intent_00.setClass(this, ProductCategoryForGridActivity.class);
                     } else {
@@ -239,11 +239,11 @@ public class MoreActivity extends Activity {
                 Intent intent_09 = new Intent();
                 intent_09.putExtra("showtype", Integer.parseInt(showTypes));
                 intent_09.putExtra("clevel", Integer.parseInt(imageUrls));
-                int istwo = Integer.parseInt(states);
-                if (istwo == 1) {
+                int articleFinalCat = Integer.parseInt(states);
+                if (articleFinalCat == 1) {
                     // 转到三级咨询分类
                     intent_09.setClass(this, ArticlesListActivity.class);
-                } else if (istwo == 0) {
+                } else if (articleFinalCat == 0) {
                     // 转到二级咨询分类
                     intent_09.setClass(this, ArticleCategoryActivity.class);
                 }
@@ -260,7 +260,7 @@ public class MoreActivity extends Activity {
             case 11:
                 // 到达切换到首页页面
                 Intent intent_11 = new Intent();
-                if (prodcuttype == 1) {
+                if (productType == 1) {
                     // 转到首页
                     MainActivity.tabHost.setCurrentTab(2);
                 } else {
