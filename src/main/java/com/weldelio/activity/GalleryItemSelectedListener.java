@@ -19,25 +19,25 @@ final class GalleryItemSelectedListener implements android.widget.AdapterView.On
         // shrink every other visible item
         for(; j < adapterview.getChildCount(); j++)
         {
-            SmartImageView smartimageview1 = (SmartImageView)adapterview.getChildAt(j);
-            if(smartimageview1 != smartimageview)
+            SmartImageView child = (SmartImageView)adapterview.getChildAt(j);
+            if(child != smartimageview)
             {
-                smartimageview1.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.smallItemWidth, activity.smallItemHeight));
-                smartimageview1.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+                child.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.smallItemWidth, activity.smallItemHeight));
+                child.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
             }
         }
 
     }
 
-    public void onNothingSelected(AdapterView adapterview1)
+    public void onNothingSelected(AdapterView adapterview)
     {
     }
 
     final ProductsListGalleryActivity activity;
 
-    GalleryItemSelectedListener(ProductsListGalleryActivity productslistgalleryactivity1)
+    GalleryItemSelectedListener(ProductsListGalleryActivity productsListGalleryActivity)
     {
         super();
-    	activity = productslistgalleryactivity1;
+    	activity = productsListGalleryActivity;
     }
 }

@@ -30,10 +30,10 @@ final class MenuScenicHandler extends Handler {
 
 				for (AdItem item : activity.pageList) {
 
-					SmartImageView tv = new SmartImageView(activity.getApplicationContext());
+					SmartImageView imageView = new SmartImageView(activity.getApplicationContext());
 					
-					tv.display(new com.weldelio.image.ImageUrl(item.getPicUrl()), activity.defaultIcon);
-					activity.items.add(tv);
+					imageView.display(new com.weldelio.image.ImageUrl(item.getPicUrl()), activity.defaultIcon);
+					activity.items.add(imageView);
 				}
 
 				if (activity.pageList.size() > 0) {
