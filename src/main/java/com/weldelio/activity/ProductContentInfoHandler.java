@@ -35,9 +35,9 @@ final class ProductContentInfoHandler extends ApiResponseHandler {
         {
             if(jsonobject.has("showproductinfo"))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("showproductinfo");
-                if(!jsonobject1.toString().equals("{}"))
-                    activity.productInfo = new ProductInfo(jsonobject1);
+                JSONObject productObject = jsonobject.getJSONObject("showproductinfo");
+                if(!productObject.toString().equals("{}"))
+                    activity.productInfo = new ProductInfo(productObject);
             }
             message.what = 1;
         }

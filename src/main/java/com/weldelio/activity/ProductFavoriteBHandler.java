@@ -34,12 +34,12 @@ final class ProductFavoriteBHandler extends ApiResponseHandler {
         {
             if(jsonobject.has("savefavorite"))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("savefavorite");
-                if("succeed".equals(jsonobject1.optString("result").trim()))
+                JSONObject favoriteObject = jsonobject.getJSONObject("savefavorite");
+                if("succeed".equals(favoriteObject.optString("result").trim()))
                 {
-                    if(jsonobject1.has("favoritesid"))
+                    if(favoriteObject.has("favoritesid"))
                     {
-                    	activity.productInfo.favoritesId = jsonobject1.optInt("favoritesid", 1);
+                    	activity.productInfo.favoritesId = favoriteObject.optInt("favoritesid", 1);
                         ProductDao.setFavorite(activity.productInfo.productId, activity.productInfo.favoritesId);
                     }
                     message.what = 2;

@@ -34,13 +34,13 @@ final class ProductFavoriteSaveHandler extends ApiResponseHandler {
         {
             if(jsonobject.has("savefavorite"))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("savefavorite");
-                activity.favoriteResult = jsonobject1.optString("result").trim();
+                JSONObject favoriteObject = jsonobject.getJSONObject("savefavorite");
+                activity.favoriteResult = favoriteObject.optString("result").trim();
                 if("succeed".equals(activity.favoriteResult))
                 {
-                    if(jsonobject1.has("favoritesid"))
+                    if(favoriteObject.has("favoritesid"))
                     {
-                    	activity.productInfo.favoritesId = jsonobject1.optInt("favoritesid", 1);
+                    	activity.productInfo.favoritesId = favoriteObject.optInt("favoritesid", 1);
                         ProductDao.setFavorite(activity.productInfo.productId, activity.productInfo.favoritesId);
                     }
                     message.what = 4;

@@ -37,11 +37,11 @@ final class ProductInfoHandler extends ApiResponseHandler {
         {
             if(jsonobject.has("showproductinfo"))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("showproductinfo");
-                Log.i("content", jsonobject1.toString());
-                if(!jsonobject1.toString().equals("{}"))
+                JSONObject productObject = jsonobject.getJSONObject("showproductinfo");
+                Log.i("content", productObject.toString());
+                if(!productObject.toString().equals("{}"))
                 {
-                	activity.productInfo = new ProductInfo(jsonobject1);
+                	activity.productInfo = new ProductInfo(productObject);
                     ProductDao.saveProduct(activity.productInfo);
                 }
             }

@@ -41,8 +41,8 @@ final class ProductsListResponseHandler extends ApiResponseHandler {
                 JSONArray jsonarray = jsonobject.getJSONArray("getproductlist");
                 for(int i = 0; i < jsonarray.length(); i++)
                 {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                    ProductInfo productinfo = new ProductInfo(jsonobject1);
+                    JSONObject productObject = jsonarray.getJSONObject(i);
+                    ProductInfo productinfo = new ProductInfo(productObject);
                     activity.products.add(productinfo);
                 }
 
