@@ -84,14 +84,14 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 				&& !address.equals("")) {
 			System.out.println(longitude + "经纬度" + latitude
 					+ "!!!!!!!!!!!");
-			Intent toggleIntent = new Intent();
-			toggleIntent.setClass(this.getApplicationContext(),
+			Intent mapIntent = new Intent();
+			mapIntent.setClass(this.getApplicationContext(),
 					ProductsListMapActivity.class);
-			toggleIntent.putExtra("latitude", latitude);
-			toggleIntent.putExtra("longitude", longitude);
-			toggleIntent.putExtra("address", address);
-			toggleIntent.putExtra("jumpstyle", 1);
-			this.startActivity(toggleIntent);
+			mapIntent.putExtra("latitude", latitude);
+			mapIntent.putExtra("longitude", longitude);
+			mapIntent.putExtra("address", address);
+			mapIntent.putExtra("jumpstyle", 1);
+			this.startActivity(mapIntent);
 		} else {
 			Toast.makeText(this, getString(R.string.toast_nomap),
 					Toast.LENGTH_LONG).show();
@@ -105,9 +105,9 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			DHotelApplication application = ((DHotelApplication) this
 					.getApplication());
 			application.selectedProduct = productInfo;
-			Intent favoriteintent = new Intent(this, ShareDialog.class);
-			favoriteintent.putExtra("favoritestype", 1);
-			startActivity(favoriteintent);
+			Intent shareIntent = new Intent(this, ShareDialog.class);
+			shareIntent.putExtra("favoritestype", 1);
+			startActivity(shareIntent);
 			break;
 		case R.id.store:
 			if (favorited) {
