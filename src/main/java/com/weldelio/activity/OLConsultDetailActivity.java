@@ -148,8 +148,8 @@ public class OLConsultDetailActivity extends Activity implements View.OnClickLis
         params.put("userid", "0");
         params.put("subjectid", subjectId + "");
 
-        ConsultDetailCallback mbrCallback = new ConsultDetailCallback(this, msg);
+        ConsultDetailCallback callback = new ConsultDetailCallback(this, msg);
 
-        ApiClient.request(this, "getconsultationinfo", params, mbrCallback);
+        ApiClient.request(this, "getconsultationinfo", params, callback);
     }
 }

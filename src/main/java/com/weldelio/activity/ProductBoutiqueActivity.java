@@ -180,10 +180,10 @@ public class ProductBoutiqueActivity extends Activity implements
 		params.put("pagesize", "10");
 		Message msg = new Message();
 		msg.what = 3;
-		ProductBoutiqueLoadCallback catchCallback = new ProductBoutiqueLoadCallback(
+		ProductBoutiqueLoadCallback callback = new ProductBoutiqueLoadCallback(
 				this, msg, type);
 		if (Utils.isNetworkAvailable(this)) {
-			ApiClient.request(this, "getproductgrouplist", params, catchCallback);
+			ApiClient.request(this, "getproductgrouplist", params, callback);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

@@ -169,11 +169,11 @@ public class ProductCategoryActivity extends Activity implements
 		}
 		Message msg = new Message();
 		msg.what = 3;
-		ProductCategoryLoadCallback catchCallback = new ProductCategoryLoadCallback(
+		ProductCategoryLoadCallback callback = new ProductCategoryLoadCallback(
 				this, msg, type);
 		if (Utils.isNetworkAvailable(this)) {
 			ApiClient.request(this, "getcategorylist", params,
-					catchCallback);
+					callback);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

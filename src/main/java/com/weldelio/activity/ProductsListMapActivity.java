@@ -422,19 +422,19 @@ public class ProductsListMapActivity extends MapActivity implements
 								.parseInt(((OverlayItem) overlayItems
 										.get(selectedIndex)).getSnippet());
 
-						DHotelRequestParams pp = new DHotelRequestParams();
-						pp.put("productid", String.valueOf(selectID));
+						DHotelRequestParams params = new DHotelRequestParams();
+						params.put("productid", String.valueOf(selectID));
 						EventReporter.reportEvent(this.getApplicationContext(),
 								"sh", "VP01", "", String.valueOf(selectID),
 								Utils.encode(getResources().getString(
 										R.string.look_detail)));
 						Message m = new Message();
 						m.what = 257;
-						MapProductInfoHandler loadSystem = new MapProductInfoHandler(
+						MapProductInfoHandler callback = new MapProductInfoHandler(
 								this, m);
 						if (Utils.isNetworkAvailable(this)) {
 							ApiClient.request(this.getApplicationContext(),
-									"showproductinfo", pp, loadSystem);
+									"showproductinfo", params, callback);
 						} else {
 							loadingLayout.setVisibility(View.GONE);
 						}
