@@ -121,9 +121,8 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			} else {
 				Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT)
 						.show();
-				int productid = productInfo.productId;
 				DHotelRequestParams params = new DHotelRequestParams();
-				params.put("productid", productid + "");
+				params.put("productid", productInfo.productId + "");
 				params.put("favoritestype", "1");
 				Message msg = new Message();
 				msg.what = 1;
@@ -226,13 +225,12 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			messageHandler.sendMessage(m);
 		} else {
 			productId = getIntent().getIntExtra("productid", 0);
-			int productid = productId;
 			DHotelRequestParams params = new DHotelRequestParams();
-			params.put("productid", productid + "");
+			params.put("productid", productId + "");
 			EventReporter.reportEvent(getApplicationContext(),
 					"sh",
 					"VP01", "",
-					String.valueOf(productid), Utils.encode(getResources().getString(
+					String.valueOf(productId), Utils.encode(getResources().getString(
 							R.string.look_detail)));
 			Message msg = new Message();
 			msg.what = 3;
