@@ -41,7 +41,7 @@ final class GalleryAdapter extends BaseAdapter {
                 activity.smallItemWidth, activity.smallItemHeight));
 
         imageView.display(
-                new ImageUrl((String) activity.products.get(position).images.get(0)),
+                new ImageUrl(activity.products.get(position).images.get(0)),
                 R.drawable.loading);
 
         imageView.setPadding(activity.horizontalPadding, activity.verticalPadding,

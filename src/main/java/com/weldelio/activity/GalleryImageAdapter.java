@@ -35,7 +35,7 @@ final class GalleryImageAdapter extends BaseAdapter {
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -43,7 +43,7 @@ final class GalleryImageAdapter extends BaseAdapter {
         SmartImageView smartimageview = new SmartImageView(activity.getApplicationContext());
         smartimageview.setBackgroundResource(R.drawable.img_bg);
         smartimageview.setPadding(padding, padding, padding, padding);
-        smartimageview.display(new ImageUrl((String)activity.productInfo.images.get(i)), Integer.valueOf(R.drawable.def_icon_m));
+        smartimageview.display(new ImageUrl(activity.productInfo.images.get(i)), Integer.valueOf(R.drawable.def_icon_m));
         smartimageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         if(activity.screenWidth < 480)
             smartimageview.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.screenWidth, activity.screenWidth / 2));

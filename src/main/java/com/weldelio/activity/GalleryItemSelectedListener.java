@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.ProductInfo;
 
 final class GalleryItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener
 {
@@ -14,7 +13,7 @@ final class GalleryItemSelectedListener implements android.widget.AdapterView.On
     {
         int j = 0;
         SmartImageView smartimageview = (SmartImageView)view;
-        smartimageview.display(new ImageUrl((String)((ProductInfo)activity.products.get(i)).images.get(0)), Integer.valueOf(R.drawable.loading));
+        smartimageview.display(new ImageUrl(activity.products.get(i).images.get(0)), Integer.valueOf(R.drawable.loading));
         view.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemWidth, activity.itemHeight));
         // shrink every other visible item
         for(; j < adapterview.getChildCount(); j++)

@@ -248,19 +248,19 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 						switch (share.optInt("sharetype", 0)) {
 						case 1:
 							PrefsUtil.putValue("sina_sapp_key",
-									(Object) share.optString("appkey", "").trim());
+									share.optString("appkey", "").trim());
 							PrefsUtil.putValue("sina_sapp_secret",
-									(Object) share.optString("appsecret", "").trim());
+									share.optString("appsecret", "").trim());
 							sinaCallbackUrl = share.optString("appcallbackurl", "").trim();
 							break;
 						case 2:
 							PrefsUtil.putValue("tencent_sapp_key",
-									(Object) share.optString("appkey", "").trim());
+									share.optString("appkey", "").trim());
 							PrefsUtil.putValue("tencent_sapp_secret",
-									(Object) share.optString("appsecret", "").trim());
+									share.optString("appsecret", "").trim());
 							break;
 						case 3:
-							PrefsUtil.putValue("wxapp_id", (Object) share.optString("appid", "").trim());
+							PrefsUtil.putValue("wxapp_id", share.optString("appid", "").trim());
 							break;
 						default:
 							break;

@@ -406,7 +406,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 				menuExpanded = false;
 			} else {
 				levelMenuLayout.setVisibility(View.VISIBLE);
-				ViewGroup layout = (ViewGroup) levelMenuLayout;
+				ViewGroup layout = levelMenuLayout;
 				layout.setVisibility(View.VISIBLE);
 
 				int j = layout.getChildCount();

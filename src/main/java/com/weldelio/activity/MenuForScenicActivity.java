@@ -215,7 +215,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	public void onPageSelected(int position) {
 		pageControl.setCurrentPage(position);
 		if(position < pageList.size()){//设置广告滚动标题
-			AdItem adItem = (AdItem)pageList.get(position);
+			AdItem adItem = pageList.get(position);
 			flipperText.setText(adItem.getTitle());
 		}
 		this.currentPage = position;

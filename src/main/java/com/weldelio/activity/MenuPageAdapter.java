@@ -63,7 +63,7 @@ public final class MenuPageAdapter extends BaseAdapter
     public final long getItemId(int i)
     {
         // Ids are positions within this page only, so the same id repeats on every page.
-        return (long)i;
+        return i;
     }
 
     @Override

@@ -143,7 +143,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			Message m = new Message();
 			try {
 				int imageSaveFlag = ImageDownloader.saveImage(this,
-						(String) productInfo.images.get(selectedPicIndex));
+						productInfo.images.get(selectedPicIndex));
 				downloadMessage = getString(R.string.down_pic_success);
 				if (imageSaveFlag == 1) {
 					downloadMessage = getString(R.string.down_pic_alsave);

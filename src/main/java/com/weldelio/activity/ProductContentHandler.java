@@ -50,10 +50,10 @@ final class ProductContentHandler extends Handler {
                 activity.descText.setText(Html.fromHtml(activity.productInfo.description));
                 for(int i = 0; i < activity.productInfo.images.size(); i++)
                 {
-                    String s = (String)activity.productInfo.images.get(i);
-                    MultiTouchImageView smartimageview = new MultiTouchImageView(activity.getApplicationContext());
-                    smartimageview.setImage(new ImageUrl(s), Integer.valueOf(R.drawable.def_icon_m));
-                    activity.imageViews.add(smartimageview);
+                    String imageUrl = activity.productInfo.images.get(i);
+                    MultiTouchImageView imageView = new MultiTouchImageView(activity.getApplicationContext());
+                    imageView.setImage(new ImageUrl(imageUrl), Integer.valueOf(R.drawable.def_icon_m));
+                    activity.imageViews.add(imageView);
                 }
 
                 activity.pagerAdapter = new ProductImagePagerAdapter(activity);

@@ -5,7 +5,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.weldelio.image.MultiTouchImageView;
 
 final class ProductImagePagerAdapter extends PagerAdapter {
 	final ProductContentActivity activity;
@@ -17,7 +16,7 @@ final class ProductImagePagerAdapter extends PagerAdapter {
 
     public final void destroyItem(View view, int i, Object obj)
     {
-        ((ViewPager)view).removeView((View)activity.imageViews.get(i));
+        ((ViewPager)view).removeView(activity.imageViews.get(i));
     }
 
     public final void finishUpdate(View view)
@@ -36,8 +35,8 @@ final class ProductImagePagerAdapter extends PagerAdapter {
 
     public final Object instantiateItem(View view, int i)
     {
-        ((ViewPager)view).addView((View)activity.imageViews.get(i));
-        ((MultiTouchImageView)activity.imageViews.get(i)).setImageCallback(new ProductImageCallback(this));
+        ((ViewPager)view).addView(activity.imageViews.get(i));
+        activity.imageViews.get(i).setImageCallback(new ProductImageCallback(this));
         return activity.imageViews.get(i);
     }
 

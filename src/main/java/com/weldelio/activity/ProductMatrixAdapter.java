@@ -23,7 +23,7 @@ final class ProductMatrixAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {

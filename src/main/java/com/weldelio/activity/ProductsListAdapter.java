@@ -37,7 +37,7 @@ final class ProductsListAdapter extends BaseAdapter {
 
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)
@@ -56,7 +56,7 @@ final class ProductsListAdapter extends BaseAdapter {
         {
             productslistviewholder = (ProductsListViewHolder)view.getTag();
         }
-        ProductInfo productinfo = (ProductInfo)activity.products.get(i);
+        ProductInfo productinfo = activity.products.get(i);
         productslistviewholder.nameView.setText(productinfo.productName);
         productslistviewholder.standView.setText(Html.fromHtml(productinfo.description));
         productslistviewholder.logoView.display(new ImageUrl(productinfo.logoUrl), Integer.valueOf(R.drawable.def_icon));
