@@ -5,7 +5,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-
 final class ProductImagePagerAdapter extends PagerAdapter {
 	final ProductContentActivity activity;
     ProductImagePagerAdapter(ProductContentActivity productcontentactivity)
