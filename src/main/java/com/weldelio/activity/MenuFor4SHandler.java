@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
@@ -28,7 +29,7 @@ final class MenuFor4SHandler extends Handler
         switch(message.what)
         {
         case 1:
-            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, Toast.LENGTH_SHORT).show();
             break;
 
         case 2:
@@ -45,7 +46,7 @@ final class MenuFor4SHandler extends Handler
             }
             catch(Exception exception)
             {
-                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, 1).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, Toast.LENGTH_LONG).show();
             }
             break;
         }
@@ -58,31 +59,31 @@ final class MenuFor4SHandler extends Handler
             {
                 String sizeInfo = "spreadList.size = " + activity.items.size();
                 Utils.log();
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
                 MenuFor4SActivity.showItems(activity);
                 break;
             }
-            // With no categories, every section layout and label is set to GONE (8), and the empty
-            // text is made VISIBLE (0) with the no-data message.
+            // With no categories, every section layout and label is set to GONE, and the empty
+            // text is made VISIBLE with the no-data message.
             activity.emptyText.setText(R.string.cfg_nodata);
-            activity.loadingLayout.setVisibility(8);
-            activity.levelMenuLayout.setVisibility(8);
-            activity.emptyText.setVisibility(0);
-            activity.baoyangLayout.setVisibility(8);
-            activity.hujiaoLayout.setVisibility(8);
-            activity.jinpinLayout.setVisibility(8);
-            activity.shijiaLayout.setVisibility(8);
-            activity.baoyangText.setVisibility(8);
-            activity.hujiaoText.setVisibility(8);
-            activity.jinpinText.setVisibility(8);
-            activity.shijiaText.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.levelMenuLayout.setVisibility(View.GONE);
+            activity.emptyText.setVisibility(View.VISIBLE);
+            activity.baoyangLayout.setVisibility(View.GONE);
+            activity.hujiaoLayout.setVisibility(View.GONE);
+            activity.jinpinLayout.setVisibility(View.GONE);
+            activity.shijiaLayout.setVisibility(View.GONE);
+            activity.baoyangText.setVisibility(View.GONE);
+            activity.hujiaoText.setVisibility(View.GONE);
+            activity.jinpinText.setVisibility(View.GONE);
+            activity.shijiaText.setVisibility(View.GONE);
             break;
 
         case 18:
             activity.handler.removeMessages(18);
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.emptyText.setText(R.string.cfg_getdata_error);
-            activity.emptyText.setVisibility(0);
+            activity.emptyText.setVisibility(View.VISIBLE);
             break;
 
         default:

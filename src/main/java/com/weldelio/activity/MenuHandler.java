@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
@@ -26,7 +27,7 @@ final class MenuHandler extends Handler
         switch(message.what)
         {
         case 1:
-            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, Toast.LENGTH_SHORT).show();
             break;
 
         case 2:
@@ -40,7 +41,7 @@ final class MenuHandler extends Handler
             }
             catch(Exception exception)
             {
-                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, 1).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, Toast.LENGTH_LONG).show();
             }
             break;
         }
@@ -52,26 +53,26 @@ final class MenuHandler extends Handler
                 String sizeInfo = "spreadList.size = " + activity.menuItems.size();
                 Utils.log();
                 // The menu is built first. Then the loading view is hidden and the scroll and menu
-                // layouts are shown (8 is GONE, 0 is VISIBLE).
+                // layouts are shown.
                 MenuForFSActivity.showMenuPages(activity);
-                activity.loadingLayout.setVisibility(8);
-                activity.emptyText.setVisibility(8);
-                activity.scrollLayout.setVisibility(0);
-                activity.menuLayout.setVisibility(0);
+                activity.loadingLayout.setVisibility(View.GONE);
+                activity.emptyText.setVisibility(View.GONE);
+                activity.scrollLayout.setVisibility(View.VISIBLE);
+                activity.menuLayout.setVisibility(View.VISIBLE);
                 break;
             }
             // With no items, only the text changes and the loading view is hidden; the empty
             // text's visibility is left as it was.
             activity.emptyText.setText(R.string.cfg_nodata);
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             break;
 
         case 18:
             activity.handler.removeMessages(18);
-            activity.loadingLayout.setVisibility(8);
-            activity.menuLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.menuLayout.setVisibility(View.GONE);
             activity.emptyText.setText(R.string.cfg_getdata_error);
-            activity.emptyText.setVisibility(0);
+            activity.emptyText.setVisibility(View.VISIBLE);
             break;
 
         default:

@@ -66,7 +66,7 @@ final class MessageDeleteConfirmListener implements View.OnClickListener
 								{
 									activity.progressDialog.dismiss();
 								}
-								Toast.makeText(activity, R.string.store_fail_msg, 0).show();
+								Toast.makeText(activity, R.string.store_fail_msg, Toast.LENGTH_SHORT).show();
 							}
 						}
 					});

@@ -33,7 +33,7 @@ final class MessageHandler extends Handler
 			activity.messageAdapter = new MessageListAdapter(activity, activity.getApplicationContext());
 			activity.messageListView.setAdapter(activity.messageAdapter);
 			activity.messageAdapter.notifyDataSetChanged();
-			Toast.makeText(activity, R.string.press_long_msg, 0).show();
+			Toast.makeText(activity, R.string.press_long_msg, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

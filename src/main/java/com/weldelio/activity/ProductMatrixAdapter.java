@@ -43,7 +43,7 @@ final class ProductMatrixAdapter extends BaseAdapter {
         } else {
             System.out.println(position == maxPos);
             imageViewA.display(new ImageUrl((activity.products.get(posA)).picUrl), res);
-            imageViewB.setVisibility(4);
+            imageViewB.setVisibility(View.INVISIBLE);
         }
         imageViewA.setOnClickListener(new ProductLeftClickListener(this, posA));
         imageViewB.setOnClickListener(new ProductRightClickListener(this, posB));
