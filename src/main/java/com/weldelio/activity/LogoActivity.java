@@ -179,7 +179,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 				new Intent(activity, RemoteViews.class), PendingIntent.FLAG_IMMUTABLE);
 		activity.updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		activity.updateNotifi = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		activity.updateNotifi.notify(9999, activity.updateNotification);
+		activity.updateNotifi.notify(activity.notificationId, activity.updateNotification);
 		String externalStorageState = Environment.getExternalStorageState();
 		String downloadPath = "";
 		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {

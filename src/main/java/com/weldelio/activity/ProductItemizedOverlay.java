@@ -101,11 +101,11 @@ final class ProductItemizedOverlay extends ItemizedOverlay {
         final GeoPoint pt = ((OverlayItem) items.get(i)).getPoint();
 
         activity.popupName.setText(((OverlayItem) items.get(i)).getTitle());
-        // 更新气泡位置,并使之显示 (81: bottom, horizontally centered)
+        // 更新气泡位置,并使之显示
         activity.mapView.updateViewLayout(activity.popupView,
                 new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT, pt,
-                        81));
+                        MapView.LayoutParams.BOTTOM_CENTER));
         activity.popupView.setVisibility(View.VISIBLE);
 
         activity.navigateButton.setVisibility(View.VISIBLE);
