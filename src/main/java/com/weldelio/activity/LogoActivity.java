@@ -315,8 +315,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 		SmartImageView logoView = (SmartImageView) view.findViewById(R.id.bs_logo);
 		titleView.setText(Html.fromHtml(showPic.getTitle()));
 		contentView.setText(Html.fromHtml(showPic.getContent()));
-		Integer loadingResource = R.drawable.loading;
-		logoView.display(new ImageUrl(showPic.getImageUrl()), loadingResource);
+		logoView.display(new ImageUrl(showPic.getImageUrl()), R.drawable.loading);
 		logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return view;
 	}

@@ -234,8 +234,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 				refreshMenu();
 				break;
 			case R.id.login_btn:
-				String token = PrefsUtil.getString2("token", "");
-				if(token.length() == 0){
+				if(PrefsUtil.getString2("token", "").length() == 0){
 					Intent intent = new Intent();
 					intent.setClass(this, LoginActivity.class);			
 					startActivity(intent);

@@ -140,8 +140,7 @@ public final class MenuPageAdapter extends BaseAdapter
             viewholder = (ViewHolder)view.getTag();
         }
         ProductCategory productcategory = (ProductCategory)items.get(i);
-        Integer defaultIcon = Integer.valueOf(R.drawable.def_icon);
-        viewholder.icon.display(new ImageUrl(productcategory.getShowpic()), defaultIcon);
+        viewholder.icon.display(new ImageUrl(productcategory.getShowpic()), R.drawable.def_icon);
         // FIT_XY stretches the picture to fill the square set above.
         viewholder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
         viewholder.name.setText(productcategory.getTitle());

@@ -19,9 +19,8 @@ final class MessageItemLongClickListener implements View.OnLongClickListener
 	public final boolean onLongClick(View view)
 	{
 		adapter.activity.selectedPosition = position;
-		MessageActivity messageactivity = adapter.activity;
 		adapter.activity.getResources().getString(R.string.remind);
-		MessageActivity.showMessageDialog(messageactivity, adapter.activity.getResources().getString(R.string.delete_store_if));
+		MessageActivity.showMessageDialog(adapter.activity, adapter.activity.getResources().getString(R.string.delete_store_if));
 		return true;
 	}
 }

@@ -379,8 +379,7 @@ public class MoreActivity extends Activity {
      * @param v
      */
     public void calltel(View v) {
-        String phones = LogoActivity.servicePhone;
-        Utils.callPhone(this, phones.replace("-", ""));
+        Utils.callPhone(this, LogoActivity.servicePhone.replace("-", ""));
     }
 
     /**

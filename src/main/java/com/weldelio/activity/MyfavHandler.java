@@ -67,8 +67,7 @@ final class MyfavHandler extends Handler {
 			break;
 		case 33:
 			if (this.activity.currentPage > 1) {
-				MyfavActivity target = this.activity;
-				target.currentPage =target.currentPage- 1;
+				this.activity.currentPage = this.activity.currentPage - 1;
 				this.activity.moreLayout.setVisibility(View.VISIBLE);
 				this.activity.moreLoadingLayout.setVisibility(View.GONE);
 			} else {

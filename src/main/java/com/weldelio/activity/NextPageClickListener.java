@@ -13,8 +13,7 @@ final class NextPageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.activity.moreLayout.setVisibility(View.GONE);
 		this.activity.moreLoadingLayout.setVisibility(View.VISIBLE);
-		MyfavActivity target = this.activity;
-		target.currentPage =target.currentPage+ 1;
+		this.activity.currentPage = this.activity.currentPage + 1;
 		this.activity.loadFavorites(this.activity.currentPage);
 	}
 }

@@ -94,10 +94,8 @@ public class ProductBoutiqueActivity extends Activity implements
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		titleName = getIntent().getStringExtra("titlename");
-		Intent intent = getIntent();
-		String titleText = titleName;
 		TextView titleTextView = (TextView) findViewById(R.id.title_name);
-		titleTextView.setText(titleText);
+		titleTextView.setText(titleName);
 		rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);

@@ -109,8 +109,7 @@ final class ProductBoutiqueAdapter extends BaseAdapter {
 				}
 				holder.description.setText(Html.fromHtml(product.description));
 			}
-			Integer defaultResId = Integer.valueOf(R.drawable.def_icon);
-			holder.images[i].display(new ImageUrl(product.picUrl), defaultResId);
+			holder.images[i].display(new ImageUrl(product.picUrl), R.drawable.def_icon);
 			holder.titles[i].setText(product.productName);
 			holder.images[i].setOnClickListener(new ProductClickListener(this, product));
 		}

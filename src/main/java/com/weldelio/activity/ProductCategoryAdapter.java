@@ -55,8 +55,7 @@ final class ProductCategoryAdapter extends BaseAdapter {
 				view = convertView;
 				picHolder = (CategoryPicHolder) view.getTag();
 			}
-			Integer defaultResId = Integer.valueOf(R.drawable.def_icon);
-			picHolder.image.display(new ImageUrl(((CategoryItem) activity.categories.get(position)).imageUrl), defaultResId);
+			picHolder.image.display(new ImageUrl(((CategoryItem) activity.categories.get(position)).imageUrl), R.drawable.def_icon);
 			picHolder.title.setText(((CategoryItem) activity.categories.get(position)).name);
 			break;
 		case 1:

@@ -138,14 +138,12 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		if (getIntent().getIntExtra("from", 0) == 1) {
 			homeButton.setVisibility(View.GONE);
 		}
-		int cateId = categoryId;
-		int cateLevel = categoryLevel;
 
 		DHotelRequestParams params = new DHotelRequestParams();
 		params.put("curpage", curPage+"");
 		params.put("pagesize", "1000");
-		params.put("catid", cateId + "");
-		params.put("catlevel", cateLevel + "");
+		params.put("catid", categoryId + "");
+		params.put("catlevel", categoryLevel + "");
 		if (AppState.productType == 1) {
 			if (LogoActivity.loginFlag == 1) {
 				params.put("userid", PrefsUtil.getInt2("userid")+"");
