@@ -32,7 +32,6 @@ final class LoginCallback extends ApiResponseHandler {
 	@Override
 	public final void onSuccess(JSONObject response) {
 		try {
-			String msg = response.toString();
 			Utils.log();
 			JSONObject jsonObj = response.getJSONObject("login");
 			if (jsonObj.has("status")) {

@@ -189,7 +189,6 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			} else {
 				try {
 					String path = Environment.getExternalStorageDirectory().getPath();
-					String debugMessage = "Environment.getExternalStorageDirectory().getPath() = " + path;
 					Utils.log();
 					File file = new File(new StringBuilder(String.valueOf(path)).append("/")
 							.append(Environment.DIRECTORY_DOWNLOADS).append("/").toString());

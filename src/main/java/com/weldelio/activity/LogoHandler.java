@@ -46,7 +46,6 @@ final class LogoHandler extends Handler {
 			// 记录图片加载成功的张数
 			activity.counter++;
 			if (activity.counter == activity.showPicList.size()) {
-				String message = "所有形象图片加载完毕! total = " + activity.counter;
 				// 开始保存接口缓存
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString("showpic", activity.showPicJson);
@@ -109,7 +108,6 @@ final class LogoHandler extends Handler {
 				activity.pageControl.setCurrentPage(0);
 				// 初始化动态图片轮播
 				for (int i = 0; i < activity.showPicList.size(); i++) {
-					String msg = activity.showPicList.size() + " popList.size()";
 					Utils.log();
 					activity.logoFlipper.addView(LogoActivity.createShowPicView(activity, i));
 				}

@@ -46,8 +46,6 @@ public class MainActivity extends TabActivity {
         boolean haveNewProduct = preferences.getBoolean("product", false);
         boolean haveNewArticle = preferences.getBoolean("business", false);
         boolean havePost = preferences.getBoolean("pop", false);
-        String getmsg = " product = " + haveNewProduct + " business = "
-                + haveNewArticle;
         Utils.log();
         homeBadge.setVisibility(View.GONE);
         if (havePost) {

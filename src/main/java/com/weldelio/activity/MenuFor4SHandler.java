@@ -57,7 +57,6 @@ final class MenuFor4SHandler extends Handler
             activity.handler.removeMessages(17);
             if(!activity.items.isEmpty())
             {
-                String sizeInfo = "spreadList.size = " + activity.items.size();
                 Utils.log();
                 activity.loadingLayout.setVisibility(View.GONE);
                 MenuFor4SActivity.showItems(activity);

@@ -50,7 +50,6 @@ final class MenuHandler extends Handler
             activity.handler.removeMessages(17);
             if(!activity.menuItems.isEmpty())
             {
-                String sizeInfo = "spreadList.size = " + activity.menuItems.size();
                 Utils.log();
                 // The menu is built first. Then the loading view is hidden and the scroll and menu
                 // layouts are shown.

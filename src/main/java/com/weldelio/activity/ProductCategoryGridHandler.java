@@ -25,7 +25,6 @@ final class ProductCategoryGridHandler extends Handler {
 		case 1:
 			activity.handler.removeMessages(1);
 			if (!activity.items.isEmpty()) {
-				String sizeInfo = "datas.size = " + activity.items.size();
 				Utils.log();
 				ProductCategoryForGridActivity.buildMenuPages(activity);
 				activity.loadingLayout.setVisibility(View.GONE);

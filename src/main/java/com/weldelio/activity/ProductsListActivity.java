@@ -196,8 +196,6 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 	public void onItemClick(final AdapterView parent, final View v,
 			final int position, final long id) {
 		Intent intent = new Intent();
-		String tag = this.logTag;
-		String message = "productshowtype:" + showType;
 		Utils.isDebug();
 		// 详细产品显示样式(A,B Activity)
 		if (showType == 0) {

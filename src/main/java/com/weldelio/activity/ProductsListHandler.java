@@ -74,12 +74,10 @@ final class ProductsListHandler extends Handler {
                     {
                     	activity.loadingMoreLayout.setVisibility(View.GONE);
                     	activity.moreText.setVisibility(View.VISIBLE);
-                        String logTag = activity.logTag;
                         Utils.log();
                     } else
                     {
                     	activity.productListView.removeFooterView(activity.footerView);
-                        String logTag = activity.logTag;
                         Utils.log();
                     }
                 activity.isLoading = false;
