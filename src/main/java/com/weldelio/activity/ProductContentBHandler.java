@@ -19,21 +19,21 @@ final class ProductContentBHandler extends Handler {
     {
         switch(message.what)
         {
-        case 5: // '\005'
+        case 5:
         	Toast.makeText(activity, activity.downloadMessage, Toast.LENGTH_SHORT).show();
             break;
 
-        case 1: // '\001'
+        case 1:
         	activity.favorited = false;
         	Toast.makeText(activity, R.string.store_fail, Toast.LENGTH_SHORT).show();
             break;
 
-        case 2: // '\002'
+        case 2:
         	activity.favorited = false;
         	Toast.makeText(activity, R.string.store_success, Toast.LENGTH_SHORT).show();
             break;
 
-        case 4: // '\004'
+        case 4:
             if(activity.productInfo != null)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
@@ -66,13 +66,13 @@ final class ProductContentBHandler extends Handler {
             activity.storeButton.setClickable(true);
             break;
 
-        case 3: // '\003'
+        case 3:
         	activity.loadingLayout.setVisibility(View.GONE);
         	activity.emptyView.setVisibility(View.VISIBLE);
         	activity.gohomeButton.setVisibility(View.VISIBLE);
             break;
 
-        case 0: // '\0'
+        case 0:
         default:
             break;
         }

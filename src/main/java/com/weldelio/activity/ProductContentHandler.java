@@ -23,7 +23,7 @@ final class ProductContentHandler extends Handler {
     {
         switch(message.what)
         {
-        case 5: // '\005'
+        case 5:
         	Toast.makeText(activity, activity.downloadMessage, Toast.LENGTH_SHORT).show();
             break;
 
@@ -31,18 +31,18 @@ final class ProductContentHandler extends Handler {
         	activity.toggleControls();
             break;
 
-        case 4: // '\004'
+        case 4:
         	Toast.makeText(activity, R.string.store_success, Toast.LENGTH_SHORT).show();
             break;
 
-        case 3: // '\003'
+        case 3:
             if(activity.favoriteResult != null && activity.favoriteResult.equals("2"))
                 Toast.makeText(activity, R.string.store_fail_exit, Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(activity, R.string.store_fail, Toast.LENGTH_SHORT).show();
             break;
 
-        case 1: // '\001'
+        case 1:
         	activity.loadingLayout.setVisibility(View.GONE);
             if(activity.productInfo != null)
             {
@@ -80,7 +80,7 @@ final class ProductContentHandler extends Handler {
             activity.storeButton.setClickable(true);
             break;
 
-        case 2: // '\002'
+        case 2:
             if(Utils.isNetworkAvailable(activity))
             {
             	activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ final class ProductContentHandler extends Handler {
             }
             break;
 
-        case 0: // '\0'
+        case 0:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.backButton.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ final class ProductsListGalleryHandler extends Handler {
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             if(Utils.isNetworkAvailable(activity))
             {
             	activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -35,13 +35,13 @@ final class ProductsListGalleryHandler extends Handler {
             }
             break;
 
-        case 3: // '\003'
+        case 3:
         	activity.loadingLayout.setVisibility(View.GONE);
         	activity.productGallery.setVisibility(View.GONE);
         	activity.netErrorView.setVisibility(View.VISIBLE);
             break;
 
-        case 1: // '\001'
+        case 1:
         	activity.loadingLayout.setVisibility(View.GONE);
         	activity.netErrorView.setVisibility(View.GONE);
             if(!activity.products.isEmpty())

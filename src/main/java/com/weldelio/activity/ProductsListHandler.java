@@ -19,7 +19,7 @@ final class ProductsListHandler extends Handler {
     {
         switch(message.what)
         {
-        case 3: // '\003'
+        case 3:
             if(activity.curPage == 1)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ final class ProductsListHandler extends Handler {
             }
             break;
 
-        case 0: // '\0'
+        case 0:
             if(Utils.isNetworkAvailable(activity))
             {
             	activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ final class ProductsListHandler extends Handler {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             activity.loadingLayout.setVisibility(View.GONE);
             if(!activity.products.isEmpty())
             {
@@ -65,7 +65,7 @@ final class ProductsListHandler extends Handler {
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             if(!activity.products.isEmpty())
             {
             	activity.productAdapter.notifyDataSetChanged();
