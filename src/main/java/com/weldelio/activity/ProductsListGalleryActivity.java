@@ -176,7 +176,7 @@ public class ProductsListGalleryActivity extends Activity implements
 		productGallery
 				.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
 		productGallery
-				.setOnItemClickListener(new GalleryItemClickListener2(this));
+				.setOnItemClickListener(new GalleryProductClickListener(this));
 		productGallery.setOnFocusChangeListener(new GalleryFocusListener(this));
 		galleryAdapter = new GalleryAdapter(this);
 		productGallery.setAdapter(galleryAdapter);

@@ -8,11 +8,11 @@ import android.widget.AdapterView.OnItemClickListener;
 /**
  * 画廊点击事件
  */
-final class GalleryItemClickListener2 implements OnItemClickListener {
+final class GalleryProductClickListener implements OnItemClickListener {
 
 	final ProductsListGalleryActivity activity;
 
-	GalleryItemClickListener2(ProductsListGalleryActivity productsListGalleryActivity) {
+	GalleryProductClickListener(ProductsListGalleryActivity productsListGalleryActivity) {
 		activity = productsListGalleryActivity;
 	}
 
