@@ -344,19 +344,19 @@ public class MainActivity extends TabActivity {
         TabIndicatorView yuyueitemview = new TabIndicatorView(this, caption,
                 R.drawable.btn_t04, "0", shopType);
 
-        TabHost.TabSpec yuyuesepc = tabHost.newTabSpec("ORDER").setIndicator(
+        TabHost.TabSpec yuyuespec = tabHost.newTabSpec("ORDER").setIndicator(
                 yuyueitemview).setContent(intent);
-        tabHost.addTab(yuyuesepc);
+        tabHost.addTab(yuyuespec);
         caption = getString(R.string.main_menu_more);
         intent = new Intent().setClass(this, MoreActivity.class);
         intent.putExtra("titlename", caption);
         TabIndicatorView gengduoitemview = new TabIndicatorView(this, caption,
                 R.drawable.btn_t05, "0",shopType);
 
-        TabHost.TabSpec gengduoitemview_content = tabHost.newTabSpec("MORE")
+        TabHost.TabSpec gengduospec = tabHost.newTabSpec("MORE")
                 .setIndicator(gengduoitemview).setContent(intent);
 
-        tabHost.addTab(gengduoitemview_content);
+        tabHost.addTab(gengduospec);
         if (!firstLaunch) {
             switch (shopType) {
                 case 1:
