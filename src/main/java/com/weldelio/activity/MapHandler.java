@@ -45,15 +45,15 @@ final class MapHandler extends Handler {
             break;
 
         case 264:
-            final Drawable drawable2 = activity.getResources().getDrawable(
+            final Drawable centreDrawable = activity.getResources().getDrawable(
                     R.drawable.core_marker);
-            drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(),
-                    drawable2.getIntrinsicHeight());
-            final List sinfolist = new ArrayList();
-            sinfolist.add(activity.shopInfo);
-            final ProductItemizedOverlay showItemOverlay2 = new ProductItemizedOverlay(
-                    activity, drawable2, activity, null, sinfolist, 14);
-            activity.mapView.getOverlays().add(showItemOverlay2);
+            centreDrawable.setBounds(0, 0, centreDrawable.getIntrinsicWidth(),
+                    centreDrawable.getIntrinsicHeight());
+            final List centreList = new ArrayList();
+            centreList.add(activity.shopInfo);
+            final ProductItemizedOverlay centreOverlay = new ProductItemizedOverlay(
+                    activity, centreDrawable, activity, null, centreList, 14);
+            activity.mapView.getOverlays().add(centreOverlay);
             break;
 
         case 258:
