@@ -320,12 +320,12 @@ public class ProductContentActivity extends Activity implements ViewPager.OnPage
 					Toast.makeText(getApplicationContext(), R.string.start_down, 1000).show();
 					
 					Message msg = new Message();
-					int isExit = 0;
+					int imageSaveFlag = 0;
 					try {
-						isExit = ImageDownloader.saveImage(this, picMode ? getIntent().getStringArrayListExtra("imgsList").get(currentPage) : productInfo.images.get(currentPage));
+						imageSaveFlag = ImageDownloader.saveImage(this, picMode ? getIntent().getStringArrayListExtra("imgsList").get(currentPage) : productInfo.images.get(currentPage));
 						downloadMessage = getString(R.string.down_pic_success);
-						//isExit：如果图片已经存在则返回1
-						if (isExit == 1) {
+						//imageSaveFlag：如果图片已经存在则返回1
+						if (imageSaveFlag == 1) {
 							downloadMessage = getString(R.string.down_pic_alsave);
 						}
 					} catch (Exception e) {

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 final class ProductContentInfoHandler extends ApiResponseHandler {
 	final ProductContentActivity activity;
     private final Message message;
-    ProductContentInfoHandler(ProductContentActivity productcontentactivit, Message message1)
+    ProductContentInfoHandler(ProductContentActivity productContentActivity, Message message1)
     {
         super();
-    	activity = productcontentactivit;
+    	activity = productContentActivity;
         message = message1;
     }
 
