@@ -14,7 +14,7 @@ final class PageListCallback extends ApiResponseHandler {
 	private final Message message;
 	private final int what;
 	
-	final ArticlesListActivity activity;/* synthetic field */
+	final ArticlesListActivity activity;
 	
 	PageListCallback(final ArticlesListActivity activity,
 			final Message message,final int what) {
@@ -59,4 +59,4 @@ final class PageListCallback extends ApiResponseHandler {
 		}
 	}
 	
-}/* class PageListCallback */
+}

@@ -32,11 +32,11 @@ final class ProductDetailCallback extends ApiResponseHandler {
 		int what = 0;
 		try {
 			if (json.has("showactive")) {
-				JSONObject obj = json.getJSONObject("showactive");
-				if (!obj.toString().equals("{}")) {
-					Activity2 product = new Activity2(obj);
+				JSONObject activeObject = json.getJSONObject("showactive");
+				if (!activeObject.toString().equals("{}")) {
+					Activity2 product = new Activity2(activeObject);
 					List list = new ArrayList();
-					JSONArray pics = obj.optJSONArray("showpicfile");
+					JSONArray pics = activeObject.optJSONArray("showpicfile");
 					for (int i = 0; pics != null && i < pics.length(); i++) {
 						list.add(pics.getJSONObject(i).optString("pic", "").trim());
 					}
