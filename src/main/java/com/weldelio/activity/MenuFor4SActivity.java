@@ -415,12 +415,12 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 					layout.getChildAt(i).setClickable(true);
 					layout.getChildAt(i).setFocusable(true);
 				}
-				RotateAnimation mRA = new RotateAnimation(-180.0f, 0.0f,
+				RotateAnimation rotation = new RotateAnimation(-180.0f, 0.0f,
 						Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 1.0f);
-				mRA.setFillAfter(true);
-				mRA.setDuration(500);
-				layout.startAnimation(mRA);
+				rotation.setFillAfter(true);
+				rotation.setDuration(500);
+				layout.startAnimation(rotation);
 
 				homeMenuButton.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.menu_btn_minus));

@@ -362,7 +362,6 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			this.startActivity(intent);
 			break;
 		case 9:
-			 	int acid = menuItem.getCate();					
 				int alclevel = menuItem.getCatlevel();
 				int ashowType = menuItem.getShowtype();
 				int ac_finalcat = menuItem.getFinalcat();  //文章类别标志

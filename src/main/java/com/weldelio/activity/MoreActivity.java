@@ -137,7 +137,7 @@ public class MoreActivity extends Activity {
 
         try {
             // 获取软件版本号，对应AndroidManifest.xml下android:versionName
-            String verisonName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            String versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

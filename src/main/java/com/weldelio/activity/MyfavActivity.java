@@ -84,8 +84,8 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
         moreLoadingLayout = (LinearLayout) footerView.findViewById(R.id.more1_loading);
         listView.addFooterView(footerView);
 
-        TextView t = (TextView) footerView.findViewById(R.id.msg);
-        t.setOnClickListener(new NextPageClickListener(this));
+        TextView moreText = (TextView) footerView.findViewById(R.id.msg);
+        moreText.setOnClickListener(new NextPageClickListener(this));
 
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new FavLongClickListener(this));
