@@ -100,9 +100,9 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 	public static int retryLimit = 3;
 	public static Boolean forceUpdate = false;
 
-	NotificationManager updateNotifi;
+	NotificationManager notificationManager;
 	Notification updateNotification;
-	private final int notificationId = 9999;
+	final int notificationId = 9999;
 
 	AlertDialog networkDialog = null;
 
@@ -178,8 +178,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 		activity.updateNotification.contentIntent = PendingIntent.getActivity(activity, 0,
 				new Intent(activity, RemoteViews.class), PendingIntent.FLAG_IMMUTABLE);
 		activity.updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
-		activity.updateNotifi = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		activity.updateNotifi.notify(activity.notificationId, activity.updateNotification);
+		activity.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		activity.notificationManager.notify(activity.notificationId, activity.updateNotification);
 		String externalStorageState = Environment.getExternalStorageState();
 		String downloadPath = "";
 		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
@@ -591,5 +591,5 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 
 	SharedPreferences preferences = null;
 	boolean showLogo = false;
-	int counter = 0;
+	int loadedPicCount = 0;
 }

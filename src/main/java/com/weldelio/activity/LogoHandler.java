@@ -44,19 +44,19 @@ final class LogoHandler extends Handler {
 			break;
 		case 66:
 			// 记录图片加载成功的张数
-			activity.counter++;
-			if (activity.counter == activity.showPicList.size()) {
+			activity.loadedPicCount++;
+			if (activity.loadedPicCount == activity.showPicList.size()) {
 				// 开始保存接口缓存
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString("showpic", activity.showPicJson);
 				editor.commit();
-				activity.counter = 0;
+				activity.loadedPicCount = 0;
 			}
 			break;
 		// 下载完成后,退出更新下载
 		case 10001:
 		case 10006:
-			activity.updateNotifi.cancel(9999);
+			activity.notificationManager.cancel(activity.notificationId);
 			activity.finish();
 			break;
 		case 10002:
@@ -69,10 +69,10 @@ final class LogoHandler extends Handler {
 			activity.updateNotification.contentView.setProgressBar(R.id.progressBar1, 100,
 					percent, false);
 			activity.updateNotification.contentView.setTextViewText(R.id.textView1, percent + "%");
-			activity.updateNotifi.notify(9999,
+			activity.notificationManager.notify(activity.notificationId,
 					activity.updateNotification);
 			if (percent >= 100) {
-				activity.updateNotifi.cancel(9999);
+				activity.notificationManager.cancel(activity.notificationId);
 				activity.finish();
 			}
 			break;
