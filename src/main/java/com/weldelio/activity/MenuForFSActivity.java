@@ -233,14 +233,14 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		ProductCategory mp = (ProductCategory) parent
+		ProductCategory menuItem = (ProductCategory) parent
 				.getItemAtPosition(position);
-		switch (mp.getCategory()) {
+		switch (menuItem.getCategory()) {
 		case 1:// 跳转客服电话
 			AppState.load();
 			userType = AppState.productType;
 			Intent intent0 = new Intent(this, CallHotlineActivity.class);
-			intent0.putExtra("titlename", mp.getTitle());
+			intent0.putExtra("titlename", menuItem.getTitle());
 			if (userType == 3) {
 				MainActivity.tabHost.setCurrentTab(2);
 			} else {
@@ -266,7 +266,7 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			break;
 		case 5:
 			Intent intent_yewu = new Intent(this, BusinessActivity.class);
-			intent_yewu.putExtra("titlename", mp.getTitle());
+			intent_yewu.putExtra("titlename", menuItem.getTitle());
 			startActivity(intent_yewu);
 			break;
 		case 6:
@@ -274,16 +274,16 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			break;
 		case 8:
 			Intent intent_prod_gallery = new Intent();
-			int type = mp.getProductlisttype();
-			int prodLevel = mp.getCatlevel();
-			int prodShowType = mp.getShowtype();
-			int prodFinalCat = mp.getFinalcat();
-			int productid = mp.getPid();
-			int showtype = mp.getProductshowtype();
-			int issecurity = mp.getIssecurity();
-			int prodCate = mp.getCate();
+			int type = menuItem.getProductlisttype();
+			int prodLevel = menuItem.getCatlevel();
+			int prodShowType = menuItem.getShowtype();
+			int prodFinalCat = menuItem.getFinalcat();
+			int productid = menuItem.getPid();
+			int showtype = menuItem.getProductshowtype();
+			int issecurity = menuItem.getIssecurity();
+			int prodCate = menuItem.getCate();
 			intent_prod_gallery.putExtra("cid", prodCate);
-			intent_prod_gallery.putExtra("titlename",  mp.getTitle());
+			intent_prod_gallery.putExtra("titlename",  menuItem.getTitle());
 			intent_prod_gallery.putExtra("showtype", prodShowType);
 			intent_prod_gallery.putExtra("clevel", prodLevel);
 			intent_prod_gallery.putExtra("productlisttype", type);
@@ -320,13 +320,13 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			} else {// 进入二级类别
 				intent_prod_gallery.setClass(this, ProductCategoryActivity.class);
 			}
-			intent_prod_gallery.putExtra("titlename", mp.getTitle());
+			intent_prod_gallery.putExtra("titlename", menuItem.getTitle());
 			startActivity(intent_prod_gallery);
 			break;
 		case 9:
-			int articleLevel = mp.getCatlevel();
-			int articleShowType = mp.getShowtype();
-			int articleFinalCat = mp.getFinalcat();
+			int articleLevel = menuItem.getCatlevel();
+			int articleShowType = menuItem.getShowtype();
+			int articleFinalCat = menuItem.getFinalcat();
 			Intent intent_article_category = new Intent();
 			intent_article_category.putExtra("showtype", articleShowType);
 			intent_article_category.putExtra("clevel", articleLevel);
@@ -336,13 +336,13 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 				intent_article_category.setClass(this,
 						ArticleCategoryActivity.class);
 			}
-			intent_article_category.putExtra("titlename", mp.getTitle());
-			intent_article_category.putExtra("cid", mp.getCate());
+			intent_article_category.putExtra("titlename", menuItem.getTitle());
+			intent_article_category.putExtra("cid", menuItem.getCate());
 			startActivity(intent_article_category);
 			break;
 		case 10:
 			Intent intent_feedback = new Intent(this, ViewFeedBackActivity.class);
-			intent_feedback.putExtra("titlename", mp.getTitle());
+			intent_feedback.putExtra("titlename", menuItem.getTitle());
 			startActivity(intent_feedback);
 			break;
 		case 11:
@@ -353,14 +353,14 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 				MainActivity.tabHost.setCurrentTab(1);
 			} else if (userType == 2 || userType == 3 || userType == 5) {
 				inte.setClass(this, YewuActivity.class);
-				inte.putExtra("titlename", mp.getTitle());
+				inte.putExtra("titlename", menuItem.getTitle());
 				startActivity(inte);
 			} else {
 				MainActivity.tabHost.setCurrentTab(2);
 			}
 			break;
 		case 12:
-			int styleShop = mp.getShowtype();
+			int styleShop = menuItem.getShowtype();
 			Intent inte_shop = new Intent();
 			switch (styleShop) {
 			case 1:
@@ -375,18 +375,18 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 				inte_shop.setClass(this, ShopActivity.class);
 				break;
 			}
-			inte_shop.putExtra("titlename", mp.getTitle());
+			inte_shop.putExtra("titlename", menuItem.getTitle());
 			startActivity(inte_shop);
 			break;
 		case 20:
 			Intent inte_loadurl = new Intent(this, LoadUrlActivity.class);
-			inte_loadurl.putExtra("titlename", mp.getTitle());
-			inte_loadurl.putExtra("webViewUrl", mp.getWeb());
+			inte_loadurl.putExtra("titlename", menuItem.getTitle());
+			inte_loadurl.putExtra("webViewUrl", menuItem.getWeb());
 			startActivity(inte_loadurl);
 			break;
 		case 21:
 			Intent intet_appoint = new Intent(this, AppointmentActivity.class);
-			int appointmentCate = mp.getCate();
+			int appointmentCate = menuItem.getCate();
 			intet_appoint.putExtra("cate", String.valueOf(appointmentCate));
 			if (appointmentCate == 1) {
 				intet_appoint.putExtra("titlename", getResources().getString(
@@ -400,24 +400,24 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			break;
 		case 22:
 			Intent inte_jingxuan = new Intent(this, ProductBoutiqueActivity.class);
-			inte_jingxuan.putExtra("titlename", mp.getTitle());
+			inte_jingxuan.putExtra("titlename", menuItem.getTitle());
 			startActivity(inte_jingxuan);
 			break;
 		case 23:
 			Intent intent_fx = new Intent(getApplicationContext(), AppointmentForFxActivity.class);
-			intent_fx.putExtra("titlename", mp.getTitle());
+			intent_fx.putExtra("titlename", menuItem.getTitle());
 			startActivity(intent_fx);
 			break;
 		case 24:// 留言咨询
 			Intent intent_consult = new Intent(getApplicationContext(), OLConsultListActivity.class);
-			intent_consult.putExtra("titlename", mp.getTitle());
+			intent_consult.putExtra("titlename", menuItem.getTitle());
 			startActivity(intent_consult);
 			break;
 		case 26:
 			Intent intent_policy = new Intent(getApplicationContext(), ArticlesListActivity.class);
 			intent_policy.putExtra("clevel", 0);
 			intent_policy.putExtra("cid", 0);
-			intent_policy.putExtra("titlename", mp.getTitle());
+			intent_policy.putExtra("titlename", menuItem.getTitle());
 			startActivity(intent_policy);
 			break;
 		}
