@@ -171,13 +171,13 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.login_btn:
 			if (PrefsUtil.getString2("token", "").length() == 0) {
-				Intent intent2 = new Intent();
-				intent2.setClass(this, LoginActivity.class);
-				startActivity(intent2);
+				Intent loginIntent = new Intent();
+				loginIntent.setClass(this, LoginActivity.class);
+				startActivity(loginIntent);
 			} else {
-				Intent intent3 = new Intent(this,
+				Intent userSetIntent = new Intent(this,
 						UserSetActivity.class);
-				startActivity(intent3);
+				startActivity(userSetIntent);
 			}
 			break;
 		}
@@ -239,12 +239,12 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 		case 1:// 跳转客服电话
 			AppState.load();
 			userType = AppState.productType;
-			Intent intent0 = new Intent(this, CallHotlineActivity.class);
-			intent0.putExtra("titlename", menuItem.getTitle());
+			Intent intent_hotline = new Intent(this, CallHotlineActivity.class);
+			intent_hotline.putExtra("titlename", menuItem.getTitle());
 			if (userType == 3) {
 				MainActivity.tabHost.setCurrentTab(2);
 			} else {
-				startActivity(intent0);
+				startActivity(intent_hotline);
 			}
 			break;
 
@@ -385,18 +385,18 @@ public class MenuForFSActivity extends Activity implements View.OnClickListener,
 			startActivity(inte_loadurl);
 			break;
 		case 21:
-			Intent intet_appoint = new Intent(this, AppointmentActivity.class);
+			Intent intent_appoint = new Intent(this, AppointmentActivity.class);
 			int appointmentCate = menuItem.getCate();
-			intet_appoint.putExtra("cate", String.valueOf(appointmentCate));
+			intent_appoint.putExtra("cate", String.valueOf(appointmentCate));
 			if (appointmentCate == 1) {
-				intet_appoint.putExtra("titlename", getResources().getString(
+				intent_appoint.putExtra("titlename", getResources().getString(
 						R.string.appa_form_1));
 			} else if (appointmentCate == 3) {
-				intet_appoint.putExtra("titlename", getResources().getString(
+				intent_appoint.putExtra("titlename", getResources().getString(
 						R.string.appa_form_2));
 			}
 
-			startActivity(intet_appoint);
+			startActivity(intent_appoint);
 			break;
 		case 22:
 			Intent inte_jingxuan = new Intent(this, ProductBoutiqueActivity.class);
