@@ -209,30 +209,30 @@ public class MoreActivity extends Activity {
                 this.startActivity(intent_06);
                 break;
             case 8:
-                Intent intent_00 = new Intent();
+                Intent intent_08 = new Intent();
                 int showType = Integer.parseInt(showTypes);
                 int finalCat = Integer.parseInt(states);
-                intent_00.putExtra("cid", Integer.parseInt(categoryId));
-                intent_00.putExtra("titlename", taskNames);
+                intent_08.putExtra("cid", Integer.parseInt(categoryId));
+                intent_08.putExtra("titlename", taskNames);
                 // 经营风格
-                intent_00.putExtra("showtype", showType);
-                intent_00.putExtra("clevel", Integer.parseInt(imageUrls));
+                intent_08.putExtra("showtype", showType);
+                intent_08.putExtra("clevel", Integer.parseInt(imageUrls));
 
                 if (finalCat == 1) {
                     // 转到三级分类
-                    intent_00.setClass(this, ProductsListActivity.class);
+                    intent_08.setClass(this, ProductsListActivity.class);
                 } else {
                     if (finalCat == 0 && showType == 2) {
                         // 转到三级分类
-                        intent_00.setClass(this, ProductCategoryForGridActivity.class);
+                        intent_08.setClass(this, ProductCategoryForGridActivity.class);
                     } else {
                         // 转到二级分类
-                        intent_00.setClass(this, ProductCategoryActivity.class);
+                        intent_08.setClass(this, ProductCategoryActivity.class);
                     }
 
                 }
-                intent_00.putExtra("titlename", taskNames);
-                this.startActivity(intent_00);
+                intent_08.putExtra("titlename", taskNames);
+                this.startActivity(intent_08);
                 break;
             case 9:
                 // 到达咨询二级或三级页
