@@ -58,14 +58,14 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean catched = false;
+		boolean handled = false;
 		int showChild = viewFlipper.getDisplayedChild();
 		if (e1.getX() - e2.getX() > 20) { // 向左划
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.slide_left_in));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.slide_left_out));
-			catched = true;
+			handled = true;
 			if (showChild < popItems.size() - 1) {
 				viewFlipper.showNext();
 			} else {
@@ -81,7 +81,7 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 				}
 			}
 		} else if (e1.getX() - e2.getX() < -20) { // 向右划
-			catched = true;
+			handled = true;
 			viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.slide_right_in));
 			viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this,
@@ -93,7 +93,7 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 				viewFlipper.showPrevious();
 			}
 		}
-		return catched;
+		return handled;
 	}
 
 	@Override
@@ -163,17 +163,17 @@ public class PopActivity extends Activity implements GestureDetector.OnGestureLi
 			info_tv.setText(Html.fromHtml(((NewsItem) pendingItems.get(index))
 					.getDesc()));
 
-			final SmartImageView myImage = (SmartImageView) convertView
+			final SmartImageView iconView = (SmartImageView) convertView
 					.findViewById(R.id.pop_icon);
-			myImage.display(new ImageUrl(((NewsItem) pendingItems.get(index))
+			iconView.display(new ImageUrl(((NewsItem) pendingItems.get(index))
 					.getShowpic()), R.drawable.def_icon_m);
 
-			myImage.setScaleType(ImageView.ScaleType.FIT_XY);
+			iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-			PageControlView pcv = (PageControlView) convertView
+			PageControlView pageControl = (PageControlView) convertView
 					.findViewById(R.id.list_line_pageControl);
-			pcv.setPageCount(totalCount);
-			pcv.setCurrentPage(popItems.size() - pendingItems.size() + index);
+			pageControl.setPageCount(totalCount);
+			pageControl.setCurrentPage(popItems.size() - pendingItems.size() + index);
 			viewFlipper.addView(convertView);
 		}
 		if (loadingNextPage) {
