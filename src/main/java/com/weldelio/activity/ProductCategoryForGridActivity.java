@@ -109,16 +109,16 @@ public class ProductCategoryForGridActivity extends Activity implements View.OnC
 		
 		setContentView(R.layout.category_scroll);
 
-		Intent i = getIntent();
-		categoryLevel = i.getIntExtra("clevel", 0);
-		categoryId = i.getIntExtra("cid", 0);
+		Intent intent = getIntent();
+		categoryLevel = intent.getIntExtra("clevel", 0);
+		categoryId = intent.getIntExtra("cid", 0);
 
-		showType = i.getIntExtra("showtype", 0);
-		productShowType = i.getIntExtra("productshowtype", 0);
-		isSecurity = i.getIntExtra("issecurity", 0);
-		productListType = i.getIntExtra("productlisttype", 0);
+		showType = intent.getIntExtra("showtype", 0);
+		productShowType = intent.getIntExtra("productshowtype", 0);
+		isSecurity = intent.getIntExtra("issecurity", 0);
+		productListType = intent.getIntExtra("productlisttype", 0);
 		
-		titleName = i.getStringExtra("titlename");
+		titleName = intent.getStringExtra("titlename");
 		
 
 		loadingLayout = (LinearLayout)this.findViewById(R.id.theme_loading_layout);
