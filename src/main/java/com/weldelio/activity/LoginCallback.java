@@ -41,21 +41,21 @@ final class LoginCallback extends ApiResponseHandler {
 				PrefsUtil.putValue("token", jsonObj.get("token").toString());
 				PrefsUtil.putValue("userid", jsonObj.optInt("userid", 0));
 				PrefsUtil.putValue("username", jsonObj.get("username").toString());
-				Message msg2 = new Message();
-				msg2.what = 100;
-				activity.messageHandler.sendMessage(msg2);
+				Message msg = new Message();
+				msg.what = 100;
+				activity.messageHandler.sendMessage(msg);
 				// 登录成功后关闭此页面
 				activity.finish();
 			} else {
-				Message msg2 = new Message();
-				msg2.what = 101;
-				activity.messageHandler.sendMessage(msg2);
+				Message msg = new Message();
+				msg.what = 101;
+				activity.messageHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Message msg2 = new Message();
-			msg2.what = 101;
-			activity.messageHandler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.what = 101;
+			activity.messageHandler.sendMessage(msg);
 		} finally {
 			activity.submitButton.setEnabled(true);
 			activity.progressDialog.dismiss();
