@@ -362,15 +362,15 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			this.startActivity(intent);
 			break;
 		case 9:
-				int alclevel = menuItem.getCatlevel();
-				int ashowType = menuItem.getShowtype();
-				int ac_finalcat = menuItem.getFinalcat();  //文章类别标志
+				int articleLevel = menuItem.getCatlevel();
+				int articleShowType = menuItem.getShowtype();
+				int articleFinalCat = menuItem.getFinalcat();  //文章类别标志
 				intent = new Intent();
-				intent.putExtra("showtype", ashowType);
-				intent.putExtra("clevel", alclevel);
-				if(ac_finalcat==1)
+				intent.putExtra("showtype", articleShowType);
+				intent.putExtra("clevel", articleLevel);
+				if(articleFinalCat==1)
 					intent.setClass(this, ArticlesListActivity.class);
-				else if(ac_finalcat==0){
+				else if(articleFinalCat==0){
 					intent.setClass(this, ArticleCategoryActivity.class);
 				}
 				intent.putExtra("titlename", menuItem.getTitle());
