@@ -38,7 +38,7 @@ public class ProductBoutiqueActivity extends Activity implements
 	int curPage = 1;
 	private String titleName = "";
 	List products = new ArrayList();
-	List pageItems = new ArrayList();
+	List featuredProducts = new ArrayList();
 	int screenWidth;
 	int itemCount = 60;
 	View emptyView;
@@ -163,7 +163,7 @@ public class ProductBoutiqueActivity extends Activity implements
 	        editor.putBoolean("product", false);
 	        editor.commit(); 
 			curPage = 1;
-			pageItems.clear();
+			featuredProducts.clear();
 			products.clear();
 			itemCount = 0;
 			loadingLayout.setVisibility(View.VISIBLE); 

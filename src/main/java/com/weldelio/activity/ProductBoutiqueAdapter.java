@@ -39,7 +39,7 @@ final class ProductBoutiqueAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return activity.pageItems.size();
+		return activity.featuredProducts.size();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ final class ProductBoutiqueAdapter extends BaseAdapter {
 		for (int i = 0; i < 3; i++) {
 			final ProductInfo product;
 			if (i == 0) {
-				product = (ProductInfo) activity.pageItems.get(idx);
+				product = (ProductInfo) activity.featuredProducts.get(idx);
 			} else if (i - 1 < subList.size()) {
 				product = (ProductInfo) subList.get(i -1);
 			} else {

@@ -49,7 +49,7 @@ final class ProductBoutiqueLoadCallback extends ApiResponseHandler {
 							JSONObject productObject = group.getJSONObject(j);
 							ProductInfo product = new ProductInfo(productObject);
 							if (product.featured == 1) {
-								activity.pageItems.add(product);
+								activity.featuredProducts.add(product);
 							} else {
 								activity.products.add(product);
 							}
