@@ -41,8 +41,8 @@ final class MapShopListHandler extends ApiResponseHandler {
 				final JSONArray pArray = json.getJSONArray("getshoplist");
 				for (int i = 0; i < pArray.length(); i++) {
 					final JSONObject jObject = pArray.getJSONObject(i);
-					final ShopInfo pinfo = new ShopInfo(jObject, "");
-					activity.shopList.add(pinfo);
+					final ShopInfo shop = new ShopInfo(jObject, "");
+					activity.shopList.add(shop);
 				}
 			}
 			message.what = 261;

@@ -29,17 +29,17 @@ final class ProductItemizedOverlay extends ItemizedOverlay {
     private Drawable marker;
 
     public ProductItemizedOverlay(final ProductsListMapActivity productsListMapActivity,
-            final Drawable marker, final Context context, final List plist,
-            final List slist, final int type) {
+            final Drawable marker, final Context context, final List products,
+            final List shops, final int type) {
         super(boundCenterBottom(marker));
         activity = productsListMapActivity;
         this.marker = marker;
         this.context = context;
         this.type = type;
         if (productsListMapActivity.jumpStyle == 2) {
-            if (slist != null && slist.size() > 0) {
+            if (shops != null && shops.size() > 0) {
                 GeoPoint point;
-                for (final Object element : slist) {
+                for (final Object element : shops) {
                     final ShopInfo shop = (ShopInfo) element;
                     try {
                         point = new GeoPoint(
@@ -56,9 +56,9 @@ final class ProductItemizedOverlay extends ItemizedOverlay {
                 }
             }
         } else {
-            if (plist != null && plist.size() > 0) {
+            if (products != null && products.size() > 0) {
                 GeoPoint point;
-                for (final Object element : plist) {
+                for (final Object element : products) {
                     final ProductInfo product = (ProductInfo) element;
                     // 用给定的经纬度构造GeoPoint，单位是微度 (度 * 1E6)
                     try {
