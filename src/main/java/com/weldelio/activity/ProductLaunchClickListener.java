@@ -13,7 +13,7 @@ final class ProductLaunchClickListener implements View.OnClickListener {
 	private final int adKind;
 	private final int linkFlag;
 	private final Intent intent;
-	private final int categoryId;
+	private final int targetId;
 	private final int categoryLevel;
 	private final int showType;
 	private final int productShowType;
@@ -24,13 +24,13 @@ final class ProductLaunchClickListener implements View.OnClickListener {
 	
 	
 	ProductLaunchClickListener(AdPagerAdapter adapter, int adKind, int linkFlag, Intent intent, 
-			int clickId, int clevel, int showType, int productShowType, int productListType,
+			int targetId, int clevel, int showType, int productShowType, int productListType,
 			String titlename, int listMode, int productFlag) {
 		this.adapter = adapter;
 		this.adKind = adKind;
 		this.linkFlag = linkFlag;
 		this.intent = intent;
-		this.categoryId = clickId;
+		this.targetId = targetId;
 		this.categoryLevel = clevel;
 		this.showType = showType;
 		this.productShowType = productShowType;
@@ -44,7 +44,7 @@ final class ProductLaunchClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (adKind == 2) {
 			if (linkFlag == 1) {
-				intent.putExtra("cid", categoryId);
+				intent.putExtra("cid", targetId);
 
 				intent.putExtra("clevel", categoryLevel);
 				intent.putExtra("showtype", showType);
@@ -94,7 +94,7 @@ final class ProductLaunchClickListener implements View.OnClickListener {
 		} else {
 			if(productFlag==1){//非商品不可点击
 				intent.putExtra("productname", titleName);
-				intent.putExtra("productid", categoryId);
+				intent.putExtra("productid", targetId);
 				intent.setClass(adapter.activity.getApplicationContext(), ProductContentActivity_B.class);
 				adapter.activity.startActivity(intent);
 			}else{
