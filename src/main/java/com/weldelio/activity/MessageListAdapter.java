@@ -59,8 +59,7 @@ final class MessageListAdapter extends BaseAdapter
 		}
 		
 		holder.title.setText(((Record)activity.messageList.get(position)).getTitle());
-		String message = Html.fromHtml(((Record)activity.messageList.get(position)).getSubtitle()).toString();
-		holder.content.setText(message);
+		holder.content.setText(Html.fromHtml(((Record)activity.messageList.get(position)).getSubtitle()).toString());
 		convertView.setOnClickListener(new MessageItemClickListener(this, position));
 		convertView.setOnLongClickListener(new MessageItemLongClickListener(this, position));
 		

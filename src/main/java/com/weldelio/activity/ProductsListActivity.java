@@ -146,8 +146,6 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		catId = intent.getIntExtra("cid", 0);
 		catLevel = intent.getIntExtra("clevel", 0);
 		showType = intent.getIntExtra("productshowtype", 1);
-		String categoryTitle = this.getResources().getString(
-				R.string.category_pro_list);
 		titleText = (TextView) this.findViewById(R.id.title_name);
 		rightButton = (Button) this.findViewById(R.id.right_btn);
 		rightButton.setVisibility(View.GONE);
