@@ -156,12 +156,12 @@ public class ProductsListMapActivity extends MapActivity implements
 	 */
 	private void addMarkerOverlay(int typeId, List productsList,
 			int imageResource) {
-		Drawable d;
+		Drawable marker;
 		ProductItemizedOverlay productItemizedOverlay;
 		if (imageResource != 0) {
-			d = getResources().getDrawable(imageResource);
-			d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-			productItemizedOverlay = new ProductItemizedOverlay(this, d, this,
+			marker = getResources().getDrawable(imageResource);
+			marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
+			productItemizedOverlay = new ProductItemizedOverlay(this, marker, this,
 					productsList, null, typeId);
 			mapView.getOverlays().add(productItemizedOverlay);
 			mapView.invalidate();
@@ -323,20 +323,20 @@ public class ProductsListMapActivity extends MapActivity implements
 					.getPoint();
 			MKPlanNode start = new MKPlanNode();
 			MKPlanNode end = new MKPlanNode();
-			GeoPoint p;
+			GeoPoint startPoint;
 			// 非直接导航且中心点为产品位置时从产品位置出发，否则从默认位置出发
 			if (jumpStyle != 1 && centreType.equals("2")
 					&& !longitude.equals("") && !latitude.equals("")) {
-				p = new GeoPoint((int) (Double.valueOf(latitude) * 1e6),
+				startPoint = new GeoPoint((int) (Double.valueOf(latitude) * 1e6),
 						(int) (Double.valueOf(longitude) * 1e6));
 			} else {
-				p = new GeoPoint(defaultLatE6, defaultLngE6);
+				startPoint = new GeoPoint(defaultLatE6, defaultLngE6);
 			}
 
-			Log.i("ProductsListMapActivity", "start:" + p.getLongitudeE6()
-					+ p.getLatitudeE6() + "   end:" + endPoint.getLongitudeE6()
+			Log.i("ProductsListMapActivity", "start:" + startPoint.getLongitudeE6()
+					+ startPoint.getLatitudeE6() + "   end:" + endPoint.getLongitudeE6()
 					+ endPoint.getLatitudeE6());
-			start.pt = p;
+			start.pt = startPoint;
 			end.pt = endPoint;
 			String beijing = getResources().getString(R.string.beijing);
 			if (driveButton.equals(v)) {
@@ -681,22 +681,22 @@ public class ProductsListMapActivity extends MapActivity implements
 					mapView.getOverlays().add(locationOverlay);
 					pendingCenter = true;
 					loadingLayout.setVisibility(View.GONE);
-					Drawable dw = getResources().getDrawable(
+					Drawable shopDrawable = getResources().getDrawable(
 							R.drawable.other_marker);
-					dw.setBounds(0, 0, dw.getIntrinsicWidth(),
-							dw.getIntrinsicHeight());
+					shopDrawable.setBounds(0, 0, shopDrawable.getIntrinsicWidth(),
+							shopDrawable.getIntrinsicHeight());
 					ProductItemizedOverlay shopOverlay = new ProductItemizedOverlay(
-							this, dw, this, null, shopList, 13);
+							this, shopDrawable, this, null, shopList, 13);
 					mapView.getOverlays().add(shopOverlay);
 
-					Drawable dw1 = getResources().getDrawable(
+					Drawable centreDrawable = getResources().getDrawable(
 							R.drawable.core_marker);
-					dw1.setBounds(0, 0, dw1.getIntrinsicWidth(),
-							dw1.getIntrinsicHeight());
+					centreDrawable.setBounds(0, 0, centreDrawable.getIntrinsicWidth(),
+							centreDrawable.getIntrinsicHeight());
 					List list = new ArrayList();
 					list.add(shopInfo);
 					ProductItemizedOverlay centreOverlay = new ProductItemizedOverlay(
-							this, dw1, this, null, list, 14);
+							this, centreDrawable, this, null, list, 14);
 					mapView.getOverlays().add(centreOverlay);
 				} else {
 					try {
