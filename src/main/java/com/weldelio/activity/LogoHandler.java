@@ -102,8 +102,7 @@ final class LogoHandler extends Handler {
 			editor.commit();
 			// 动态添加每一个页面到flipper
 			if (activity.showPicList != null && activity.showPicList.size() > 0) {
-				Toast t = Toast.makeText(DHotelApplication.getInstance(), "左右滑动可切换图片", Toast.LENGTH_SHORT);
-				t.show();
+				Toast.makeText(DHotelApplication.getInstance(), "左右滑动可切换图片", Toast.LENGTH_SHORT).show();
 				activity.pageControl.setPageCount(activity.showPicList.size());
 				activity.pageControl.setCurrentPage(0);
 				// 初始化动态图片轮播
