@@ -226,7 +226,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		super.onRestart();
 		if ((products == null || products.isEmpty()) && netSettingsOpened) {
 			// 不管打开还是关闭网络设置都会调用onRestart 这里是判断网络设置的标志
-			netSettingsOpened = 2000 > 1000 ? false : true;
+			netSettingsOpened = false;
 			loadingLayout.setVisibility(View.VISIBLE);
 			if (NetUtil.networkChanged) {
 				NetUtil.networkChanged = !NetUtil.networkChanged;
