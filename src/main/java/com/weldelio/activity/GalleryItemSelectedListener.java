@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.weldelio.image.ImageUrl;
 import com.weldelio.image.SmartImageView;
 import com.weldelio.luzhoubaijiu88.R;
-import com.weldelio.model.ProductInfo;
 
 final class GalleryItemSelectedListener implements android.widget.AdapterView.OnItemSelectedListener
 {
@@ -14,30 +13,30 @@ final class GalleryItemSelectedListener implements android.widget.AdapterView.On
     {
         int j = 0;
         SmartImageView smartimageview = (SmartImageView)view;
-        smartimageview.display(new ImageUrl((String)((ProductInfo)activity.products.get(i)).images.get(0)), Integer.valueOf(R.drawable.loading));
+        smartimageview.display(new ImageUrl(activity.products.get(i).images.get(0)), Integer.valueOf(R.drawable.loading));
         view.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemWidth, activity.itemHeight));
         // shrink every other visible item
         for(; j < adapterview.getChildCount(); j++)
         {
-            SmartImageView smartimageview1 = (SmartImageView)adapterview.getChildAt(j);
-            if(smartimageview1 != smartimageview)
+            SmartImageView child = (SmartImageView)adapterview.getChildAt(j);
+            if(child != smartimageview)
             {
-                smartimageview1.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.itemOffset, activity.galleryOffset));
-                smartimageview1.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+                child.setLayoutParams(new android.widget.Gallery.LayoutParams(activity.smallItemWidth, activity.smallItemHeight));
+                child.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
             }
         }
 
     }
 
-    public void onNothingSelected(AdapterView adapterview1)
+    public void onNothingSelected(AdapterView adapterview)
     {
     }
 
     final ProductsListGalleryActivity activity;
 
-    GalleryItemSelectedListener(ProductsListGalleryActivity productslistgalleryactivity1)
+    GalleryItemSelectedListener(ProductsListGalleryActivity productsListGalleryActivity)
     {
         super();
-    	activity = productslistgalleryactivity1;
+    	activity = productsListGalleryActivity;
     }
 }

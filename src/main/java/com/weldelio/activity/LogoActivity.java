@@ -100,15 +100,15 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 	public static int retryLimit = 3;
 	public static Boolean forceUpdate = false;
 
-	NotificationManager updateNotifi;
+	NotificationManager notificationManager;
 	Notification updateNotification;
-	private final int notificationId = 9999;
+	final int notificationId = 9999;
 
 	AlertDialog networkDialog = null;
 
 	String showPicJson = "";
 
-	private BitmapCache updateChecker;
+	private BitmapCache bitmapCache;
 	public static Boolean updateFlag = false;
 	public static int layoutType = 1;
 
@@ -178,8 +178,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 		activity.updateNotification.contentIntent = PendingIntent.getActivity(activity, 0,
 				new Intent(activity, RemoteViews.class), PendingIntent.FLAG_IMMUTABLE);
 		activity.updateNotification.flags = Notification.FLAG_ONGOING_EVENT;
-		activity.updateNotifi = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		activity.updateNotifi.notify(9999, activity.updateNotification);
+		activity.notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		activity.notificationManager.notify(activity.notificationId, activity.updateNotification);
 		String externalStorageState = Environment.getExternalStorageState();
 		String downloadPath = "";
 		if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
@@ -189,7 +189,6 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			} else {
 				try {
 					String path = Environment.getExternalStorageDirectory().getPath();
-					String debugMessage = "Environment.getExternalStorageDirectory().getPath() = " + path;
 					Utils.log();
 					File file = new File(new StringBuilder(String.valueOf(path)).append("/")
 							.append(Environment.DIRECTORY_DOWNLOADS).append("/").toString());
@@ -248,19 +247,19 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 						switch (share.optInt("sharetype", 0)) {
 						case 1:
 							PrefsUtil.putValue("sina_sapp_key",
-									(Object) share.optString("appkey", "").trim());
+									share.optString("appkey", "").trim());
 							PrefsUtil.putValue("sina_sapp_secret",
-									(Object) share.optString("appsecret", "").trim());
+									share.optString("appsecret", "").trim());
 							sinaCallbackUrl = share.optString("appcallbackurl", "").trim();
 							break;
 						case 2:
 							PrefsUtil.putValue("tencent_sapp_key",
-									(Object) share.optString("appkey", "").trim());
+									share.optString("appkey", "").trim());
 							PrefsUtil.putValue("tencent_sapp_secret",
-									(Object) share.optString("appsecret", "").trim());
+									share.optString("appsecret", "").trim());
 							break;
 						case 3:
-							PrefsUtil.putValue("wxapp_id", (Object) share.optString("appid", "").trim());
+							PrefsUtil.putValue("wxapp_id", share.optString("appid", "").trim());
 							break;
 						default:
 							break;
@@ -315,8 +314,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 		SmartImageView logoView = (SmartImageView) view.findViewById(R.id.bs_logo);
 		titleView.setText(Html.fromHtml(showPic.getTitle()));
 		contentView.setText(Html.fromHtml(showPic.getContent()));
-		Integer loadingResource = R.drawable.loading;
-		logoView.display(new ImageUrl(showPic.getImageUrl()), loadingResource);
+		logoView.display(new ImageUrl(showPic.getImageUrl()), R.drawable.loading);
 		logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return view;
 	}
@@ -363,7 +361,7 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			showPicMissing = false;
 		}
 
-		updateChecker = new BitmapCache(updateHandler);
+		bitmapCache = new BitmapCache(updateHandler);
 
 		logoLayout = (RelativeLayout) findViewById(R.id.logo_layout);
 		logoFlipper = (ViewFlipper) findViewById(R.id.logo_viewflipper);
@@ -491,8 +489,8 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 			}
 		}
 
-		if (updateChecker != null)
-			updateChecker.recycleAll();
+		if (bitmapCache != null)
+			bitmapCache.recycleAll();
 
 	}
 
@@ -592,6 +590,6 @@ public class LogoActivity extends Activity implements GestureDetector.OnGestureL
 	}
 
 	SharedPreferences preferences = null;
-	boolean isSkipped = false;
-	int counter = 0;
+	boolean showLogo = false;
+	int loadedPicCount = 0;
 }

@@ -44,20 +44,19 @@ final class LogoHandler extends Handler {
 			break;
 		case 66:
 			// 记录图片加载成功的张数
-			activity.counter++;
-			if (activity.counter == activity.showPicList.size()) {
-				String message = "所有形象图片加载完毕! total = " + activity.counter;
+			activity.loadedPicCount++;
+			if (activity.loadedPicCount == activity.showPicList.size()) {
 				// 开始保存接口缓存
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString("showpic", activity.showPicJson);
 				editor.commit();
-				activity.counter = 0;
+				activity.loadedPicCount = 0;
 			}
 			break;
 		// 下载完成后,退出更新下载
 		case 10001:
 		case 10006:
-			activity.updateNotifi.cancel(9999);
+			activity.notificationManager.cancel(activity.notificationId);
 			activity.finish();
 			break;
 		case 10002:
@@ -70,10 +69,10 @@ final class LogoHandler extends Handler {
 			activity.updateNotification.contentView.setProgressBar(R.id.progressBar1, 100,
 					percent, false);
 			activity.updateNotification.contentView.setTextViewText(R.id.textView1, percent + "%");
-			activity.updateNotifi.notify(9999,
+			activity.notificationManager.notify(activity.notificationId,
 					activity.updateNotification);
 			if (percent >= 100) {
-				activity.updateNotifi.cancel(9999);
+				activity.notificationManager.cancel(activity.notificationId);
 				activity.finish();
 			}
 			break;
@@ -87,29 +86,27 @@ final class LogoHandler extends Handler {
 	private void showGuide() {
 		activity.preferences = activity.getSharedPreferences("DHotelService",
 				Context.MODE_PRIVATE);
-		activity.isSkipped = activity.preferences.getBoolean("showLogo", true);
+		activity.showLogo = activity.preferences.getBoolean("showLogo", true);
 
 		// 引导图片只在第一次运行时显示，以后运行直接进入主界面（有更新时先提醒）
-		if (!activity.isSkipped) {
+		if (!activity.showLogo) {
 			activity.showPicList.clear();
 		}
-		activity.isSkipped = true;
+		activity.showLogo = true;
 
 		// 判断程序与第几次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面
-		if (activity.isSkipped) {
-			activity.isSkipped = false;
+		if (activity.showLogo) {
+			activity.showLogo = false;
 			SharedPreferences.Editor editor = activity.preferences.edit();
-			editor.putBoolean("showLogo", activity.isSkipped);
+			editor.putBoolean("showLogo", activity.showLogo);
 			editor.commit();
 			// 动态添加每一个页面到flipper
 			if (activity.showPicList != null && activity.showPicList.size() > 0) {
-				Toast t = Toast.makeText(DHotelApplication.getInstance(), "左右滑动可切换图片", Toast.LENGTH_SHORT);
-				t.show();
+				Toast.makeText(DHotelApplication.getInstance(), "左右滑动可切换图片", Toast.LENGTH_SHORT).show();
 				activity.pageControl.setPageCount(activity.showPicList.size());
 				activity.pageControl.setCurrentPage(0);
 				// 初始化动态图片轮播
 				for (int i = 0; i < activity.showPicList.size(); i++) {
-					String msg = activity.showPicList.size() + " popList.size()";
 					Utils.log();
 					activity.logoFlipper.addView(LogoActivity.createShowPicView(activity, i));
 				}

@@ -58,7 +58,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 	List items = new ArrayList();
 	Handler handler = new MenuFor4SHandler(this);
 
-	ResultMessage cachedModel;
+	ResultMessage shareMessage;
 	
 	/**
 	 * Loads the menu items from the server.
@@ -203,11 +203,11 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 			break;
 		case 21: // appointment
 			intent = new Intent(this, AppointmentActivity.class);
-			int tmp = cate.getCate();
-			intent.putExtra("cate", String.valueOf(tmp));
-			if( tmp == 1){
+			int appointmentCate = cate.getCate();
+			intent.putExtra("cate", String.valueOf(appointmentCate));
+			if( appointmentCate == 1){
 				intent.putExtra("titlename", this.getResources().getString(R.string.appa_form_1));
-			}else if( tmp == 3)
+			}else if( appointmentCate == 3)
 				intent.putExtra("titlename", this.getResources().getString(R.string.appa_form_2));
 			startActivity(intent);
 			break;
@@ -406,7 +406,7 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 				menuExpanded = false;
 			} else {
 				levelMenuLayout.setVisibility(View.VISIBLE);
-				ViewGroup layout = (ViewGroup) levelMenuLayout;
+				ViewGroup layout = levelMenuLayout;
 				layout.setVisibility(View.VISIBLE);
 
 				int j = layout.getChildCount();
@@ -415,12 +415,12 @@ public class MenuFor4SActivity extends Activity implements View.OnClickListener{
 					layout.getChildAt(i).setClickable(true);
 					layout.getChildAt(i).setFocusable(true);
 				}
-				RotateAnimation mRA = new RotateAnimation(-180.0f, 0.0f,
+				RotateAnimation rotation = new RotateAnimation(-180.0f, 0.0f,
 						Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 1.0f);
-				mRA.setFillAfter(true);
-				mRA.setDuration(500);
-				layout.startAnimation(mRA);
+				rotation.setFillAfter(true);
+				rotation.setDuration(500);
+				layout.startAnimation(rotation);
 
 				homeMenuButton.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.menu_btn_minus));

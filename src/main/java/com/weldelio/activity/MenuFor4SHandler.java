@@ -2,7 +2,7 @@
  * Turns the result codes posted by the menu and share callbacks into screen changes on
  * MenuFor4SActivity. Code 17 shows the loaded menu or a no-data notice, 18 shows a load error, 2
  * opens an SMS composer with the share text, and 1 toasts an SMS error. It only reads state the
- * callbacks filled in before posting, such as items and cachedModel.
+ * callbacks filled in before posting, such as items and shareMessage.
  */
 package com.weldelio.activity;
 
@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.weldelio.luzhoubaijiu88.R;
@@ -28,15 +29,15 @@ final class MenuFor4SHandler extends Handler
         switch(message.what)
         {
         case 1:
-            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, 0).show();
+            Toast.makeText(activity.getApplicationContext(), R.string.sms_error, Toast.LENGTH_SHORT).show();
             break;
 
         case 2:
         {
-            // Code 2 comes after the share callback has stored cachedModel, which supplies the
+            // Code 2 comes after the share callback has stored shareMessage, which supplies the
             // body text. The bare smsto: URI leaves the recipient for the user to choose.
             Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:"));
-            intent.putExtra("sms_body", activity.cachedModel.getMsg());
+            intent.putExtra("sms_body", activity.shareMessage.getMsg());
             try
             {
                 // If no activity can take the intent, the exception is caught and a long toast is
@@ -45,7 +46,7 @@ final class MenuFor4SHandler extends Handler
             }
             catch(Exception exception)
             {
-                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, 1).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.xml_get_error, Toast.LENGTH_LONG).show();
             }
             break;
         }
@@ -56,33 +57,32 @@ final class MenuFor4SHandler extends Handler
             activity.handler.removeMessages(17);
             if(!activity.items.isEmpty())
             {
-                String sizeInfo = "spreadList.size = " + activity.items.size();
                 Utils.log();
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
                 MenuFor4SActivity.showItems(activity);
                 break;
             }
-            // With no categories, every section layout and label is set to GONE (8), and the empty
-            // text is made VISIBLE (0) with the no-data message.
+            // With no categories, every section layout and label is set to GONE, and the empty
+            // text is made VISIBLE with the no-data message.
             activity.emptyText.setText(R.string.cfg_nodata);
-            activity.loadingLayout.setVisibility(8);
-            activity.levelMenuLayout.setVisibility(8);
-            activity.emptyText.setVisibility(0);
-            activity.baoyangLayout.setVisibility(8);
-            activity.hujiaoLayout.setVisibility(8);
-            activity.jinpinLayout.setVisibility(8);
-            activity.shijiaLayout.setVisibility(8);
-            activity.baoyangText.setVisibility(8);
-            activity.hujiaoText.setVisibility(8);
-            activity.jinpinText.setVisibility(8);
-            activity.shijiaText.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.levelMenuLayout.setVisibility(View.GONE);
+            activity.emptyText.setVisibility(View.VISIBLE);
+            activity.baoyangLayout.setVisibility(View.GONE);
+            activity.hujiaoLayout.setVisibility(View.GONE);
+            activity.jinpinLayout.setVisibility(View.GONE);
+            activity.shijiaLayout.setVisibility(View.GONE);
+            activity.baoyangText.setVisibility(View.GONE);
+            activity.hujiaoText.setVisibility(View.GONE);
+            activity.jinpinText.setVisibility(View.GONE);
+            activity.shijiaText.setVisibility(View.GONE);
             break;
 
         case 18:
             activity.handler.removeMessages(18);
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.emptyText.setText(R.string.cfg_getdata_error);
-            activity.emptyText.setVisibility(0);
+            activity.emptyText.setVisibility(View.VISIBLE);
             break;
 
         default:

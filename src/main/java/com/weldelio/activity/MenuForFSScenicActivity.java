@@ -33,7 +33,7 @@ import java.util.List;
 
 public class MenuForFSScenicActivity extends Activity implements OnPageChangeListener, OnClickListener{
 	
-	ResultMessage menuItemInfo;
+	ResultMessage shareMessage;
 	
 	LinearLayout loadingLayout;					//数据加载等待框
 	TextView emptyText;							//无广告数据，显示框
@@ -51,8 +51,8 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	
 	ExpandingListView menuListView;					//滚动广告下面的菜单列表
 	
-	ScenicMenuGridAdapter viewPagerAdapter;					//滚动广告处理adapter
-	AdRotateTask menuListAdapter;			//菜单列表adapter
+	ScenicMenuGridAdapter menuListAdapter;					//菜单列表adapter
+	AdRotateTask adRotateTask;			//滚动广告自动翻页
 	
 	Boolean isLoading = false;					//数据是否加载中标志 
 	Integer defaultIcon = R.drawable.def_icon;
@@ -60,7 +60,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	List<AdItem> pageList = new ArrayList<AdItem>();			//广告列表
 	List<ProductCategory> menuList = new ArrayList<ProductCategory>();			//菜单列表
 	
-	AdPagerAdapter menuPagerAdapter;
+	AdPagerAdapter adPagerAdapter;
 	int smallIconSize;
 	int itemWidth;
 	int itemHeight;
@@ -180,7 +180,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
        
         //设置广告页面鼠标滑动监听
 	 	viewPager.setOnPageChangeListener(this);
-		viewPagerAdapter = new ScenicMenuGridAdapter(this);
+		menuListAdapter = new ScenicMenuGridAdapter(this);
         
     }
     
@@ -215,7 +215,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	public void onPageSelected(int position) {
 		pageControl.setCurrentPage(position);
 		if(position < pageList.size()){//设置广告滚动标题
-			AdItem adItem = (AdItem)pageList.get(position);
+			AdItem adItem = pageList.get(position);
 			flipperText.setText(adItem.getTitle());
 		}
 		this.currentPage = position;
@@ -234,8 +234,7 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			refreshMenu();
 			break;
 		case R.id.login_btn:
-			String token = PrefsUtil.getString("token", "");
-			if(token.length() == 0){
+			if(PrefsUtil.getString("token", "").length() == 0){
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);			
 				startActivity(intent);
@@ -363,16 +362,15 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 			this.startActivity(intent);
 			break;
 		case 9:
-			 	int acid = menuItem.getCate();					
-				int alclevel = menuItem.getCatlevel();
-				int ashowType = menuItem.getShowtype();
-				int ac_finalcat = menuItem.getFinalcat();  //文章类别标志
+				int articleLevel = menuItem.getCatlevel();
+				int articleShowType = menuItem.getShowtype();
+				int articleFinalCat = menuItem.getFinalcat();  //文章类别标志
 				intent = new Intent();
-				intent.putExtra("showtype", ashowType);
-				intent.putExtra("clevel", alclevel);
-				if(ac_finalcat==1)
+				intent.putExtra("showtype", articleShowType);
+				intent.putExtra("clevel", articleLevel);
+				if(articleFinalCat==1)
 					intent.setClass(this, ArticlesListActivity.class);
-				else if(ac_finalcat==0){
+				else if(articleFinalCat==0){
 					intent.setClass(this, ArticleCategoryActivity.class);
 				}
 				intent.putExtra("titlename", menuItem.getTitle());

@@ -48,8 +48,8 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	
 	ExpandingListView menuListView;					//滚动广告下面的菜单列表
 	
-	ScenicMenuAdapter viewPagerAdapter;	//滚动广告处理adapter
-	ScenicAutoScrollTask menuAdapter;				//菜单列表adapter
+	ScenicMenuAdapter menuListAdapter;	//菜单列表adapter
+	ScenicAutoScrollTask autoScrollTask;				//滚动广告自动翻页
 	
 	Boolean isLoading = false;					//数据是否加载中标志 
 	Integer defaultIcon = R.drawable.def_icon;
@@ -175,7 +175,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
         viewPagerContainer.setLayoutParams(vpcLp);
        
 	 	viewPager.setOnPageChangeListener(this);
-		viewPagerAdapter = new ScenicMenuAdapter(this);
+		menuListAdapter = new ScenicMenuAdapter(this);
         
     }
     
@@ -215,7 +215,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	public void onPageSelected(int position) {
 		pageControl.setCurrentPage(position);
 		if(position < pageList.size()){//设置广告滚动标题
-			AdItem adItem = (AdItem)pageList.get(position);
+			AdItem adItem = pageList.get(position);
 			flipperText.setText(adItem.getTitle());
 		}
 		this.currentPage = position;
@@ -234,8 +234,7 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 				refreshMenu();
 				break;
 			case R.id.login_btn:
-				String token = PrefsUtil.getString("token", "");
-				if(token.length() == 0){
+				if(PrefsUtil.getString("token", "").length() == 0){
 					Intent intent = new Intent();
 					intent.setClass(this, LoginActivity.class);			
 					startActivity(intent);

@@ -43,10 +43,10 @@ public class MoreActivity extends Activity {
     /** 标题 */
     private TextView topTitle;
 
-    ResultMessage smsString;
+    ResultMessage shareMessage;
     /** 刷新按钮 */
     private Button right_btn;
-    private int prodcuttype = 1;
+    private int productType = 1;
     /** 加载动画 */
     LinearLayout satr_loading_layout;
 
@@ -69,7 +69,7 @@ public class MoreActivity extends Activity {
         // 初始化webview
         initWebView();
 
-        prodcuttype = AppState.productType;
+        productType = AppState.productType;
         mWebview.loadUrl(getUrl());
     }
 
@@ -137,7 +137,7 @@ public class MoreActivity extends Activity {
 
         try {
             // 获取软件版本号，对应AndroidManifest.xml下android:versionName
-            String verisonName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            String versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -209,41 +209,41 @@ public class MoreActivity extends Activity {
                 this.startActivity(intent_06);
                 break;
             case 8:
-                Intent intent_00 = new Intent();
-                int con1 = Integer.parseInt(showTypes);
-                int con2 = Integer.parseInt(states);
-                intent_00.putExtra("cid", Integer.parseInt(categoryId));
-                intent_00.putExtra("titlename", taskNames);
+                Intent intent_08 = new Intent();
+                int showType = Integer.parseInt(showTypes);
+                int finalCat = Integer.parseInt(states);
+                intent_08.putExtra("cid", Integer.parseInt(categoryId));
+                intent_08.putExtra("titlename", taskNames);
                 // 经营风格
-                intent_00.putExtra("showtype", con1);
-                intent_00.putExtra("clevel", Integer.parseInt(imageUrls));
+                intent_08.putExtra("showtype", showType);
+                intent_08.putExtra("clevel", Integer.parseInt(imageUrls));
 
-                if (con2 == 1) {
+                if (finalCat == 1) {
                     // 转到三级分类
-                    intent_00.setClass(this, ProductsListActivity.class);
+                    intent_08.setClass(this, ProductsListActivity.class);
                 } else {
-                    if (con2 == 0 && con1 == 2) {
+                    if (finalCat == 0 && showType == 2) {
                         // 转到三级分类
-                        intent_00.setClass(this, ProductCategoryForGridActivity.class);
+                        intent_08.setClass(this, ProductCategoryForGridActivity.class);
                     } else {
                         // 转到二级分类
-                        intent_00.setClass(this, ProductCategoryActivity.class);
+                        intent_08.setClass(this, ProductCategoryActivity.class);
                     }
 
                 }
-                intent_00.putExtra("titlename", taskNames);
-                this.startActivity(intent_00);
+                intent_08.putExtra("titlename", taskNames);
+                this.startActivity(intent_08);
                 break;
             case 9:
                 // 到达咨询二级或三级页
                 Intent intent_09 = new Intent();
                 intent_09.putExtra("showtype", Integer.parseInt(showTypes));
                 intent_09.putExtra("clevel", Integer.parseInt(imageUrls));
-                int istwo = Integer.parseInt(states);
-                if (istwo == 1) {
+                int articleFinalCat = Integer.parseInt(states);
+                if (articleFinalCat == 1) {
                     // 转到三级咨询分类
                     intent_09.setClass(this, ArticlesListActivity.class);
-                } else if (istwo == 0) {
+                } else if (articleFinalCat == 0) {
                     // 转到二级咨询分类
                     intent_09.setClass(this, ArticleCategoryActivity.class);
                 }
@@ -260,7 +260,7 @@ public class MoreActivity extends Activity {
             case 11:
                 // 到达切换到首页页面
                 Intent intent_11 = new Intent();
-                if (prodcuttype == 1) {
+                if (productType == 1) {
                     // 转到首页
                     MainActivity.tabHost.setCurrentTab(2);
                 } else {
@@ -379,8 +379,7 @@ public class MoreActivity extends Activity {
      * @param v
      */
     public void calltel(View v) {
-        String phones = LogoActivity.servicePhone;
-        Utils.callPhone(this, phones.replace("-", ""));
+        Utils.callPhone(this, LogoActivity.servicePhone.replace("-", ""));
     }
 
     /**

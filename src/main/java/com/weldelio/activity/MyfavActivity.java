@@ -84,8 +84,8 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
         moreLoadingLayout = (LinearLayout) footerView.findViewById(R.id.more1_loading);
         listView.addFooterView(footerView);
 
-        TextView t = (TextView) footerView.findViewById(R.id.msg);
-        t.setOnClickListener(new NextPageClickListener(this));
+        TextView moreText = (TextView) footerView.findViewById(R.id.msg);
+        moreText.setOnClickListener(new NextPageClickListener(this));
 
         listView.setAdapter(adapter);
         listView.setOnItemLongClickListener(new FavLongClickListener(this));
@@ -95,7 +95,7 @@ public class MyfavActivity extends Activity implements View.OnClickListener, Ada
         Toast.makeText(this.getApplicationContext(), R.string.press_long_msg, Toast.LENGTH_SHORT).show();
     }
 
-    int nextPage = 1;
+    int totalCount = 1;
     int currentPage = 1;
 
     /**

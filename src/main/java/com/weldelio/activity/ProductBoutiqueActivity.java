@@ -38,7 +38,7 @@ public class ProductBoutiqueActivity extends Activity implements
 	int curPage = 1;
 	private String titleName = "";
 	List products = new ArrayList();
-	List pageItems = new ArrayList();
+	List featuredProducts = new ArrayList();
 	int screenWidth;
 	int itemCount = 60;
 	View emptyView;
@@ -94,10 +94,8 @@ public class ProductBoutiqueActivity extends Activity implements
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		titleName = getIntent().getStringExtra("titlename");
-		Intent intent = getIntent();
-		String titleText = titleName;
 		TextView titleTextView = (TextView) findViewById(R.id.title_name);
-		titleTextView.setText(titleText);
+		titleTextView.setText(titleName);
 		rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setOnClickListener(this);
@@ -165,7 +163,7 @@ public class ProductBoutiqueActivity extends Activity implements
 	        editor.putBoolean("product", false);
 	        editor.commit(); 
 			curPage = 1;
-			pageItems.clear();
+			featuredProducts.clear();
 			products.clear();
 			itemCount = 0;
 			loadingLayout.setVisibility(View.VISIBLE); 
@@ -180,10 +178,10 @@ public class ProductBoutiqueActivity extends Activity implements
 		params.put("pagesize", "10");
 		Message msg = new Message();
 		msg.what = 3;
-		ProductBoutiqueLoadCallback catchCallback = new ProductBoutiqueLoadCallback(
+		ProductBoutiqueLoadCallback callback = new ProductBoutiqueLoadCallback(
 				this, msg, type);
 		if (Utils.isNetworkAvailable(this)) {
-			ApiClient.request(this, "getproductgrouplist", params, catchCallback);
+			ApiClient.request(this, "getproductgrouplist", params, callback);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class ProductCategoryActivity extends Activity implements
 	LinearLayout loadingMoreLayout;
 	ProductCategoryAdapter adapter;
 	List categories = new ArrayList();
-	int itemLimit = 60;
+	int totalCount = 60;
 	int categoryId, categoryLevel;
 	private int productListType, isSecurity;
 	int showType = 1;
@@ -169,11 +169,11 @@ public class ProductCategoryActivity extends Activity implements
 		}
 		Message msg = new Message();
 		msg.what = 3;
-		ProductCategoryLoadCallback catchCallback = new ProductCategoryLoadCallback(
+		ProductCategoryLoadCallback callback = new ProductCategoryLoadCallback(
 				this, msg, type);
 		if (Utils.isNetworkAvailable(this)) {
 			ApiClient.request(this, "getcategorylist", params,
-					catchCallback);
+					callback);
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 
 	TextView emptyView, productNameTextView, selectNumTextView, titleName,
 			telTextView, addressTextView;
-	String telNumber = "", address = "", extraText = "", longitude = "";
+	String telNumber = "", address = "", appointmentFlag = "", longitude = "";
 	int selectedPicIndex = 0, screenWidth;
 	GalleryFlow gallery;
 	Handler messageHandler = new ProductContentBHandler(this);
@@ -84,14 +84,14 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 				&& !address.equals("")) {
 			System.out.println(longitude + "经纬度" + latitude
 					+ "!!!!!!!!!!!");
-			Intent toggleIntent = new Intent();
-			toggleIntent.setClass(this.getApplicationContext(),
+			Intent mapIntent = new Intent();
+			mapIntent.setClass(this.getApplicationContext(),
 					ProductsListMapActivity.class);
-			toggleIntent.putExtra("latitude", latitude);
-			toggleIntent.putExtra("longitude", longitude);
-			toggleIntent.putExtra("address", address);
-			toggleIntent.putExtra("jumpstyle", 1);
-			this.startActivity(toggleIntent);
+			mapIntent.putExtra("latitude", latitude);
+			mapIntent.putExtra("longitude", longitude);
+			mapIntent.putExtra("address", address);
+			mapIntent.putExtra("jumpstyle", 1);
+			this.startActivity(mapIntent);
 		} else {
 			Toast.makeText(this, getString(R.string.toast_nomap),
 					Toast.LENGTH_LONG).show();
@@ -105,9 +105,9 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			DHotelApplication application = ((DHotelApplication) this
 					.getApplication());
 			application.selectedProduct = productInfo;
-			Intent favoriteintent = new Intent(this, ShareDialog.class);
-			favoriteintent.putExtra("favoritestype", 1);
-			startActivity(favoriteintent);
+			Intent shareIntent = new Intent(this, ShareDialog.class);
+			shareIntent.putExtra("favoritestype", 1);
+			startActivity(shareIntent);
 			break;
 		case R.id.store:
 			if (favorited) {
@@ -121,9 +121,8 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			} else {
 				Toast.makeText(this, R.string.store_ing, Toast.LENGTH_SHORT)
 						.show();
-				int productid = productInfo.productId;
 				DHotelRequestParams params = new DHotelRequestParams();
-				params.put("productid", productid + "");
+				params.put("productid", productInfo.productId + "");
 				params.put("favoritestype", "1");
 				Message msg = new Message();
 				msg.what = 1;
@@ -144,7 +143,7 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			Message m = new Message();
 			try {
 				int imageSaveFlag = ImageDownloader.saveImage(this,
-						(String) productInfo.images.get(selectedPicIndex));
+						productInfo.images.get(selectedPicIndex));
 				downloadMessage = getString(R.string.down_pic_success);
 				if (imageSaveFlag == 1) {
 					downloadMessage = getString(R.string.down_pic_alsave);
@@ -226,13 +225,12 @@ public class ProductContentActivity_B extends Activity implements View.OnClickLi
 			messageHandler.sendMessage(m);
 		} else {
 			productId = getIntent().getIntExtra("productid", 0);
-			int productid = productId;
 			DHotelRequestParams params = new DHotelRequestParams();
-			params.put("productid", productid + "");
+			params.put("productid", productId + "");
 			EventReporter.reportEvent(getApplicationContext(),
 					"sh",
 					"VP01", "",
-					String.valueOf(productid), Utils.encode(getResources().getString(
+					String.valueOf(productId), Utils.encode(getResources().getString(
 							R.string.look_detail)));
 			Message msg = new Message();
 			msg.what = 3;

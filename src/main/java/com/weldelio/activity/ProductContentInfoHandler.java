@@ -11,10 +11,10 @@ import org.json.JSONObject;
 final class ProductContentInfoHandler extends ApiResponseHandler {
 	final ProductContentActivity activity;
     private final Message message;
-    ProductContentInfoHandler(ProductContentActivity productcontentactivit, Message message1)
+    ProductContentInfoHandler(ProductContentActivity productContentActivity, Message message1)
     {
         super();
-    	activity = productcontentactivit;
+    	activity = productContentActivity;
         message = message1;
     }
 
@@ -35,9 +35,9 @@ final class ProductContentInfoHandler extends ApiResponseHandler {
         {
             if(jsonobject.has("showproductinfo"))
             {
-                JSONObject jsonobject1 = jsonobject.getJSONObject("showproductinfo");
-                if(!jsonobject1.toString().equals("{}"))
-                    activity.productInfo = new ProductInfo(jsonobject1);
+                JSONObject productObject = jsonobject.getJSONObject("showproductinfo");
+                if(!productObject.toString().equals("{}"))
+                    activity.productInfo = new ProductInfo(productObject);
             }
             message.what = 1;
         }

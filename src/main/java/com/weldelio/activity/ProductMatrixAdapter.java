@@ -23,7 +23,7 @@ final class ProductMatrixAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -31,19 +31,19 @@ final class ProductMatrixAdapter extends BaseAdapter {
         SmartImageView imageViewA = (SmartImageView) itemView.findViewById(R.id.simagea);
         SmartImageView imageViewB = (SmartImageView) itemView.findViewById(R.id.simageb);
         itemView.setTag(null);
-        activity.loadedCount = activity.products.size() % 2;
-        System.out.println("counts:" + activity.loadedCount);
+        activity.unpairedCount = activity.products.size() % 2;
+        System.out.println("counts:" + activity.unpairedCount);
         int posA = position * 2;
         int posB = posA + 1;
         int maxPos = (int) Math.ceil((activity.products.size() + 1) / 2) - 1;
         Integer res = R.drawable.def_icon;
-        if (activity.loadedCount == 0 || position != maxPos) {
+        if (activity.unpairedCount == 0 || position != maxPos) {
             imageViewA.display(new ImageUrl((activity.products.get(posA)).picUrl), res);
             imageViewB.display(new ImageUrl((activity.products.get(posB)).picUrl), res);
         } else {
             System.out.println(position == maxPos);
             imageViewA.display(new ImageUrl((activity.products.get(posA)).picUrl), res);
-            imageViewB.setVisibility(4);
+            imageViewB.setVisibility(View.INVISIBLE);
         }
         imageViewA.setOnClickListener(new ProductLeftClickListener(this, posA));
         imageViewB.setOnClickListener(new ProductRightClickListener(this, posB));

@@ -45,7 +45,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 	boolean isLoading = false;
 	ArrayList<ProductInfo> products = new ArrayList<ProductInfo>();
 	int curPage = 1;
-	int defaultPageSize = 60;
+	int totalCount = 60;
 	protected String logTag = "ProductsListActivity";
 	String address = "", longitudeText = "", latitudeText = "", viewText = "",
 			centreText = "";
@@ -146,8 +146,6 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		catId = intent.getIntExtra("cid", 0);
 		catLevel = intent.getIntExtra("clevel", 0);
 		showType = intent.getIntExtra("productshowtype", 1);
-		String categoryTitle = this.getResources().getString(
-				R.string.category_pro_list);
 		titleText = (TextView) this.findViewById(R.id.title_name);
 		rightButton = (Button) this.findViewById(R.id.right_btn);
 		rightButton.setVisibility(View.GONE);
@@ -196,8 +194,6 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 	public void onItemClick(final AdapterView parent, final View v,
 			final int position, final long id) {
 		Intent intent = new Intent();
-		String tag = this.logTag;
-		String message = "productshowtype:" + showType;
 		Utils.isDebug();
 		// 详细产品显示样式(A,B Activity)
 		if (showType == 0) {
@@ -230,7 +226,7 @@ public class ProductsListActivity extends Activity implements View.OnClickListen
 		super.onRestart();
 		if ((products == null || products.isEmpty()) && netSettingsOpened) {
 			// 不管打开还是关闭网络设置都会调用onRestart 这里是判断网络设置的标志
-			netSettingsOpened = 2000 > 1000 ? false : true;
+			netSettingsOpened = false;
 			loadingLayout.setVisibility(View.VISIBLE);
 			if (NetUtil.networkChanged) {
 				NetUtil.networkChanged = !NetUtil.networkChanged;

@@ -19,7 +19,7 @@ final class ProductsListHandler extends Handler {
     {
         switch(message.what)
         {
-        case 3: // '\003'
+        case 3:
             if(activity.curPage == 1)
             {
             	activity.loadingLayout.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ final class ProductsListHandler extends Handler {
             }
             break;
 
-        case 0: // '\0'
+        case 0:
             if(Utils.isNetworkAvailable(activity))
             {
             	activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -48,13 +48,13 @@ final class ProductsListHandler extends Handler {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             activity.loadingLayout.setVisibility(View.GONE);
             if(!activity.products.isEmpty())
             {
             	activity.loadingLayout.setVisibility(View.GONE);
             	activity.productListView.setAdapter(activity.productAdapter);
-                if(activity.productListView.getFooterViewsCount() > 0 && activity.products.size() == activity.defaultPageSize)
+                if(activity.productListView.getFooterViewsCount() > 0 && activity.products.size() == activity.totalCount)
                 	activity.productListView.removeFooterView(activity.footerView);
             } else
             {
@@ -65,21 +65,19 @@ final class ProductsListHandler extends Handler {
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             if(!activity.products.isEmpty())
             {
             	activity.productAdapter.notifyDataSetChanged();
                 if(activity.productListView.getFooterViewsCount() > 0)
-                    if(activity.products.size() < activity.defaultPageSize)
+                    if(activity.products.size() < activity.totalCount)
                     {
                     	activity.loadingMoreLayout.setVisibility(View.GONE);
                     	activity.moreText.setVisibility(View.VISIBLE);
-                        String logTag = activity.logTag;
                         Utils.log();
                     } else
                     {
                     	activity.productListView.removeFooterView(activity.footerView);
-                        String logTag = activity.logTag;
                         Utils.log();
                     }
                 activity.isLoading = false;

@@ -41,14 +41,14 @@ final class ProductsListResponseHandler extends ApiResponseHandler {
                 JSONArray jsonarray = jsonobject.getJSONArray("getproductlist");
                 for(int i = 0; i < jsonarray.length(); i++)
                 {
-                    JSONObject jsonobject1 = jsonarray.getJSONObject(i);
-                    ProductInfo productinfo = new ProductInfo(jsonobject1);
+                    JSONObject productObject = jsonarray.getJSONObject(i);
+                    ProductInfo productinfo = new ProductInfo(productObject);
                     activity.products.add(productinfo);
                 }
 
             }
             if(jsonobject.has("totalcount"))
-            	activity.defaultPageSize = jsonobject.optInt("totalcount", 0);
+            	activity.totalCount = jsonobject.optInt("totalcount", 0);
             activity.centreText = jsonobject.optString("centretype", "");
             activity.viewText = jsonobject.optString("view", "5");
             if(activity.centreText.equals("2"))

@@ -36,7 +36,7 @@ final class ShareInfoCallback extends ApiResponseHandler {
 
 			if (response.has("share")) {
 				shareObject = response.optJSONObject("share");
-				activity.smsString = new ResultMessage(shareObject);
+				activity.shareMessage = new ResultMessage(shareObject);
 				this.message.what = MoreActivity.GETSMSSUCCESS;
 			}
 		} catch (Exception e) {
