@@ -79,14 +79,14 @@ public class MenuForFSScenicActivity extends Activity implements OnPageChangeLis
 	public List<View> items = new ArrayList<View>();		//菜单图标列表
 	Handler handler = new ScenicHandler(this);	//句柄处理Hander
 	
-	int tabCount = 0;
-	int retryCount = 0;
-	int itemCount = 0;
-	int offsetY = 0;
-	int scrollX = 0;
+	int category = 0;
+	int cate = 0;
+	int catLevel = 0;
+	int finalCat = 0;
+	int productShowType = 0;
 	
-	int lastTouchX = 0;							//最后触摸的横坐标
-	int selectedIndex = 0;						//选中的item编号
+	int productListType = 0;
+	int showType = 0;
 	
 	String title = "";							//页面标题
 	

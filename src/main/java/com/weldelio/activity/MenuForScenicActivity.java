@@ -76,14 +76,14 @@ public class MenuForScenicActivity extends Activity implements OnPageChangeListe
 	public List items = new ArrayList();		//菜单图标列表
 	Handler handler = new MenuScenicHandler(this);	//句柄处理Hander
 	
-	int tabCount = 0;
-	int retryCount = 0;
-	int itemCount = 0;
-	int offsetY = 0;
-	int scrollX = 0;
+	int category = 0;
+	int cate = 0;
+	int catLevel = 0;
+	int finalCat = 0;
+	int productShowType = 0;
 	
-	int lastTouchX = 0;							//最后触摸的横坐标
-	int selectedIndex = 0;						//选中的item编号
+	int productListType = 0;
+	int showType = 0;
 	private int pxSpacing;
 	String title = "";							//页面标题
 	

@@ -26,13 +26,13 @@ final class ScenicRowAThirdClick implements View.OnClickListener
 			return;
 		ProductCategory item = (ProductCategory)adapter.activity.menuList.get(position * 3 + 2);
 		adapter.activity.title = item.getTitle();
-		adapter.activity.itemCount = item.getCatlevel();
-		adapter.activity.offsetY = item.getFinalcat();
-		adapter.activity.tabCount = item.getCategory();
-		adapter.activity.retryCount = item.getCate();
-		adapter.activity.scrollX = item.getProductshowtype();
-		adapter.activity.lastTouchX = item.getProductlisttype();
-		adapter.activity.selectedIndex = item.getShowtype();
-		adapter.activity.openMenuItem(adapter.activity.title, adapter.activity.itemCount, adapter.activity.offsetY, adapter.activity.tabCount, adapter.activity.retryCount, adapter.activity.scrollX, adapter.activity.lastTouchX, adapter.activity.selectedIndex, intent);
+		adapter.activity.catLevel = item.getCatlevel();
+		adapter.activity.finalCat = item.getFinalcat();
+		adapter.activity.category = item.getCategory();
+		adapter.activity.cate = item.getCate();
+		adapter.activity.productShowType = item.getProductshowtype();
+		adapter.activity.productListType = item.getProductlisttype();
+		adapter.activity.showType = item.getShowtype();
+		adapter.activity.openMenuItem(adapter.activity.title, adapter.activity.catLevel, adapter.activity.finalCat, adapter.activity.category, adapter.activity.cate, adapter.activity.productShowType, adapter.activity.productListType, adapter.activity.showType, intent);
 	}
 }
