@@ -37,7 +37,7 @@ public class ArticleDetailActivity extends Activity implements OnClickListener{
 	ArticleInfo article;
 	private String releaseTime;
 	private int showFlag = 0;
-	String subtitle;
+	String saveResult;
 	Handler handler = new ArticleDetailHandler(this);
 	
 	final void bindArticle(){

@@ -35,7 +35,7 @@ final class ArticleDetailHandler extends Handler {
 					.show();
 			break;
 		case 3:
-			if(activity.subtitle!=null&&activity.subtitle.equals("2")){
+			if(activity.saveResult!=null&&activity.saveResult.equals("2")){
 				Toast.makeText(activity, R.string.store_fail_exit, Toast.LENGTH_SHORT)
 				.show();
 			}else{

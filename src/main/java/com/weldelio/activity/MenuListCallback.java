@@ -46,10 +46,10 @@ final class MenuListCallback extends ApiResponseHandler {
 				
 				if(json.has(jsonName)){
 					
-					JSONArray jsAray = json.getJSONArray(jsonName);
-					for (int i = 0; i < jsAray.length(); i++) {
+					JSONArray jsonArray = json.getJSONArray(jsonName);
+					for (int i = 0; i < jsonArray.length(); i++) {
 						
-						menuItem=new ProductCategory(jsAray.getJSONObject(i));
+						menuItem=new ProductCategory(jsonArray.getJSONObject(i));
 						activity.menuList.add(menuItem);
 					}
 	                message.what = 3;

@@ -35,8 +35,8 @@ final class SaveFavoriteCallback extends ApiResponseHandler {
 		try{
 			if (json.has("savefavorite")) {
 				final JSONObject jsonObject = json.getJSONObject("savefavorite");
-				activity.subtitle = jsonObject.optString("result").trim();
-				if("succeed".equals(activity.subtitle)){
+				activity.saveResult = jsonObject.optString("result").trim();
+				if("succeed".equals(activity.saveResult)){
 					jsonObject.has("favoritesid");
 					message.what = 4;
 				}
