@@ -40,7 +40,7 @@ public class ProductBoutiqueActivity extends Activity implements
 	List products = new ArrayList();
 	List featuredProducts = new ArrayList();
 	int screenWidth;
-	int itemCount = 60;
+	int totalCount = 60;
 	View emptyView;
 	Button refreshButton;
 	Button setNetButton;
@@ -165,7 +165,7 @@ public class ProductBoutiqueActivity extends Activity implements
 			curPage = 1;
 			featuredProducts.clear();
 			products.clear();
-			itemCount = 0;
+			totalCount = 0;
 			loadingLayout.setVisibility(View.VISIBLE); 
 			loadProducts(1);
 		}

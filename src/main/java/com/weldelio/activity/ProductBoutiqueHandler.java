@@ -35,7 +35,7 @@ final class ProductBoutiqueHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			if (!activity.products.isEmpty()) {
 				activity.listView.setAdapter(activity.adapter);
-				if (activity.products.size() + activity.featuredProducts.size() == activity.itemCount * 3) {
+				if (activity.products.size() + activity.featuredProducts.size() == activity.totalCount * 3) {
 					activity.listView.removeFooterView(activity.footerView);
 				}
 			} else {
@@ -52,7 +52,7 @@ final class ProductBoutiqueHandler extends Handler {
 				activity.loadingMoreLayout.setVisibility(View.GONE);
 				activity.moreText.setVisibility(View.VISIBLE);
 				activity.moreText.setText(R.string.show_10);
-				if (activity.products.size() + activity.featuredProducts.size() == activity.itemCount * 3) {
+				if (activity.products.size() + activity.featuredProducts.size() == activity.totalCount * 3) {
 					activity.listView.removeFooterView(activity.footerView);
 				}
 			}

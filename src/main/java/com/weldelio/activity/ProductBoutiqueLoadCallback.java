@@ -58,7 +58,7 @@ final class ProductBoutiqueLoadCallback extends ApiResponseHandler {
 				}
 			}
 			if (response.has("totalcount")) {
-				activity.itemCount = response.optInt("totalcount", 0);
+				activity.totalCount = response.optInt("totalcount", 0);
 			}
 			message.what = messageWhat;
 		} catch (JSONException e) {
